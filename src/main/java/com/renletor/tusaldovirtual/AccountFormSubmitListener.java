@@ -1,0 +1,81 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+final class AccountFormSubmitListener
+implements View.OnClickListener
+{
+final AccountFormFragment form;
+
+AccountFormSubmitListener(AccountFormFragment paramAccountFormFragment)
+{
+  this.form = paramAccountFormFragment;
+}
+
+/**
+ * Gathers every missing or invalid field into one message, so all problems show in a single
+ * dialog. Confirmation is asked only when none remain.
+ */
+@Override
+public final void onClick(View paramView)
+{
+  String str = "";
+  if (this.form.calleField.getText().toString().equals(""))
+  {
+    str = str.concat("Debe ingresar la calle\n");
+  }
+  if (this.form.numeroField.getText().toString().equals(""))
+  {
+    str = str.concat("Debe ingresar el n\ufffdmero\n");
+  }
+  if (this.form.codigoPostalField.getText().toString().equals(""))
+  {
+    str = str.concat("Debe ingresar el c\ufffddigo postal\n");
+  }
+  if (this.form.telefonoField.getText().toString().equals(""))
+  {
+    str = str.concat("Debe ingresar el tel\ufffdfono\n");
+  }
+  // The format check runs only when an e-mail was entered, so an empty field yields one message,
+  // not two.
+  if (this.form.emailField.getText().toString().equals(""))
+  {
+    str = str.concat("Debe ingresar el e-mail\n");
+  }
+  else if (!AccountFormFragment.isValidEmail(this.form.emailField.getText().toString()))
+  {
+    str = str.concat("El e-mail no es v\ufffdlido\n");
+  }
+  // A spinner with no selection returns null, so null is checked before toString is called.
+  if ((this.form.provinciaSpinner.getSelectedItem() == null) || (this.form.provinciaSpinner.getSelectedItem().toString().equals("")))
+  {
+    str = str.concat("Debe ingresar la provincia\n");
+  }
+  if ((this.form.ciudadSpinner.getSelectedItem() == null) || (this.form.ciudadSpinner.getSelectedItem().toString().equals("")))
+  {
+    str = str.concat("Debe ingresar la ciudad\n");
+  }
+  AlertDialog localAlertDialog;
+  // Any text in the message means at least one check failed.
+  if (str.length() > 0)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.getActivity());
+    localBuilder.setMessage(str).setTitle("Error");
+    localBuilder.setNegativeButton(R.string.cerrar, new DialogNoOpListener2(this));
+    localBuilder.setIcon(R.drawable.icono_warning_28x28);
+    localAlertDialog = localBuilder.create();
+  }
+  else
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.getActivity());
+    localBuilder.setMessage("Confirma el alta de la cuenta " + this.form.nameField.getText().toString() + "?").setTitle("Confirme");
+    localBuilder.setNegativeButton(R.string.no, new ErrorDialogListener(this));
+    localBuilder.setPositiveButton(R.string.si, new ParentDialogListener(this));
+    localAlertDialog = localBuilder.create();
+  }
+  localAlertDialog.show();
+}
+}

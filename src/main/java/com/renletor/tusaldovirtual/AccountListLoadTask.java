@@ -1,0 +1,42 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+final class AccountListLoadTask extends AsyncTask {
+    final SellBalanceFragment owner;
+
+    private AccountListLoadTask(SellBalanceFragment fragment) {
+        this.owner = fragment;
+    }
+
+    AccountListLoadTask(SellBalanceFragment fragment, byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] arg0) {
+        new SstWebServiceClient();
+        SharedPreferences prefs;
+        if (this.owner.getActivity() != null) {
+            prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        } else {
+            prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        }
+        String strUserName = prefs.getString("Auth_Usuario", "");
+        Integer intAccount = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));
+        Integer intClient = Integer.valueOf(prefs.getInt("Auth_Cliente", 0));
+        String strPassword = prefs.getString("Auth_Clave", "");
+        this.owner.pendingObject = SstWebServiceClient.getAccounts(strUserName, strPassword, intClient, intAccount);
+        return 1;
+    }
+
+    @Override
+    protected final void onPostExecute(Object object) {
+        if ((this.owner.pendingObject == null) || (((this.owner.pendingObject instanceof String)))) return;
+        SellBalanceFragment.loadAccounts(this.owner, (ArrayList) this.owner.pendingObject);
+        super.onPostExecute(object);
+    }
+}

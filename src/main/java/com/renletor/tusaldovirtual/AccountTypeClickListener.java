@@ -1,0 +1,34 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tusaldovirtual.R;
+
+final class AccountTypeClickListener implements AdapterView.OnItemClickListener
+{
+    final AccountTypeFragment fragment;
+    
+    AccountTypeClickListener(AccountTypeFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id)
+    {
+        String selection = (String) this.fragment.gridView.getItemAtPosition(position);
+        
+        final String[] botonItems = selection.split(";");
+    	
+        SharedPreferences.Editor prefsEditor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        
+        prefsEditor.putString("TipoCuentaSelected", botonItems[0]);
+        prefsEditor.commit();
+      
+        AccountFormFragment firstFragment = new AccountFormFragment();
+        
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, firstFragment).commit();
+    }
+}

@@ -1,0 +1,46 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+final class AccountsLoadTask extends AsyncTask<Object, Object, Object> {
+	
+	final LoginActivity activity;
+	
+	AccountsLoadTask(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+		
+	@Override
+	protected final Object doInBackground(Object... params) {
+		@SuppressWarnings("unused")
+		SstWebServiceClient client = new SstWebServiceClient();
+		
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        String loginUsuario = prefs.getString("Auth_Usuario", "");
+        Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
+        Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
+        String loginClave = prefs.getString("Auth_Clave", "");
+        
+		activity.unusedObject1 = SstWebServiceClient.getAccounts(loginUsuario, loginClave, loginCliente, loginCuenta);
+		
+	    return 1;
+	}
+	
+	@Override
+    protected final void onPostExecute(final Object result) {
+		activity.usernameField.setText("");
+    	activity.passwordField.setText("");
+    	
+    	if (activity.unusedObject1 == null || activity.unusedObject1 instanceof String) {
+	   	     new MovementsLoadTask(activity).execute("");
+	    }
+    	else {
+    		activity.showAccounts((ArrayList) activity.unusedObject1);
+            super.onPostExecute(result);
+    	}
+	}
+}

@@ -1,0 +1,30 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.Fragment;
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+final class BackButtonListener2 implements View.OnClickListener {
+
+	final ListaVentasFragment fragment;
+
+	BackButtonListener2(final ListaVentasFragment listaVentasFragment) {
+		super();
+		fragment = listaVentasFragment;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		final String str = fragment.prefs.getString("Origen_Consulta_Tesoreria", "");
+		final Fragment _fragment;
+		if (str.equals("v")) {
+			_fragment = new TesoreriaInfoFragment();
+		} else {
+			_fragment = new ConsultaTesoreriaFragment();
+		}
+		fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, _fragment).commit();
+	}
+
+}

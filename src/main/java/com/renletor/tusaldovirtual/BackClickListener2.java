@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class BackClickListener2
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    BackClickListener2(RechargeResultTask rechargeresulttask)
+    {
+        task = rechargeresulttask;
+    }
+
+    /**
+     * Empty on purpose. The button only dismisses the dialog.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final RechargeResultTask task;
+}

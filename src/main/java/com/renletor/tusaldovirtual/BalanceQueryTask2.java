@@ -1,0 +1,103 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.tusaldovirtual.R;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the balance off the UI thread. The reply is left in fragment.pendingData for
+ * onPostExecute to read.
+ */
+final class BalanceQueryTask2 extends AsyncTask
+{
+    final VenderCodigoFragment fragment;
+    
+    private BalanceQueryTask2(VenderCodigoFragment paramVenderCodigoFragment)
+    {
+        this.fragment = paramVenderCodigoFragment;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this package-visible constructor over the
+     * private one.
+     */
+    BalanceQueryTask2(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
+    {
+        this(paramVenderCodigoFragment);
+    }
+
+    protected final Object doInBackground(Object[] paramArrayOfObject)
+    {
+        SstWebServiceClient localSstWebServiceClient = new SstWebServiceClient();
+        Object localObject;
+        // When the fragment is detached, getActivity() returns null, so preferences are read
+        // through fragment.context instead.
+        if (this.fragment.getActivity() != null)
+            localObject = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        else
+            localObject = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        
+        // Missing credentials are sent as empty strings and 0 rather than stopping here. The
+        // returned 1 carries no meaning; the result reaches onPostExecute only through
+        // pendingData.
+        this.fragment.pendingData = localSstWebServiceClient.getBalance(((SharedPreferences)localObject).getString("Auth_Usuario", ""), ((SharedPreferences)localObject).getString("Auth_Clave", ""), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cliente", 0)), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cuenta", 0)));
+    
+        return Integer.valueOf(1);
+    }
+    
+    protected final void onPostExecute(Object paramObject)
+    {
+        // progressDialog must already exist. It is dismissed before any error dialog is shown.
+        this.fragment.progressDialog.dismiss();
+        AlertDialog.Builder localBuilder;
+        Activity localActivity;
+        
+        // A null or String reply counts as a failed call.
+        if ((this.fragment.pendingData == null) || ((this.fragment.pendingData instanceof String)))
+        {
+            if (this.fragment.getActivity() != null)
+                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+            else
+            {
+                // context must be an Activity, or this cast throws ClassCastException.
+                localActivity = (Activity)this.fragment.context;
+                localBuilder = new AlertDialog.Builder(localActivity);
+            }
+            
+            localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
+            localBuilder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
+            localBuilder.create().show();
+        }
+        else 
+        {
+            ArrayList localArrayList = (ArrayList)this.fragment.pendingData;
+    
+            // An empty list gets the same error message as a failed call.
+            if ((localArrayList != null) && (localArrayList.size() > 0))
+            {
+                VenderCodigoFragment.access$300(this.fragment, localArrayList);
+    
+                super.onPostExecute(paramObject);
+            }
+            else
+            {
+                if (this.fragment.getActivity() != null)
+                    localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+                else
+                {
+                    localActivity = (Activity)this.fragment.context;
+                    localBuilder = new AlertDialog.Builder(localActivity);
+                }
+                
+                localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
+                localBuilder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
+                localBuilder.create().show();
+            }
+        }
+    }
+}

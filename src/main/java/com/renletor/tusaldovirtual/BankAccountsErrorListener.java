@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class BankAccountsErrorListener
+implements android.content.DialogInterface.OnClickListener
+{
+final LoadBankAccountsTask task;
+
+BankAccountsErrorListener(LoadBankAccountsTask paramLoadBankAccountsTask)
+{
+  this.task = paramLoadBankAccountsTask;
+}
+
+/**
+ * No action; the alert's button closes the dialog by itself.
+ */
+@Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+{
+}
+}

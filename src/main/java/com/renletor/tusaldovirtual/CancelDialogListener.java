@@ -1,0 +1,20 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	final DialogOwner owner;
+
+	CancelDialogListener(final DialogOwner owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * This does nothing; an AlertDialog button closes the dialog by itself.
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int id) {
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class CardsErrorListener
+implements android.content.DialogInterface.OnClickListener
+{
+final LoadCardsTask task;
+
+CardsErrorListener(LoadCardsTask paramLoadCardsTask)
+{
+  this.task = paramLoadCardsTask;
+}
+
+/**
+ * No action; the alert's button closes the dialog.
+ */
+@Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+{
+}
+}

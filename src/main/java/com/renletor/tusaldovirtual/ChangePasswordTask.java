@@ -1,0 +1,63 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.tusaldovirtual.R;
+
+import java.util.Map;
+
+final class ChangePasswordTask extends AsyncTask
+{
+    final CambiarClaveFragment fragment;
+    
+    ChangePasswordTask(CambiarClaveFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+       
+    @Override
+    protected Object doInBackground(Object[] params) {
+           SstWebServiceClient cliente = new SstWebServiceClient();
+           
+           this.fragment.resultado = cliente.changePassword(this.fragment.usuario, this.fragment.clave, fragment.claveNuevaView.getText().toString(), this.fragment.cuenta, this.fragment.indiceSeleccionado);
+           
+           return 1;
+     }
+    
+    @Override
+    protected void onPostExecute(Object result) {
+        if (this.fragment.resultado != null) {
+            this.fragment.progressDialog.dismiss();
+            
+            Map resultado = (Map) this.fragment.resultado;
+            
+            if (resultado.get("codigoRta").toString().equals("0")) {
+                SharedPreferences.Editor prefsEditor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+                
+                prefsEditor.putString("Auth_Clave", this.fragment.claveNuevaView.getText().toString());
+                prefsEditor.commit();
+                
+                this.fragment.processChangePasswordResponse((Map) this.fragment.resultado);
+                
+                super.onPostExecute(result);
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+                builder.setMessage(resultado.get("mensaje").toString()).setTitle("Error");
+                
+                builder.setNegativeButton(R.string.ok, new DismissDialogListener(this));
+                
+                builder.create().show();
+            }
+        } else {
+            this.fragment.progressDialog.dismiss();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+            builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
+            
+            builder.setNegativeButton(R.string.ok, new CancelDialogListener(this));
+            
+            builder.create().show();
+        }
+    }    
+}

@@ -1,0 +1,42 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+final class ClearPasswordClickListener implements View.OnClickListener
+{
+    final CambiarClaveFragment fragment;
+    
+    ClearPasswordClickListener(CambiarClaveFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        this.fragment.prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        
+        SharedPreferences.Editor prefsEditor = this.fragment.prefs.edit();
+        
+        prefsEditor.remove("CnfCh_ClaveActual");
+        prefsEditor.remove("CnfCh_ClaveNueva");
+        prefsEditor.remove("CnfCh_ClaveConfirma");
+        
+        prefsEditor.commit();
+        
+        
+        this.fragment.claveActualView.setText(null);
+        this.fragment.claveNuevaView.setText(null);
+        this.fragment.claveConfirmaView.setText(null);
+
+        
+        SistemaFragment firstFragment = new SistemaFragment();
+        
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, firstFragment).commit();
+        
+        
+    }
+}

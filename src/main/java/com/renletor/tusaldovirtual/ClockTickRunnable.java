@@ -1,0 +1,27 @@
+package com.renletor.tusaldovirtual;
+
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+final class ClockTickRunnable implements Runnable {
+	
+	final MainActivity activity;
+	
+	ClockTickRunnable(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {   
+	     System.currentTimeMillis();
+	     
+	     activity.now = Calendar.getInstance();
+	     
+	     Toast.makeText(activity.getApplicationContext(), activity.clockFormat.format(activity.now.getTime()), Toast.LENGTH_LONG).show();
+	     
+	     // Re-run every minute
+	     activity.handler.postDelayed(this, 60000);
+	}
+}

@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class CloseClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CloseClickListener(RechargeResultTask rechargeresulttask)
+    {
+        task = rechargeresulttask;
+    }
+
+    /**
+     * Empty on purpose. Closing only dismisses the error dialog.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final RechargeResultTask task;
+}

@@ -1,0 +1,52 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tusaldovirtual.R;
+
+/**
+ * Routes the account menu by position. 0 opens AdminFragment; 1 clears the account filters and
+ * opens CuentaFilterFragment. Any other position does nothing.
+ */
+final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListener {
+    final CuentaTipoFragment cuentaTipoFragment;
+
+    CuentaTipoItemClickListener(CuentaTipoFragment cuentaFragment) {
+        cuentaTipoFragment = cuentaFragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0 :
+                AdminFragment adminFragment = new AdminFragment();
+
+                cuentaTipoFragment.getFragmentManager().beginTransaction()
+                        .replace(R.id.containerV, adminFragment)
+                        .commit();
+                break;
+            case 1 :
+                SharedPreferences prefs = cuentaTipoFragment.getActivity().getSharedPreferences(
+                        "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+
+                SharedPreferences.Editor editor = prefs.edit();
+                // putString with null removes the key, so the filter screen starts with no stored
+                // filter.
+                editor.putString("Tipo_Cuenta_Filtro", null);
+                editor.putString("Descripcion_Cuenta_Filtro", null);
+                editor.commit();
+
+                // Mostrar el filtro de cuentas.
+                CuentaFilterFragment cuentaFilterFragment = new CuentaFilterFragment();
+                cuentaTipoFragment.getFragmentManager().beginTransaction()
+                        .replace(R.id.containerV, cuentaFilterFragment)
+                        .commit();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renletor.tusaldovirtual;
+
+/**
+ * Empty marker interface; implementers provide no methods.
+ */
+public interface DatePickerCallback {
+}

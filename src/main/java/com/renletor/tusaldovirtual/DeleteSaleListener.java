@@ -1,0 +1,38 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+final class DeleteSaleListener implements View.OnClickListener {
+
+	final SaleItemClickListener listener;
+	final String saleId;
+
+	DeleteSaleListener(final SaleItemClickListener listener, final String saleId) {
+		super();
+		this.listener = listener;
+		this.saleId = saleId;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		AlertDialog.Builder builder = null;
+		final Integer actionCode = 3;
+		if (listener.fragment.getActivity() != null) {
+			builder = new AlertDialog.Builder(listener.fragment.getActivity());
+		} else {
+			builder = new AlertDialog.Builder(listener.fragment.context);
+		}
+
+		builder.setMessage("Est\ufffd seguro que quiere " + "borrar" + " la venta seleccionada?").setTitle("Confirme");
+		builder.setNegativeButton(R.string.no, new CancelDialogListener3(listener.fragment));
+		builder.setPositiveButton(R.string.si, new ConfirmActionListener(listener.fragment, actionCode, saleId));
+		final AlertDialog alert = builder.create();
+		alert.show();        
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class DepositRetryListener
+implements android.content.DialogInterface.OnClickListener
+{
+final SubmitDepositTask task;
+
+DepositRetryListener(SubmitDepositTask paramSubmitDepositTask)
+{
+  this.task = paramSubmitDepositTask;
+}
+
+/**
+ * No action; the button only closes the dialog and leaves the form as entered.
+ */
+@Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+{
+}
+}

@@ -1,0 +1,25 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+import com.tusaldovirtual.R;
+
+final class DepositSuccessListener
+implements android.content.DialogInterface.OnClickListener
+{
+final SubmitDepositTask task;
+
+DepositSuccessListener(SubmitDepositTask paramSubmitDepositTask)
+{
+  this.task = paramSubmitDepositTask;
+}
+
+@Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+{
+  new VenderFragment();
+  // After an accepted deposit, the treasury screen replaces the content of R.id.container.
+  TesoreriaFragment localTesoreriaFragment = new TesoreriaFragment();
+  this.task.fragment.getFragmentManager().beginTransaction().replace(R.id.container, localTesoreriaFragment).commit();
+}
+}

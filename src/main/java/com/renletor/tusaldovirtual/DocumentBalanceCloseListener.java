@@ -1,0 +1,20 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles OK on the empty-list error dialog. It only closes the dialog and does not retry.
+ */
+final class DocumentBalanceCloseListener implements DialogInterface.OnClickListener
+{
+    final DocumentBalanceTask task;
+    
+    DocumentBalanceCloseListener(DocumentBalanceTask paramDocumentBalanceTask)
+    {
+        this.task = paramDocumentBalanceTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles OK on the failed-call error dialog. It only closes the dialog and does not retry.
+ */
+final class DocumentBalanceErrorListener implements DialogInterface.OnClickListener
+{
+    final DocumentBalanceTask task;
+    
+    DocumentBalanceErrorListener(DocumentBalanceTask paramDocumentBalanceTask)
+    {
+        this.task = paramDocumentBalanceTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+    }
+}

@@ -1,0 +1,15 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class EmptyDialogClickListenerTwo implements DialogInterface.OnClickListener {
+    final SellBalanceFragment owner;
+
+    EmptyDialogClickListenerTwo(SellBalanceFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class ErrorDialogListener implements DialogInterface.OnClickListener {
+	
+	final ParentFragment activity;
+	
+	ErrorDialogListener(ParentFragment activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,21 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class ExitCancelListener implements DialogInterface.OnClickListener
+{
+	final ExitConfirmClickListener exitClick;
+
+	ExitCancelListener(ExitConfirmClickListener exitClick)
+	{
+		this.exitClick = exitClick;
+	}
+
+	/**
+	 * Empty, because the button press alone dismisses the dialog.
+	 */
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) 
+	{
+	}
+}

@@ -1,0 +1,13 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+// AccountCreateTask
+final class HostNoOpListener implements DialogInterface.OnClickListener {
+    final AccountCreateTask host;
+    HostNoOpListener(final AccountCreateTask host) { this.host = host; }
+    /**
+     * Empty handler: the button only closes the dialog.
+     */
+    public final void onClick(DialogInterface dialog, int which) { }
+}

@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+/**
+ * Each tap replaces R.id.container with a new MenuFragment. No back stack entry is added.
+ */
+final class InicioButtonClickListener implements View.OnClickListener {
+	final InicioFragment fragment;
+	
+	InicioButtonClickListener(final InicioFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		MenuFragment menuFragment = new MenuFragment();
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, menuFragment).commit();
+	}
+}

@@ -1,0 +1,27 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class LogoutConfirmListener implements DialogInterface.OnClickListener {
+	
+	final LoginActivity activity;
+	final SharedPreferences.Editor editor;
+	
+	LogoutConfirmListener(LoginActivity activity, SharedPreferences.Editor editor) {
+		super();
+		this.activity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+        editor.remove("Tarjetas_Bancarias");
+        editor.remove("Cuentas_Bancarias");
+        editor.commit();
+        
+        activity.passwordField.getText().clear();
+	    new TransactionsLoadTask(activity).execute("");
+	    new BalanceLoadTask(activity).execute("");
+	}
+}

@@ -1,0 +1,42 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+final class MovementsLoadTask extends AsyncTask<Object, Object, Object> {
+	
+	final LoginActivity activity;
+	
+	MovementsLoadTask(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+		
+	@Override
+	protected final Object doInBackground(Object... params) {
+		@SuppressWarnings("unused")
+		SstWebServiceClient client = new SstWebServiceClient();
+		
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        String loginUsuario = prefs.getString("Auth_Usuario", "");
+        String loginClave = prefs.getString("Auth_Clave", "");
+        Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
+        Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
+        
+        activity.unusedObject3 = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
+        
+	    return 1;
+	}
+	
+	@Override
+    protected final void onPostExecute(final Object result) {
+		if (activity.unusedObject3 != null) { activity.showMovements((ArrayList) activity.unusedObject3); }
+		else {
+       	    activity.progressDialog.dismiss();
+       	    Toast.makeText(activity.getApplicationContext(), "Se ha producido un error de comunicaci\uFFFDn.", Toast.LENGTH_LONG).show();
+        }
+	}
+}

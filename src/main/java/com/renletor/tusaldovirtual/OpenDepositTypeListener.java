@@ -1,0 +1,24 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+final class OpenDepositTypeListener
+implements View.OnClickListener
+{
+final DepositReportFragment fragment;
+
+OpenDepositTypeListener(DepositReportFragment paramDepositReportFragment)
+{
+  this.fragment = paramDepositReportFragment;
+}
+
+@Override
+public final void onClick(View paramView)
+{
+  // Shows the deposit type menu in R.id.containerV; nothing is added to the back stack.
+  DepositTypeFragment localDepositTypeFragment = new DepositTypeFragment();
+  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localDepositTypeFragment).commit();
+}
+}

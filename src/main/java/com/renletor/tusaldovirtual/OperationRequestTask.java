@@ -1,0 +1,69 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.tusaldovirtual.R;
+
+/**
+ * Sends the chosen action for owner.operationCode to the service off the UI thread.
+ */
+final class OperationRequestTask extends AsyncTask {
+
+	final ConsultaDepositoFragment owner;
+	OperationRequestTask(
+			ConsultaDepositoFragment contextVentasFragment1) {
+		owner = contextVentasFragment1;
+	}
+	
+
+	@Override
+	protected final Object doInBackground(Object[] p1) {
+	    SstWebServiceClient sstservice = new SstWebServiceClient();
+	    SharedPreferences mypreferences = null;
+		if(owner.getActivity() != null) {
+    		mypreferences = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    	}
+    	else {
+    		mypreferences = owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    	}
+		
+		String username = mypreferences.getString("Auth_Usuario","");
+		Integer accsid = mypreferences.getInt("Auth_Cuenta", 0);
+		Integer custid = mypreferences.getInt("Auth_Cliente", 0);
+		String token = mypreferences.getString("Auth_Clave", "");
+		// The answer goes into owner.result, not the return value, and onPostExecute reads it from
+		// there.
+		owner.result = sstservice.performTransactionAction(username, token, accsid, custid, owner.operationCode, owner.action);
+		return 1;
+		
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Closes the dialog opened in executeOperation before any result dialog appears.
+		owner.progressDialog.dismiss();
+		// A null result means no answer came back.
+		if (owner.result  != null) {
+			owner.showResult(owner.result);
+		}
+		else {
+			
+			AlertDialog.Builder builder = null;
+			if(owner.getActivity() != null) {
+				builder = new AlertDialog.Builder(owner.getActivity());
+			}
+			else {
+				builder = new AlertDialog.Builder(owner.context);
+			}
+			builder.setMessage("Se ha producido un error de comunicaci\uFFFDn.").setTitle("Error");
+			builder.setNegativeButton(R.string.ok, new ErrorDialogOkListener(this));
+
+			AlertDialog dialog = builder.create();
+
+			dialog.show();
+		}
+		super.onPostExecute(result);
+	}
+}

@@ -1,0 +1,23 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class PrintAgainClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    PrintAgainClickListener(RechargeResultTask rechargeresulttask)
+    {
+        task = rechargeresulttask;
+    }
+
+    /**
+     * Prints the receipt for an annulled or pending sale.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        task.fragment.printReceipt();
+    }
+
+    final RechargeResultTask task;
+}

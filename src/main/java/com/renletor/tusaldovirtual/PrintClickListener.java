@@ -1,0 +1,23 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class PrintClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    PrintClickListener(RechargeResultTask rechargeresulttask)
+    {
+        task = rechargeresulttask;
+    }
+
+    /**
+     * Prints the receipt for a confirmed sale.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        task.fragment.printReceipt();
+    }
+
+    final RechargeResultTask task;
+}

@@ -1,0 +1,38 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.tusaldovirtual.R;
+
+/**
+ * "Imprimir" button of a confirmed sale. No printing happens here; the button always shows the
+ * print error dialog.
+ */
+final class PrintClickListener2 implements DialogInterface.OnClickListener {
+    /**
+     * Propiedad para almacenar la referencia de VenderPinFragment
+     */
+	final VenderPinFragment fragment;
+	
+    /**
+     * Constructor
+     * @param activity
+     */
+    PrintClickListener2(final VenderPinFragment activity) {
+        fragment = activity;
+    }
+    
+    public final void onClick(DialogInterface dialog, int id) {    
+    	AlertDialog.Builder builder;
+        if(fragment.getActivity() != null ){
+          builder = new AlertDialog.Builder(fragment.getActivity());
+        }else{
+          builder = new AlertDialog.Builder(fragment.context);
+        }    	
+        builder.setMessage("Se ha producido un error al imprimir.").setTitle("Error");    	        
+        builder.setNegativeButton(R.string.ok, new PrintErrorCloseListener(fragment));
+        AlertDialog dialog2 = builder.create();
+        dialog2.show();  
+   } 
+}

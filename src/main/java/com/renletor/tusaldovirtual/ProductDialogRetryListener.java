@@ -1,0 +1,13 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+// SaleTask
+final class ProductDialogRetryListener implements DialogInterface.OnClickListener {
+    final SaleTask host;
+    ProductDialogRetryListener(final SaleTask host) { this.host = host; }
+    public final void onClick(DialogInterface dialog, int which) {
+        // Asks the fragment held by the SaleTask for the status of the pending transaction.
+        host.fragment.getPendingTransactionStatus();
+    }
+}

@@ -1,0 +1,23 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class QueryErrorClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    QueryErrorClickListener(RechargeResultTask rechargeresulttask)
+    {
+        task = rechargeresulttask;
+    }
+
+    /**
+     * Queries the sale status after a communication error left the outcome unknown.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        task.fragment.consultStatus();
+    }
+
+    final RechargeResultTask task;
+}

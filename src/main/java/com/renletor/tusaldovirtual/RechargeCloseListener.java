@@ -1,0 +1,21 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Back button for voided or pending sales. Unlike RechargeBackListener, it neither calls the
+ * fragment nor navigates.
+ */
+final class RechargeCloseListener implements DialogInterface.OnClickListener
+{
+    final RechargeSubmitTask task;
+    
+    RechargeCloseListener(RechargeSubmitTask paramRechargeSubmitTask)
+    {
+        this.task = paramRechargeSubmitTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+    }
+}

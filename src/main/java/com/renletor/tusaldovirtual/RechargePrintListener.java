@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Print button on the confirmed-sale dialog. It makes the same access$900 call as
+ * RechargeReceiptPrintListener.
+ */
+final class RechargePrintListener implements DialogInterface.OnClickListener
+{
+    final RechargeSubmitTask task;
+    
+    RechargePrintListener(RechargeSubmitTask paramRechargeSubmitTask)
+    {
+        this.task = paramRechargeSubmitTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        VenderCodigoFragment.access$900(this.task.fragment);
+    }
+}

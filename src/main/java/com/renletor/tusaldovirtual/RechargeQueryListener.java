@@ -1,0 +1,21 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Query button for pending sales. It makes the same access$1000 call as SaleQueryListener.
+ */
+final class RechargeQueryListener implements DialogInterface.OnClickListener
+{
+    final RechargeSubmitTask task;
+    
+    RechargeQueryListener(RechargeSubmitTask paramRechargeSubmitTask)
+    {
+        this.task = paramRechargeSubmitTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        VenderCodigoFragment.access$1000(this.task.fragment);
+    }
+}

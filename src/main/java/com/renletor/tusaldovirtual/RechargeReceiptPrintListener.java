@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Print button for voided sales; pending sales replace it with RechargeQueryListener. It makes the
+ * same call as RechargePrintListener.
+ */
+final class RechargeReceiptPrintListener implements DialogInterface.OnClickListener
+{
+    final RechargeSubmitTask task;
+    
+    RechargeReceiptPrintListener(RechargeSubmitTask paramRechargeSubmitTask)
+    {
+        this.task = paramRechargeSubmitTask;
+    }
+    
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        VenderCodigoFragment.access$900(this.task.fragment);
+    }
+}

@@ -1,0 +1,47 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tusaldovirtual.R;
+
+/**
+ * Menu of SistemaReclamosFragment: 0 opens CambioClaveFragment and 1 opens CuentasFragment, both
+ * in the inner containerV pane. Other positions are ignored.
+ */
+final class ReclamosItemClickListener implements AdapterView.OnItemClickListener {
+    final SistemaReclamosFragment owner;
+
+    ReclamosItemClickListener(SistemaReclamosFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Fragment newFragment;
+        FragmentManager fragmentManager;
+        FragmentTransaction fragmentTransaction;
+        switch (i) {
+            case 0:
+                //CAMBIAR CLAVE
+                newFragment = new CambioClaveFragment();
+                // Replace keeps a single fragment in containerV; nothing is added to the back
+                // stack.
+                fragmentManager = owner.getFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
+                fragmentTransaction.commit();
+                break;
+
+            case 1:
+                //CUENTA
+                newFragment = new CuentasFragment();
+                fragmentManager = owner.getFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
+                fragmentTransaction.commit();
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+import com.tusaldovirtual.R;
+
+final class RequestBalanceListener implements DialogInterface.OnClickListener
+{		
+	final MainActivity activity;
+
+	RequestBalanceListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) 
+	{
+		// Clears the session first, then replaces both containers. Each replace is its own commit,
+		// so the two swaps are separate transactions.
+		activity.clearSession();
+
+		TesoreriaFragment fragmentRequest = new TesoreriaFragment();
+		activity.getFragmentManager().beginTransaction().replace(R.id.container, fragmentRequest).commit();
+
+		VentasFragment fragment = new VentasFragment();
+		activity.getFragmentManager().beginTransaction().replace(R.id.containerV, fragment).commit();
+	}
+}

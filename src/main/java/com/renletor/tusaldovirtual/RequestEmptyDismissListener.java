@@ -1,0 +1,18 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class RequestEmptyDismissListener implements DialogInterface.OnClickListener {
+    final RequestAcceptListener owner;
+
+    RequestEmptyDismissListener(RequestAcceptListener p) {
+    	owner = p;
+    }
+
+    /**
+     * Nothing to do here, because the dialog button dismisses the dialog by itself.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    }
+}

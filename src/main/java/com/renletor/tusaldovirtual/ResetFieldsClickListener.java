@@ -1,0 +1,33 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+final class ResetFieldsClickListener implements View.OnClickListener {
+    final ConsultaVentasFragment fragment;
+
+    ResetFieldsClickListener(ConsultaVentasFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only the fields of the active query type are reset. The other set keeps its values.
+        if (fragment.tipoConsulta == 0) {
+            fragment.estadoSpinner.setSelection(0);
+            fragment.productoSpinner.setSelection(0);
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
+            // hence the +1: March gives 2 and is shown as 3.
+            Calendar c = Calendar.getInstance();
+            this.fragment.fechaPicker.yearEdit.setText(String.valueOf(c.get(1)));
+            this.fragment.fechaPicker.monthEdit.setText(String.valueOf(c.get(2) + 1));
+            this.fragment.fechaPicker.dayEdit.setText(String.valueOf(c.get(5)));
+        } else {
+            fragment.numeroOperacionEdit.setText("");
+            fragment.codAreaEdit.setText("");
+            fragment.numeroTelefonoEdit.setText("");
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class ResultDialogOkListener implements DialogInterface.OnClickListener {
+
+	final ConsultaDepositoFragment owncontext;
+
+	ResultDialogOkListener(ConsultaDepositoFragment context) {
+		owncontext = context;
+	}
+
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		// Runs after a successful action: the alert closes itself and VentasTesoreriaTask starts.
+		new VentasTesoreriaTask(owncontext).execute("");
+	}
+}

@@ -1,0 +1,72 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.tusaldovirtual.R;
+
+import java.util.ArrayList;
+
+final class SaldosQueryTask extends AsyncTask
+{
+
+  final ConsultaSaldosFragment fragment;
+
+  private SaldosQueryTask(ConsultaSaldosFragment fragment)
+  {
+    super();
+    this.fragment = fragment;
+  }
+
+  SaldosQueryTask(ConsultaSaldosFragment fragment, byte ignored)
+  {
+    this(fragment);
+  }
+
+  protected final Object doInBackground(Object[] params)
+  {
+    SstWebServiceClient serviceClient = new SstWebServiceClient();
+    SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+
+    String usuario = sharedPrefs.getString("Auth_Usuario", "");
+    String clave = sharedPrefs.getString("Auth_Clave", "");
+    Integer Cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
+    Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
+
+    this.fragment.unusedResult = SstWebServiceClient.getBalance(usuario, clave, Cliente, Cuenta);
+
+    return Integer.valueOf(1);
+  }
+
+  protected final void onPostExecute(Object result)
+  {
+    this.fragment.progressDialog.dismiss();
+
+    if ((this.fragment.unusedResult != null) && (!(this.fragment.unusedResult instanceof String)))
+    {
+      ArrayList balances = (ArrayList)this.fragment.unusedResult;
+
+      if ((balances != null) && (balances.size() > 0))
+      {
+        ConsultaSaldosFragment.showBalances(this.fragment, balances);
+        super.onPostExecute(result);
+      }
+      else
+      {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+        builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
+        builder.setNegativeButton(R.string.ok, new SaldosErrorDismissListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+      }
+    }
+    else
+    {
+		Toast toast = Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar el saldo. Por favor, intente nuevamente.", 1);
+
+		toast.show();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * "no" button of the sale confirmation. The dialog dismisses itself and no sale is sent.
+ */
+final class SaleCancelListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Propiedad para almacenar la referencia de AcceptClickListener
+     */
+	final AcceptClickListener acceptClick;
+
+    /**
+     * Constructor
+     * @param aClick
+     */
+	SaleCancelListener(final AcceptClickListener aClick) {
+        acceptClick = aClick;
+    }
+
+    public final void onClick(DialogInterface dialog, int id) {
+		// Do nothing
+   } 
+}

@@ -1,0 +1,33 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+final class SaleConfirmListener implements DialogInterface.OnClickListener
+{
+    final SaleSubmitClickListener validator;
+    
+    SaleConfirmListener(SaleSubmitClickListener paramSaleSubmitClickListener)
+    {
+        this.validator = paramSaleSubmitClickListener;
+    }
+    
+    /**
+     * The progress dialog is indeterminate and not cancelable, so it stays up until code dismisses
+     * it.
+     */
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        if (this.validator.fragment.getActivity() != null)
+            this.validator.fragment.progressDialog = ProgressDialog.show(this.validator.fragment.getActivity(), "Por favor espere", "Realizando recarga", true, false);
+        else
+            this.validator.fragment.progressDialog = ProgressDialog.show(this.validator.fragment.context, "Por favor espere", "Realizando recarga", true, false);
+        
+        // authPrefs must already be set. productLabel and rateCode are filled before the
+        // access$200 and access$500 calls that follow.
+        this.validator.fragment.productLabel = this.validator.fragment.authPrefs.getString("Auth_Clave", "");
+        this.validator.fragment.rateCode = this.validator.fragment.authPrefs.getInt("Auth_Cliente", 0);
+        VenderDocumentoFragment.access$200(this.validator.fragment);
+        VenderDocumentoFragment.access$500(this.validator.fragment);
+    }
+}

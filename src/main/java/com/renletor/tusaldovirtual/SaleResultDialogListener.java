@@ -1,0 +1,20 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the sale result dialog. It does nothing beyond closing it.
+ */
+final class SaleResultDialogListener implements DialogInterface.OnClickListener {
+    final ConsultaSaldoFragment fragment;
+
+    SaleResultDialogListener(ConsultaSaldoFragment consultasaldofragment) {
+        super();
+        fragment = consultasaldofragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

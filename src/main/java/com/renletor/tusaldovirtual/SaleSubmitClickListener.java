@@ -1,0 +1,67 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+import java.util.Locale;
+
+/**
+ * Validates the document-sale form, then shows either a confirmation dialog or one error listing
+ * every problem.
+ */
+final class SaleSubmitClickListener implements View.OnClickListener {
+    final VenderDocumentoFragment fragment;
+
+    SaleSubmitClickListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
+        this.fragment = paramVenderDocumentoFragment;
+    }
+
+    public final void onClick(View paramView) {
+        AlertDialog localAlertDialog;
+        String str1 = "";
+        int i = 1;
+        // Only emptiness is checked here. The text must also parse as a number for Double.valueOf
+        // below.
+        if (this.fragment.amountText.getText().toString().isEmpty()) {
+            i = 0;
+            str1 = str1 + "El monto de la venta debe ser mayor que 0 (cero)\n";
+        }
+        // Both checks always run, so the error message can list both lines.
+        if (this.fragment.descriptionText.getText().toString().isEmpty()) {
+            if (i != 0)
+                i = 0;
+            str1 = str1 + "Falta ingresar el n\ufffdmero de documento\n";
+        }
+        AlertDialog.Builder localBuilder;
+        if (i != 0) {
+            if (this.fragment.getActivity() != null)
+                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+            else
+                localBuilder = new AlertDialog.Builder(this.fragment.context);
+
+            // Locale.GERMAN formatting shows an amount of 2500 as "$ 2.500,00".
+            String str2 = "Confirma la operacion de recarga de:\n" + "$ "
+                    + String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(this.fragment.amountText.getText().toString()) })
+                    + " Recarga " + this.fragment.selectedProduct;
+
+            localBuilder.setMessage(str2 + "\n\nPara:\n" + this.fragment.docTypeSpinner.getSelectedItem() + " "
+                    + this.fragment.descriptionText.getText()).setTitle("Confirme");
+            localBuilder.setNegativeButton(R.string.no, new SaleConfirmCancelListener(this));
+            // Nothing is sent until the user confirms through SaleConfirmListener.
+            localBuilder.setPositiveButton(R.string.si, new SaleConfirmListener(this));
+            localAlertDialog = localBuilder.create();
+        } else {
+            if (this.fragment.getActivity() != null)
+                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+            else
+                localBuilder = new AlertDialog.Builder(this.fragment.context);
+
+            localBuilder.setMessage(str1).setTitle("Error");
+            localBuilder.setNegativeButton(R.string.ok, new SaleErrorOkListener(this));
+            localAlertDialog = localBuilder.create();
+        }
+        localAlertDialog.show();
+    }
+}

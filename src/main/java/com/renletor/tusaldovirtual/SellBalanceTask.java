@@ -1,0 +1,56 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.tusaldovirtual.R;
+
+import java.util.Map;
+
+final class SellBalanceTask extends AsyncTask {
+    final SellBalanceFragment owner;
+
+    private SellBalanceTask(SellBalanceFragment fragment) {
+        this.owner = fragment;
+    }
+
+    SellBalanceTask(SellBalanceFragment fragment, byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] args) {
+        new SstWebServiceClient();
+        if (this.owner.getActivity() == null) {
+            this.owner.prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        } else {
+            this.owner.prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        }
+        String strUserName = this.owner.prefs.getString("Auth_Usuario", "");
+        Integer intAccount = Integer.valueOf(this.owner.prefs.getInt("Auth_Cuenta", 0));
+        String strPassword = this.owner.prefs.getString("Auth_Clave", "");
+        Integer intClient = Integer.valueOf(this.owner.prefs.getInt("Auth_Cliente", 0));
+        Integer provider;
+        if (this.owner.rdgGrupoProveedor.getCheckedRadioButtonId() == R.id.rdbVirtual) {
+            provider = 413;
+        } else if (this.owner.rdgGrupoProveedor.getCheckedRadioButtonId() == R.id.rdbSube) {
+            provider = 3297;
+        } else {
+            provider = 2156;
+        }
+        this.owner.pendingObject = SstWebServiceClient.sellProduct
+                (strUserName, strPassword, intClient, intAccount, Integer.valueOf(this.owner.edtMonto.getText().toString()), provider, "", SellBalanceFragment.getSaleData(this.owner));
+        return 1;
+    }
+
+    @Override
+    protected final void onPostExecute(Object object) {
+        this.owner.pd.dismiss();
+        if (this.owner.pendingObject != null) {
+            SellBalanceFragment.showSaleResult(this.owner, (Map) this.owner.pendingObject);
+        } else {
+            Toast.makeText(this.owner.getActivity(), "Se ha producido un error al vender saldo. Por favor, intente nuevamente." , 1).show();
+        }
+    }
+}

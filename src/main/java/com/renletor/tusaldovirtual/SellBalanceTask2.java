@@ -1,0 +1,62 @@
+package com.renletor.tusaldovirtual;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Map;
+
+/**
+ * Sends the sale in the background, then shows the outcome on the main thread.
+ */
+final class SellBalanceTask2 extends AsyncTask {
+    final ConsultaSaldoFragment fragment;
+
+    private SellBalanceTask2(ConsultaSaldoFragment consultasaldofragment)
+    {
+        super();
+        fragment = consultasaldofragment;
+    }
+
+    SellBalanceTask2(ConsultaSaldoFragment consultasaldofragment, byte byte0)
+    {
+        // The byte argument is ignored.
+        this(consultasaldofragment);
+        
+    }
+
+    @Override
+    protected Object doInBackground(Object[] aobj)
+    {
+    	new ClienteServicio();
+        String s = fragment.accountSpinner.getSelectedItem().toString();
+        String[] s1 = s.split("-");
+        
+        Integer contrapartida;
+        if (s1[0] == null || s1[0].equals("Todos")) {
+        	contrapartida = 0;
+        } else {
+        	contrapartida = Integer.valueOf(s1[0]);
+        }
+        
+        // The amount is read with Integer.valueOf here, so it must be a whole number, although the
+        // confirmation parsed it as a double.
+        fragment.saleResult = ClienteServicio.sellProduct(fragment.userName, fragment.password, fragment.clientId, fragment.accountId, Integer.valueOf(fragment.amountInput.getText().toString()), fragment.productCode, fragment.notesInput.getText().toString(), contrapartida);
+        
+        return Integer.valueOf(1);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+    	fragment.progressDialog.dismiss();
+        
+    	// A null result means the service gave nothing back, so a toast asks the user to retry.
+    	if (fragment.saleResult != null) {
+        	ConsultaSaldoFragment.showSaleResult(fragment, (Map) fragment.saleResult);
+        	return;
+        }
+    	
+        Toast toast = Toast.makeText(fragment.getActivity(), "Se ha producido un error al vender saldo. Por favor, intente nuevamente.", Toast.LENGTH_LONG);
+        toast.show();
+    }
+}

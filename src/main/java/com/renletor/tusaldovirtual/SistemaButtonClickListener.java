@@ -1,0 +1,26 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+import com.tusaldovirtual.R;
+
+// Click Listener de SISTEMA botón
+final class SistemaButtonClickListener implements View.OnClickListener {
+
+    final AccountFormFragment menuFragment;
+
+    SistemaButtonClickListener(AccountFormFragment accountFormFragment) {
+        menuFragment = accountFormFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SistemaFragment sistemaFragment = new SistemaFragment();
+
+        // Replaces whatever is in R.id.container, not containerV, with a new SistemaFragment on
+        // every click.
+        menuFragment.getFragmentManager().beginTransaction()
+                .replace(R.id.container, sistemaFragment)
+                .commit();
+    }
+}

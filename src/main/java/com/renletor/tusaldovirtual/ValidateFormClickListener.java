@@ -1,0 +1,69 @@
+package com.renletor.tusaldovirtual;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+
+import com.tusaldovirtual.R;
+
+/**
+ * Checks the ActualizarFragment form and, when nothing is missing, switches from input to review.
+ */
+final class ValidateFormClickListener implements View.OnClickListener {
+
+	final ActualizarFragment fragment;
+	final Button btnConfirm;
+	final Button btnEdit;
+	final Button btnCancel;
+
+	ValidateFormClickListener(ActualizarFragment actualizarFragment,
+			Button btnConfirm1, Button btnEdit1, Button btnCancel1) {
+		this.fragment = actualizarFragment;
+		btnConfirm = btnConfirm1;
+		btnEdit = btnEdit1;
+		btnCancel = btnCancel1;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The page is saved as "2" before validation, so it is stored even when the form is
+		// rejected.
+		fragment.cuentaPage = "2";
+		fragment.authPrefs = (fragment.getActivity()).getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences.Editor editor = fragment.authPrefs.edit();
+		editor.putString("CnfCh_Cuenta_Page", fragment.cuentaPage);
+		editor.commit();
+		String errorMessage = "";
+
+		// All missing fields are collected into one message instead of stopping at the first.
+		if (fragment.usuarioText.getText().toString().equals(""))
+			errorMessage = errorMessage.concat("Debe ingresar el usuario\n");
+		if (fragment.descripcionText.getText().toString().equals(""))
+			errorMessage = errorMessage.concat("Debe ingresar la descripci\ufffdn\n");
+		if (fragment.listaPreciosSpinner.getSelectedItem() == null
+				|| fragment.listaPreciosSpinner.getSelectedItem().toString().equals(""))
+			errorMessage = errorMessage.concat("Debe ingresar la lista de precios\n");
+		if (errorMessage.length() > 0) {
+			// Hay errores
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+			builder.setMessage(errorMessage).setTitle("Error");
+			builder.setNegativeButton(R.string.cerrar, new DialogNoOpListener(this));
+
+			AlertDialog dialog = builder.create();
+			dialog.setIcon(R.drawable.icono_warning_28x28);
+			dialog.show();
+		} else {
+			// Review mode shows confirm and cancel and hides edit.
+			btnConfirm.setVisibility(View.VISIBLE);
+			btnEdit.setVisibility(View.GONE);
+			fragment.inputView.setVisibility(View.GONE);
+			fragment.reviewView.setVisibility(View.VISIBLE);
+			btnCancel.setVisibility(View.VISIBLE);
+			fragment.buttonsLayout.setWeightSum(3);
+		}
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the zero-amount error. Only the dialog closes and nothing is sold.
+ */
+final class ZeroAmountDialogListener2
+	implements android.content.DialogInterface.OnClickListener
+{
+	final SellBalanceAcceptListener acceptListener;
+
+	ZeroAmountDialogListener2(SellBalanceAcceptListener sellbalanceacceptlistener)
+	{
+		super();
+		acceptListener = sellbalanceacceptlistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+}
