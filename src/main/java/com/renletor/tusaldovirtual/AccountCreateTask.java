@@ -19,7 +19,7 @@ final class AccountCreateTask extends AsyncTask {
     /**
      * Objeto padre.
      */
-    private final AccountFormFragment owner;
+    final AccountFormFragment owner;
 
     /**
      * Contructor con parametro del padre.
@@ -49,19 +49,17 @@ final class AccountCreateTask extends AsyncTask {
                         "Auth_Clave", ""),
                         owner.cuentaId,
                 owner.clienteId,
-                owner.descripcion.getText().toString(),
-                owner.monto.getText().toString(),
-                owner.accountFormFragment(),
-                owner.getComboIdValue(owner.tipoSpinner.getSelectedItem().toString()),
-                owner.findIndex(owner.cuentaSpinner.getSelectedItem().toString()),
-                owner.getCurrencyId(owner.monedaSpinner.getSelectedItem().toString()),
-                owner.referencia.getText().toString(),
-                owner.comprobante.getText().toString(),
-                owner.observacion.getText().toString(),
-                owner.fecha.getText().toString(),
-                owner.banco.getText().toString(),
-                owner.numero.getText().toString(),
-                owner.titular.getText().toString());
+                owner.usuarioText.getText().toString(),
+                owner.descripcionText.getText().toString(),
+                owner.getComboIdValue(owner.listaPreciosSpinner.getSelectedItem().toString()),
+                auth_prefs.getString("TipoCuentaSelected", "").equals("DISTRIBUIDOR") ? "DIST" : "PV",
+                owner.calleField.getText().toString(),
+                owner.numeroField.getText().toString(),
+                owner.codigoPostalField.getText().toString(),
+                owner.telefonoField.getText().toString(),
+                owner.emailField.getText().toString(),
+                owner.provinciaSpinner.getSelectedItem().toString(),
+                owner.ciudadSpinner.getSelectedItem().toString());
         return 1;
     }
 
@@ -84,7 +82,7 @@ final class AccountCreateTask extends AsyncTask {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(owner.getActivity());
             builder.setMessage(
-                    "Se ha producido un error al informar el dep\ufffdsito.").setTitle(
+                    "Se ha producido un error al crear la cuenta.").setTitle(
                     "Error");
             builder.setNegativeButton(R.string.ok, new HostNoOpListener(this));
             builder.setIcon(R.drawable.icono_error_28x28);

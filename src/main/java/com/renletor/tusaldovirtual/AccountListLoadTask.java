@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 final class AccountListLoadTask extends AsyncTask {
-    final SellBalanceFragment owner;
+    final CuentaListFragment owner;
 
-    private AccountListLoadTask(SellBalanceFragment fragment) {
+    private AccountListLoadTask(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 
-    AccountListLoadTask(SellBalanceFragment fragment, byte ignored) {
+    AccountListLoadTask(CuentaListFragment fragment, byte ignored) {
         this(fragment);
     }
 
@@ -36,7 +36,7 @@ final class AccountListLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object object) {
         if ((this.owner.pendingObject == null) || (((this.owner.pendingObject instanceof String)))) return;
-        SellBalanceFragment.loadAccounts(this.owner, (ArrayList) this.owner.pendingObject);
+        this.owner.onCuentasLoaded((ArrayList) this.owner.pendingObject);
         super.onPostExecute(object);
     }
 }

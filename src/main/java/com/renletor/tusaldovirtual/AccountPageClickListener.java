@@ -23,14 +23,14 @@ final class AccountPageClickListener implements View.OnClickListener {
 
         firstButton.setVisibility(View.GONE);
         secondButton.setVisibility(View.VISIBLE);
-        owner.pageTwoLayout.setVisibility(View.VISIBLE);
-        owner.pageOneLayout.setVisibility(View.GONE);
+        owner.inputView.setVisibility(View.VISIBLE);
+        owner.reviewView.setVisibility(View.GONE);
         thirdButton.setVisibility(View.GONE);
-        owner.buttonBar.setWeightSum(2);
-        owner.accountPage = "1";
+        owner.buttonsLayout.setWeightSum(2);
+        owner.cuentaPage = "1";
         owner.authPrefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = owner.authPrefs.edit();
-        editor.putString("CnfCh_Cuenta_Page", owner.accountPage);
+        editor.putString("CnfCh_Cuenta_Page", owner.cuentaPage);
         editor.commit();
     }
 }

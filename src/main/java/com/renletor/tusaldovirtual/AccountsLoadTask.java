@@ -25,7 +25,7 @@ final class AccountsLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         String loginClave = prefs.getString("Auth_Clave", "");
         
-		activity.unusedObject1 = SstWebServiceClient.getAccounts(loginUsuario, loginClave, loginCliente, loginCuenta);
+		activity.cachedObject = SstWebServiceClient.getAccounts(loginUsuario, loginClave, loginCliente, loginCuenta);
 		
 	    return 1;
 	}
@@ -35,11 +35,11 @@ final class AccountsLoadTask extends AsyncTask<Object, Object, Object> {
 		activity.usernameField.setText("");
     	activity.passwordField.setText("");
     	
-    	if (activity.unusedObject1 == null || activity.unusedObject1 instanceof String) {
+    	if (activity.cachedObject == null || activity.cachedObject instanceof String) {
 	   	     new MovementsLoadTask(activity).execute("");
 	    }
     	else {
-    		activity.showAccounts((ArrayList) activity.unusedObject1);
+    		LoginActivity.handleAccountsResult(activity, (ArrayList) activity.cachedObject);
             super.onPostExecute(result);
     	}
 	}

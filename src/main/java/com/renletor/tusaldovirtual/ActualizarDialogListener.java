@@ -3,12 +3,12 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Button handler for an ActualizarFragment dialog; the click only closes it.
+ * Button handler for an AccountFormFragment dialog; the click only closes it.
  */
 final class ActualizarDialogListener implements DialogInterface.OnClickListener {
-    final ActualizarFragment owner;
+    final AccountFormFragment owner;
 
-    ActualizarDialogListener(ActualizarFragment owner) {
+    ActualizarDialogListener(AccountFormFragment owner) {
         this.owner = owner;
     }
 

@@ -47,7 +47,7 @@ public final class AgregarVentaFragment extends Fragment {
 		String products[] = { "VIRTUAL", "SUBE", "COBROS" };
 		// These names end up in "SaldoSeleccionado". "COBROS" takes ConsultaSaldoFragment's
 		// fallback branch, since it is neither VIRTUAL nor SUBE.
-		ProductAdapter productGridAdapter = new ProductAdapter(getActivity(),
+		TesoreriaItemAdapter productGridAdapter = new TesoreriaItemAdapter(getActivity(),
 				products, getResources().getConfiguration().smallestScreenWidthDp);
 		balanceTypeGrid.setAdapter(productGridAdapter);
 		balanceTypeGrid.setOnItemClickListener(new BalanceTypeClickListener(this));

@@ -35,7 +35,7 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 		Integer loginCuenta = prefs.getInt(
 				"Auth_Cuenta", 0);
 
-		activity.unusedObject2 = SstWebServiceClient.getBalance(
+		activity.cachedResult = SstWebServiceClient.getBalance(
 				loginUsuario, loginClave, loginCliente, loginCuenta);
 
 		return 1;
@@ -43,12 +43,12 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		if (activity.unusedObject2 != null
-				&& !(activity.unusedObject2 instanceof String)) {
-			ArrayList response = (ArrayList) activity.unusedObject2;
+		if (activity.cachedResult != null
+				&& !(activity.cachedResult instanceof String)) {
+			ArrayList response = (ArrayList) activity.cachedResult;
 				
 			if (response != null && response.size() > 0) {
-				activity.showBalance(response);
+				LoginActivity.handleBalanceResult(activity, response);
 				super.onPostExecute(result);
 			}
 			else {

@@ -80,7 +80,7 @@ final class BalanceQueryTask2 extends AsyncTask
             // An empty list gets the same error message as a failed call.
             if ((localArrayList != null) && (localArrayList.size() > 0))
             {
-                VenderCodigoFragment.access$300(this.fragment, localArrayList);
+                VenderCodigoFragment.updateBalances(this.fragment, localArrayList);
     
                 super.onPostExecute(paramObject);
             }

@@ -57,9 +57,9 @@ final class BalanceQueryTask4 extends AsyncTask {
             // Crear Dialog
             AlertDialog.Builder builder;
             if(fragment.getActivity() != null) {
-                builder = new AlertDialog.Builder(fragment.getActivity().getApplicationContext());
+                builder = new AlertDialog.Builder(fragment.getActivity());
             } else {
-                builder = new AlertDialog.Builder(((Activity) fragment.context).getApplicationContext());
+                builder = new AlertDialog.Builder((Activity) fragment.context);
             }
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
@@ -78,9 +78,9 @@ final class BalanceQueryTask4 extends AsyncTask {
             // Crear Dialog
             AlertDialog.Builder builder;
             if(fragment.getActivity() != null) {
-                builder = new AlertDialog.Builder(fragment.getActivity().getApplicationContext());
+                builder = new AlertDialog.Builder(fragment.getActivity());
             } else {
-                builder = new AlertDialog.Builder(((Activity) fragment.context).getApplicationContext());
+                builder = new AlertDialog.Builder((Activity) fragment.context);
             }
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
@@ -93,7 +93,7 @@ final class BalanceQueryTask4 extends AsyncTask {
         }
 
         // Captura de saldo
-        fragment.processBalanceResult(result);
+        VenderRecargaFragment.updateSaldos(fragment, result);
 
         super.onPostExecute(doInBackgroundResult);
     }

@@ -20,7 +20,7 @@ final class BalanceTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... strings) {
-        ClienteServicio service = new ClienteServicio();
+        SstWebServiceClient service = new SstWebServiceClient();
         owner.responseDetail = service.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
         return 1;
     }

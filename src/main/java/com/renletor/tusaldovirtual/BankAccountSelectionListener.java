@@ -19,7 +19,7 @@ final class BankAccountSelectionListener implements AdapterView.OnItemSelectedLi
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         TextView bancoView = fragment.bancoView;
         // Reads the spinner's current selection rather than the pos argument.
-        bancoView.setText(fragment.formatBankAccount(fragment.cuentaSpinner.getSelectedItem().toString()));
+        bancoView.setText(DepositReportFragment.formatBankAccount(fragment, fragment.cuentaSpinner.getSelectedItem().toString()));
     }
 
     @Override

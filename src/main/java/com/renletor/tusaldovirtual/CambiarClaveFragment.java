@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Password-change form. Unsent values are kept in preferences under the CnfCh_Clave* keys so they
- * survive a configuration change, and they are removed only after a successful change.
+ * survive a configuration change, and they are removed after a successful change or on Cancelar.
  */
 public class CambiarClaveFragment extends Fragment{
     
@@ -107,9 +107,8 @@ public class CambiarClaveFragment extends Fragment{
 			
 			@Override
 			public void onClick(View v){
-				// Leaves the stored drafts in place, so they come back the next time the form
-				// opens.
-				getFragmentManager().popBackStack();
+				// Clears the stored drafts and returns to the system menu.
+				new ClearPasswordClickListener(CambiarClaveFragment.this).onClick(v);
 			}
 		});
         
@@ -214,8 +213,8 @@ public class CambiarClaveFragment extends Fragment{
                 	return;
                 }
 								
-				// Validation passed. The request itself is started from the static helper.
-				executeChangePassword(CambiarClaveFragment.this);
+				// The remaining checks, the progress dialog and the request are in SubmitPasswordListener.
+				new SubmitPasswordListener(CambiarClaveFragment.this).onClick(v);
 			}
 		});
         
@@ -271,10 +270,10 @@ public class CambiarClaveFragment extends Fragment{
     Integer cuentaUsuario;
     
     /**
-     * Starts the change-password task with mode byte 0 and a single empty-string argument.
+     * Starts the change-password task with a single empty-string argument.
      */
     static void executeChangePassword(CambiarClaveFragment fragment) {
-    	new ExecuteChgPassBusTask(fragment, (byte) 0).execute(new String[]{""});
+    	new ChangePasswordTask(fragment).execute(new String[]{""});
     }
 
     // Shows the service answer and, on success, clears the stored keys and returns to the main screen
@@ -285,7 +284,7 @@ public class CambiarClaveFragment extends Fragment{
     		// The map must contain both "mensaje" and "codigoRta"; calling toString on a missing
     		// entry throws.
     		alertaBuilder.setMessage(map.get("mensaje").toString()).setTitle("Cambio de password");
-    		alertaBuilder.setNegativeButton(R.string.ok, new CambioClaveDialogListener(fragment));
+    		alertaBuilder.setNegativeButton(R.string.ok, new DismissDialogListener7(fragment));
     		alertaBuilder.create().show();
     		// The dialog is shown for every answer. Only code "0" clears the drafts and leaves
     		// this screen.

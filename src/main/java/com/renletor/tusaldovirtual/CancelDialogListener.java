@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	final DialogOwner owner;
+	final ChangePasswordTask owner;
 
-	CancelDialogListener(final DialogOwner owner) {
+	CancelDialogListener(final ChangePasswordTask owner) {
 		this.owner = owner;
 	}
 

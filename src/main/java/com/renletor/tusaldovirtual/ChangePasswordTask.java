@@ -21,7 +21,7 @@ final class ChangePasswordTask extends AsyncTask
     protected Object doInBackground(Object[] params) {
            SstWebServiceClient cliente = new SstWebServiceClient();
            
-           this.fragment.resultado = cliente.changePassword(this.fragment.usuario, this.fragment.clave, fragment.claveNuevaView.getText().toString(), this.fragment.cuenta, this.fragment.indiceSeleccionado);
+           this.fragment.resultado = cliente.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.indiceSeleccionado);
            
            return 1;
      }
@@ -39,7 +39,7 @@ final class ChangePasswordTask extends AsyncTask
                 prefsEditor.putString("Auth_Clave", this.fragment.claveNuevaView.getText().toString());
                 prefsEditor.commit();
                 
-                this.fragment.processChangePasswordResponse((Map) this.fragment.resultado);
+                CambiarClaveFragment.processChangePasswordResult(this.fragment, (Map) this.fragment.resultado);
                 
                 super.onPostExecute(result);
             } else {

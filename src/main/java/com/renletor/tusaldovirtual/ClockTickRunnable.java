@@ -17,9 +17,9 @@ final class ClockTickRunnable implements Runnable {
 	public final void run() {   
 	     System.currentTimeMillis();
 	     
-	     activity.now = Calendar.getInstance();
+	     activity.calendar = Calendar.getInstance();
 	     
-	     Toast.makeText(activity.getApplicationContext(), activity.clockFormat.format(activity.now.getTime()), Toast.LENGTH_LONG).show();
+	     Toast.makeText(activity.getApplicationContext(), activity.formatoHora.format(activity.calendar.getTime()), Toast.LENGTH_LONG).show();
 	     
 	     // Re-run every minute
 	     activity.handler.postDelayed(this, 60000);

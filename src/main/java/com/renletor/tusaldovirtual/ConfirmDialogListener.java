@@ -14,6 +14,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.enviarSolicitudSaldo();
+        SolicitarSaldoFragment.startRequest(owner.owner);
     }
 }

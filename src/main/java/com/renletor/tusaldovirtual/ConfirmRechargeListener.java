@@ -21,7 +21,7 @@ final class ConfirmRechargeListener implements DialogInterface.OnClickListener {
         owner.fragment.lastInput = owner.fragment.authPrefs.getString("Auth_Clave", "");
         owner.fragment.lastAmount = owner.fragment.authPrefs.getInt("Auth_Cliente", 0);
 
-        owner.fragment.prepareRecharge();
-        owner.fragment.startRecharge();
+        VenderRecargaFragment.loadMontoProducto(owner.fragment);
+        VenderRecargaFragment.startRecarga(owner.fragment);
     }
 }

@@ -22,8 +22,8 @@ final class ConfirmarRecargaListener implements
 	public final void onClick(DialogInterface dialog, int id) { 
 		
 		// Shows a non-cancelable progress dialog, then loads Auth_Clave into productLabel and
-		// Auth_Cliente (0 if missing) into rateCode. Only then are prepareRecharge and
-		// executeRecharge called, in that order.
+		// Auth_Cliente (0 if missing) into rateCode. Only then are loadProductId and
+		// startSale called, in that order.
 		if (listener.fragment.getActivity() != null)
     		listener.fragment.progressDialog = ProgressDialog.show(listener.fragment.getActivity(),
                 "Por favor espere", "Realizando recarga", true, false);
@@ -36,7 +36,7 @@ final class ConfirmarRecargaListener implements
 	    listener.fragment.productLabel = listener.fragment.authPrefs.getString("Auth_Clave", "");
 	    listener.fragment.rateCode = listener.fragment.authPrefs.getInt("Auth_Cliente", 0);
 	    
-	    listener.fragment.prepareRecharge();
-	    listener.fragment.executeRecharge();
+	    VenderCodigoFragment.loadProductId(listener.fragment);
+	    VenderCodigoFragment.startSale(listener.fragment);
 	}
 }

@@ -9,6 +9,6 @@ final class ConsultErrorListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // After a communication error, asks for the status of the pending transaction to learn how
         // the sale ended.
-        task.fragment.getPendingTransactionStatus();
+        VenderRecargaFragment.openConsultaVentas(task.fragment);
     }
 }

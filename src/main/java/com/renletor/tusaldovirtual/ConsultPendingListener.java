@@ -8,6 +8,6 @@ final class ConsultPendingListener implements DialogInterface.OnClickListener {
     ConsultPendingListener(final RechargeTask task) { this.task = task; }
     public final void onClick(DialogInterface dialog, int which) {
         // Queries the status of the pending transaction from the result dialog.
-        task.fragment.getPendingTransactionStatus();
+        VenderRecargaFragment.openConsultaVentas(task.fragment);
     }
 }

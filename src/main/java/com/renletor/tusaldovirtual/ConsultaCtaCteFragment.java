@@ -202,7 +202,7 @@ public class ConsultaCtaCteFragment extends Fragment{
 				.equals("VIRTUAL")) {
 			return Integer.valueOf(413);
 		} else if (cmbProducto.getSelectedItem().toString().toUpperCase()
-				.equals("SUBE-E y COBROS")) {
+				.equals("SUBE-E Y COBROS")) {
 			return Integer.valueOf(2156);
 		} else {
 			return 0;

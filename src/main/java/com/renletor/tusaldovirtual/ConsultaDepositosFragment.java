@@ -31,7 +31,7 @@ public final class ConsultaDepositosFragment extends Fragment {
     Context context = getActivity();
 
     ListView listView;
-    DepositoAdapter adapter;
+    DepositListAdapter adapter;
     private ArrayList items;
 
     View rootView;
@@ -94,7 +94,7 @@ public final class ConsultaDepositosFragment extends Fragment {
 
     final void refreshList() {
         loadDeposits();
-        adapter = new DepositoAdapter(getActivity(), items);
+        adapter = new DepositListAdapter(getActivity(), items);
         listView.setOnItemClickListener(new DepositItemClickListener(this));
         listView.setAdapter(adapter);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -80,7 +81,7 @@ public final class ConsultaReclamosFragment extends Fragment
 
     if ((this.sharedPreferences.getString("CnfCh_Reclamo_Estado", "") != null) && (this.sharedPreferences.getString("CnfCh_Reclamo_Estado", "").length() > 0))
     {
-      this.estadoSpinner.setSelection(0);
+      this.estadoSpinner.setSelection(((ArrayAdapter) this.estadoSpinner.getAdapter()).getPosition(this.sharedPreferences.getString("CnfCh_Reclamo_Estado", "")));
     }
 
     this.acceptButton.setOnClickListener(new AceptarClickListener(this));

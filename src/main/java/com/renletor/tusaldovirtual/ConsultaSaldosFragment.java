@@ -42,7 +42,7 @@ public class ConsultaSaldosFragment extends Fragment {
 	 * he enters the application again.
 	 */
 	SharedPreferences configPrefs;
-	Object nothing;
+	Object unusedResult;
 
 	/**
 	 * Shows the progress dialog and starts the balance query.
@@ -54,7 +54,7 @@ public class ConsultaSaldosFragment extends Fragment {
 		fragment.progressDialog = ProgressDialog.show(fragment.getActivity(),
 				"Por favor espere", "", true, false);
 		// The task is given this fragment so it can report back to it.
-		new ConsultaSaldosTask(fragment).execute(new String[] { "" });
+		new SaldosQueryTask(fragment, (byte) 0).execute(new String[] { "" });
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class ConsultaSaldosFragment extends Fragment {
 						builder.setMessage("Se ha producido un error al consultar el saldo.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new ConsultaSaldosErrorDialogListener(fragment));
+								new SaldosDismissListener(fragment));
 						builder.create().show();
 					}
 					continue;
@@ -99,9 +99,9 @@ public class ConsultaSaldosFragment extends Fragment {
 			editor.commit();
 			// Balances are read from preferences, not from the loop, so a product missing from
 			// this response still shows its last stored value.
-			String saldoVirtual = fragment.authPrefs.getString("Saldo_Virtual", "");
-			String saldoSube = fragment.authPrefs.getString("Saldo_Sube", "");
-			String saldoCobro = fragment.authPrefs.getString("Saldo_Cobro", "");
+			String saldoVirtual = fragment.authPrefs.getString("Saldo_Virtual", null);
+			String saldoSube = fragment.authPrefs.getString("Saldo_Sube", null);
+			String saldoCobro = fragment.authPrefs.getString("Saldo_Cobro", null);
 			if (saldoVirtual != null) {
 				// The German locale groups with "." and uses "," for decimals: 1234.5 is shown as
 				// "$ 1.234,50".
@@ -145,9 +145,9 @@ public class ConsultaSaldosFragment extends Fragment {
 		authPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
-		String saldoVirtual = authPrefs.getString("Saldo_Virtual", "");
-		String saldoSube = authPrefs.getString("Saldo_Sube", "");
-		String saldoCobro = authPrefs.getString("Saldo_Cobro", "");
+		String saldoVirtual = authPrefs.getString("Saldo_Virtual", null);
+		String saldoSube = authPrefs.getString("Saldo_Sube", null);
+		String saldoCobro = authPrefs.getString("Saldo_Cobro", null);
 
 		Button btnAceptar = (Button) rootView.findViewById(R.id.btnAceptar);
 		btnAceptar.setOnClickListener(new SaldosClickListener(this));

@@ -24,15 +24,15 @@ final class ConsultaSubmitListener implements View.OnClickListener {
         String mensaje = "";
 
         // Every empty field adds its own line, so one dialog lists all the missing parts.
-        if (this.owner.datePicker.monthField.getText().toString() == null || this.owner.datePicker.monthField.getText().toString().equals("")){
+        if (this.owner.datePicker.monthDisplay.getText().toString() == null || this.owner.datePicker.monthDisplay.getText().toString().equals("")){
             mensaje += "Debe indicar el mes de consulta.\n";
         }
 
-        if (this.owner.datePicker.dayField.getText().toString() == null || this.owner.datePicker.dayField.getText().toString().equals("")){
+        if (this.owner.datePicker.dayDisplay.getText().toString() == null || this.owner.datePicker.dayDisplay.getText().toString().equals("")){
             mensaje += "Debe indicar el d\ufffda de consulta.\n";
         }
 
-        if (this.owner.datePicker.yearField.getText().toString() == null || this.owner.datePicker.yearField.getText().toString().equals("")){
+        if (this.owner.datePicker.yearDisplay.getText().toString() == null || this.owner.datePicker.yearDisplay.getText().toString().equals("")){
             mensaje += "Debe indicar el a\ufffdo de consulta.\n";
         }
 
@@ -52,7 +52,7 @@ final class ConsultaSubmitListener implements View.OnClickListener {
             this.owner.progressDialog = ProgressDialog.show(this.owner.getActivity(), "Por favor espere", "Realizando consulta", true, false);
 
             CtaCteSearchTask ctaCteSearchTask = new CtaCteSearchTask(
-                    this.owner, (byte) 0);
+                    this.owner);
             ctaCteSearchTask.execute("");
 
         }

@@ -122,7 +122,7 @@ public class ConsultaVentasFragment extends Fragment {
 	 * he enters the application again.
 	 */
 	SharedPreferences sharedPrefs;
-	Object nothing;
+	Object unusedResult;
 
 	/**
 	 * This method returns the product id on which the user made this query.
@@ -212,7 +212,7 @@ public class ConsultaVentasFragment extends Fragment {
 					builder.setMessage("El n\ufffdmero de operaci\ufffdn o l\ufffdnea es inexistente.")
 							.setTitle("Error");
 					builder.setNegativeButton(R.string.ok,
-							new ConsultaVentasErrorDialogListener(fragment));
+							new FragmentDialogListener(fragment));
 					builder.setIcon(R.drawable.icono_error_28x28);
 					builder.create().show();
 				}
@@ -230,7 +230,7 @@ public class ConsultaVentasFragment extends Fragment {
 		// The results are committed before the results fragment replaces this one, so they are in
 		// preferences when that fragment starts.
 		editor.commit();
-		ConsultaVentasResultadosFragment resultadosFragment = new ConsultaVentasResultadosFragment();
+		SalesListFragment resultadosFragment = new SalesListFragment();
 		fragment.getFragmentManager().beginTransaction()
 				.replace(R.id.containerV, resultadosFragment).commit();
 	}

@@ -99,7 +99,7 @@ final class CtaCteSearchTask extends AsyncTask {
 		fragment.progressDialog.dismiss();
 		if (fragment.resultado != null) {
 			// Almacena en preferencias
-			fragment.storeCtaCteSearchResult(fragment.resultado);
+			ConsultaCtaCteFragment.showCtaCteResults(fragment, fragment.resultado);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					fragment.getActivity());

@@ -147,7 +147,7 @@ public final class CuentaListFragment extends Fragment
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		builder.setNegativeButton(R.string.ok, new CuentasErrorOkListener(this));
+		builder.setNegativeButton(R.string.ok, new EmptyDialogClickListener(this));
 		builder.create().show();
 	}
 	
@@ -164,7 +164,7 @@ public final class CuentaListFragment extends Fragment
 				builder = new AlertDialog.Builder(context);
 			}
 			builder.setMessage(map.get("mensaje").toString()).setTitle("Venta de saldo");
-			builder.setNegativeButton(R.string.ok, new VentaResultOkListener(this));
+			builder.setNegativeButton(R.string.ok, new EmptyDialogClickListenerTwo(this));
 			// The check icon is used only for codigoRta "0". Every other code gets the warning
 			// icon.
 			builder.setIcon(!map.get("codigoRta").toString().equals("ERROR")
@@ -175,7 +175,7 @@ public final class CuentaListFragment extends Fragment
 				saldoDialog.dismiss();
 			}
 			saldoDialog.dismiss();
-			new LoadCuentasTask(this, (byte) 0).execute(new String[] { "" });
+			new AccountListLoadTask(this, (byte) 0).execute(new String[] { "" });
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.tusaldovirtual.R;
 
 /**
- * Routes the account menu by position. 0 opens AdminFragment; 1 clears the account filters and
+ * Routes the account menu by position. 0 opens AccountTypeFragment; 1 clears the account filters and
  * opens CuentaFilterFragment. Any other position does nothing.
  */
 final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0 :
-                AdminFragment adminFragment = new AdminFragment();
+                AccountTypeFragment adminFragment = new AccountTypeFragment();
 
                 cuentaTipoFragment.getFragmentManager().beginTransaction()
                         .replace(R.id.containerV, adminFragment)

@@ -62,6 +62,13 @@ public class DatePicker extends LinearLayout {
 	DatePickerCallback changeListener = null;
 	
 	/**
+	 * Hook the text watchers call after each edit. The fields already show the typed text and
+	 * changeListener has no methods, so there is nothing more to refresh.
+	 */
+	static void updateDisplay() {
+	}
+	
+	/**
 	 * Field initializers run before the constructor body, so these listeners already exist when
 	 * the constructor registers them.
 	 */

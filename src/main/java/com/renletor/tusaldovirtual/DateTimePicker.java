@@ -62,9 +62,9 @@ public class DateTimePicker extends LinearLayout {
 			// The day accepts 1 to 31 whatever the month.
 			dayDisplay.setFilters(new InputFilter[]{new DateTimePickerRangeInputFilter(this, 1,31)});
 			yearDisplay.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-			// HOUR_OF_DAY has an actual maximum of 23, so hours accept 1 to 23. Minutes accept 0
+			// HOUR_OF_DAY has an actual maximum of 23, so hours accept 0 to 23. Minutes accept 0
 			// to 59.
-			hourDisplay.setFilters(new InputFilter[]{new DateTimePickerRangeInputFilter(this, 1,calendar.getActualMaximum(Calendar.HOUR_OF_DAY))});
+			hourDisplay.setFilters(new InputFilter[]{new DateTimePickerRangeInputFilter(this, 0,calendar.getActualMaximum(Calendar.HOUR_OF_DAY))});
 			minuteDisplay.setFilters(new InputFilter[]{new DateTimePickerRangeInputFilter(this, 0,calendar.getActualMaximum(Calendar.MINUTE))});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,6 +72,13 @@ public class DateTimePicker extends LinearLayout {
 	}
 
 	DateTimePickerCallback changeListener = null;
+	
+	/**
+	 * Hook the text watchers call after each edit. The fields already show the typed text and
+	 * changeListener has no methods, so there is nothing more to refresh.
+	 */
+	static void updateDisplay() {
+	}
 	
 	/**
 	 * Field initializers run before the constructor body, so these listeners already exist when

@@ -42,7 +42,7 @@ public final class DepositTypeFragment extends Fragment
       this.fragmentManager = getFragmentManager();
     }
     String[] arrayOfString = { "AGREGAR", "CONSULTAR" };
-    MenuGridAdapter localMenuGridAdapter = new MenuGridAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp, 0);
+    GridOpcionesAdapter localMenuGridAdapter = new GridOpcionesAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp, 0);
     this.gridView.setAdapter(localMenuGridAdapter);
     this.gridView.setOnItemClickListener(new ProductoItemClickListener(this));
     this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

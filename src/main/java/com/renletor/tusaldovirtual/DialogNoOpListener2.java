@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The button handler needs no action, because AlertDialog closes itself after the click.
  */
 final class DialogNoOpListener2 implements DialogInterface.OnClickListener {
-	final ParentFragment owner;
+	final AccountFormSubmitListener owner;
 	
-	DialogNoOpListener2(final ParentFragment owner) {
+	DialogNoOpListener2(final AccountFormSubmitListener owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements
 		DialogInterface.OnClickListener {
 
-	final DialogOwner owner;
+	final ChangePasswordTask owner;
 
-	DismissDialogListener(final DialogOwner owner) {
+	DismissDialogListener(final ChangePasswordTask owner) {
 		this.owner = owner;
 	}
 

@@ -79,7 +79,7 @@ final class DocumentBalanceTask extends AsyncTask
             // An empty list gets the same error message as a failed call.
             if ((localArrayList != null) && (localArrayList.size() > 0))
             {
-                VenderDocumentoFragment.access$300(this.fragment, localArrayList);
+                VenderDocumentoFragment.updateBalances(this.fragment, localArrayList);
                 super.onPostExecute(paramObject);
             }
             else

@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-    final SellBalanceFragment owner;
+    final CuentaListFragment owner;
 
-    EmptyDialogClickListener(SellBalanceFragment fragment) {
+    EmptyDialogClickListener(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 

@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 final class EmptyDialogClickListenerTwo implements DialogInterface.OnClickListener {
-    final SellBalanceFragment owner;
+    final CuentaListFragment owner;
 
-    EmptyDialogClickListenerTwo(SellBalanceFragment fragment) {
+    EmptyDialogClickListenerTwo(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ErrorDialogListener implements DialogInterface.OnClickListener {
 	
-	final ParentFragment activity;
+	final AccountFormSubmitListener activity;
 	
-	ErrorDialogListener(ParentFragment activity) {
+	ErrorDialogListener(AccountFormSubmitListener activity) {
 		super();
 		this.activity = activity;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tusaldovirtual.R;
 
 /**
- * Each tap replaces R.id.container with a new MenuFragment. No back stack entry is added.
+ * Each tap replaces R.id.container with a new HomeFragment. No back stack entry is added.
  */
 final class InicioButtonClickListener implements View.OnClickListener {
 	final InicioFragment fragment;
@@ -16,7 +16,7 @@ final class InicioButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		MenuFragment menuFragment = new MenuFragment();
+		HomeFragment menuFragment = new HomeFragment();
         this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, menuFragment).commit();
 	}
 }

@@ -6,18 +6,18 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 /**
- * Fetches the user's accounts with the stored credentials and hands them to ActualizarFragment.
+ * Fetches the user's accounts with the stored credentials and hands them to AccountFormFragment.
  */
 final class LoadAccountsTask extends AsyncTask {
-    final ActualizarFragment fragment;
+    final AccountFormFragment fragment;
 
-    private LoadAccountsTask(ActualizarFragment actualizarfragment)
+    private LoadAccountsTask(AccountFormFragment actualizarfragment)
     {
         super();
         fragment = actualizarfragment;
     }
 
-    LoadAccountsTask(ActualizarFragment actualizarfragment, byte byte0)
+    LoadAccountsTask(AccountFormFragment actualizarfragment, byte byte0)
     {
         this(actualizarfragment);
         
@@ -26,14 +26,14 @@ final class LoadAccountsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] aobj)
     {
-    	new ClienteServicio();
+    	new SstWebServiceClient();
         SharedPreferences preferencesCService = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String userName = preferencesCService.getString("Auth_Usuario", "");
         Integer accountId = preferencesCService.getInt("Auth_Cuenta", 0);
         Integer clientId = preferencesCService.getInt("Auth_Cliente", 0);
         String password = preferencesCService.getString("Auth_Clave", "");
         
-        fragment.accounts = ClienteServicio.getAccounts(userName,password, clientId, accountId);
+        fragment.accounts = SstWebServiceClient.getAccounts(userName,password, clientId, accountId);
         
         return Integer.valueOf(1);
     }
@@ -43,7 +43,7 @@ final class LoadAccountsTask extends AsyncTask {
     {
     	// A null or String result is ignored. No accounts are populated and no message is shown.
     	if (fragment.accounts != null && !(fragment.accounts instanceof String)) {
-    		ActualizarFragment.populateAccounts(fragment, (ArrayList) fragment.accounts);
+    		AccountFormFragment.populateAccounts(fragment, (ArrayList) fragment.accounts);
     		super.onPostExecute(obj);
         }
     }

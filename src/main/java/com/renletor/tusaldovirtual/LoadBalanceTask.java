@@ -18,7 +18,7 @@ final class LoadBalanceTask extends AsyncTask<Object,Object,Object>
 {		
 	final MainActivity activity;
 
-	private LoadBalanceTask(MainActivity activity)
+	LoadBalanceTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -35,7 +35,7 @@ final class LoadBalanceTask extends AsyncTask<Object,Object,Object>
 		String password = preferences.getString("Auth_Clave", "");
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		Integer accountId = preferences.getInt("Auth_Cuenta", 0);
-		activity.balance = client.getBalance(username, password, clientId, accountId);
+		activity.cacheRetenido = client.getBalance(username, password, clientId, accountId);
 		
 		return 1;
 	}
@@ -47,12 +47,12 @@ final class LoadBalanceTask extends AsyncTask<Object,Object,Object>
 		activity.progressDialog.dismiss();
 		
 		// A String result means the service returned an error message
-		if(activity.balance != null && !(activity.balance instanceof String)) {
+		if(activity.cacheRetenido != null && !(activity.cacheRetenido instanceof String)) {
 			// Any non-String, non-null result is cast to ArrayList. An empty list shows the error
 			// dialog, while null or a String shows the toast.
-			ArrayList balances = (ArrayList)activity.balance;
+			ArrayList balances = (ArrayList)activity.cacheRetenido;
 			if(balances != null && balances.size() > 0) {
-				activity.showBalances(balances);
+				activity.actualizarSaldos(balances);
 				super.onPostExecute(result);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -16,7 +16,7 @@ final class LoadBankAccountsTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  private LoadBankAccountsTask(DepositReportFragment paramDepositReportFragment)
+  LoadBankAccountsTask(DepositReportFragment paramDepositReportFragment)
   {
     this.fragment = paramDepositReportFragment;
   }

@@ -16,7 +16,7 @@ final class LoadCardsTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  private LoadCardsTask(DepositReportFragment paramDepositReportFragment)
+  LoadCardsTask(DepositReportFragment paramDepositReportFragment)
   {
     this.fragment = paramDepositReportFragment;
   }

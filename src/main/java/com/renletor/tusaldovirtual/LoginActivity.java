@@ -192,7 +192,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Hay una nueva versi\ufffdn de la aplicaci\ufffdn disponible. Ingrese a Google Play para actualizarla.")
 							.setTitle("Aviso");
-					alert.setNegativeButton(R.string.continuar, new UpdateDialogContinueListener(activity, authEditor));
+					alert.setNegativeButton(R.string.continuar, new LogoutConfirmListener(activity, authEditor));
 					alert.create().show();
 					return;
 				}
@@ -222,14 +222,14 @@ public class LoginActivity extends Activity {
 				authEditor.remove("Consulta_Deposito_Tesoreria_TipoDepo");
 				authEditor.commit();
 				activity.passwordField.getText().clear();
-				new CatalogLoadTask(activity, (byte) 0).execute(new String[]{""});
-				new ReferenceDataTask(activity, (byte) 0).execute(new String[]{""});
+				new ProductsLoadTask(activity).execute(new String[]{""});
+				new TransactionsLoadTask(activity).execute(new String[]{""});
 				return;
 			}
 			activity.progressDialog.dismiss();
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage(map.get("error").toString()).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginErrorDialogListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginDialogCloseListener(activity));
 			alert.create().show();
 		}
 	} // fin static void handleLoginResult(LoginActivity activity, Map map)
@@ -245,7 +245,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Se ha producido un error al consultar las promociones. Por favor, intente nuevamente.")
 							.setTitle("Error");
-					alert.setNegativeButton(R.string.ok, new PromotionsErrorDialogListener(activity));
+					alert.setNegativeButton(R.string.ok, new LoginDialogDismissListener(activity));
 					alert.create().show();
 					break;
 				}
@@ -286,9 +286,8 @@ public class LoginActivity extends Activity {
 					if (!map.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 						alert.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						alert.setNegativeButton(R.string.ok, new BalanceErrorDialogListener(activity));
+						alert.setNegativeButton(R.string.ok, new LoginDialogNeutralListener(activity));
 						alert.create().show();
-						new PromotionsTask(activity, (byte) 0).execute(new String[]{""});
 					}
 					continue;
 				}
@@ -298,7 +297,7 @@ public class LoginActivity extends Activity {
 						: map.get("producto").toString().equals("3297") ? "Saldo_Sube" : "Saldo_Cobro", saldo.toString());
 			}
 			balanceEditor.commit();
-			new PromotionsTask(activity, (byte) 0).execute(new String[]{""});
+			new MovementsLoadTask(activity).execute(new String[]{""});
 		}
 	} // fin static void handleBalanceResult(LoginActivity activity, ArrayList list)
 
@@ -362,10 +361,10 @@ public class LoginActivity extends Activity {
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 					.setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new AccountsErrorDialogListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginDialogCancelListener(activity));
 			alert.create().show();
 		}
-		new BalanceTask(activity, (byte) 0).execute(new String[]{""});
+		new BalanceLoadTask(activity).execute(new String[]{""});
 	} // fin static void handleAccountsResult(LoginActivity activity, ArrayList list)
 
 	/**
@@ -447,23 +446,23 @@ public class LoginActivity extends Activity {
 			editor.putString("Productos_CtaCte", ctaCte);
 			editor.commit();
 			if (productPrefs.getString("Auth_Rol", "").equals("DIST")) {
-				new AccountsTask(activity, (byte) 0).execute(new String[]{""});
+				new AccountsLoadTask(activity).execute(new String[]{""});
 				return;
 			}
-			new BalanceTask(activity, (byte) 0).execute(new String[]{""});
+			new BalanceLoadTask(activity).execute(new String[]{""});
 			return;
 		}
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setMessage("Se ha producido un error al consultar los productos. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		alert.setNegativeButton(R.string.ok, new ProductsErrorDialogListener(activity));
+		alert.setNegativeButton(R.string.ok, new LoginDialogOkListener(activity));
 		alert.create().show();
 		if (sharedPreferences.getString("Auth_Rol", "").equals("DIST")) {
-			new AccountsTask(activity, (byte) 0).execute(new String[]{""});
+			new AccountsLoadTask(activity).execute(new String[]{""});
 			return;
 		}
-		new BalanceTask(activity, (byte) 0).execute(new String[]{""});
+		new BalanceLoadTask(activity).execute(new String[]{""});
 	} // fin static void handleProductsResult(LoginActivity activity, ArrayList list)
 
 	@Override
@@ -556,7 +555,7 @@ public class LoginActivity extends Activity {
 		progressDialog.setIndeterminate(true);
 		progressDialog.show();
 
-		new LoginTask(this, (byte) 0).execute(new String[]{""});
+		new LoginTask(this).execute(new String[]{""});
 	} // fin public void login(View v)
 
 	@Override

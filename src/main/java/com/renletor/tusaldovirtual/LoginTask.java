@@ -19,19 +19,19 @@ final class LoginTask extends AsyncTask<Object, Object, Object> {
 		@SuppressWarnings("unused")
 		SstWebServiceClient client = new SstWebServiceClient();
 		
-		activity.unusedObject1 = SstWebServiceClient.authenticate(activity.usernameField.getText().toString(), activity.passwordField.getText().toString(), activity.appVersion);
+		activity.cachedObject = SstWebServiceClient.authenticate(activity.usernameField.getText().toString(), activity.passwordField.getText().toString(), activity.appVersion);
 		
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-		if (activity.unusedObject1 == null || activity.unusedObject1 instanceof String) {
+		if (activity.cachedObject == null || activity.cachedObject instanceof String) {
        	     activity.progressDialog.dismiss();
        	     Toast.makeText(activity.getApplicationContext(), "Se ha producido un error al ingresar. Por favor, intente nuevamente.", Toast.LENGTH_LONG).show();
         }
     	else {
-    		activity.openMainScreen((Map) activity.unusedObject1);
+    		LoginActivity.handleLoginResult(activity, (Map) activity.cachedObject);
             super.onPostExecute(result);
     	}
 	}

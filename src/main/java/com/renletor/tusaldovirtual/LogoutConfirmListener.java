@@ -22,6 +22,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         
         activity.passwordField.getText().clear();
 	    new TransactionsLoadTask(activity).execute("");
-	    new BalanceLoadTask(activity).execute("");
+	    new ProductsLoadTask(activity).execute("");
 	}
 }

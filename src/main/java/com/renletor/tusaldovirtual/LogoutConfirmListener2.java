@@ -38,6 +38,7 @@ final class LogoutConfirmListener2 implements DialogInterface.OnClickListener
 		editorPrefs.remove("ProductosSeleccionado");
 		// commit writes synchronously, so these keys are gone before the login activity starts.
 		editorPrefs.commit();
+		((MainActivity) exitClick.menuFragment.getActivity()).scheduler.shutdown();
 
 		// This activity is not finished here. overridePendingTransition must directly follow
 		// startActivity for the animation to apply.

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Main screen after login. It reads session values from the "AUTHENTICATION_FILE_NAME"
- * preferences, runs a task every 60 seconds and hosts MenuFragment in R.id.container.
+ * preferences, runs a task every 60 seconds and hosts HomeFragment in R.id.container.
  */
 public class MainActivity extends Activity {
 
@@ -130,13 +130,14 @@ public class MainActivity extends Activity {
 		// The first run starts at once. Each later run starts 60 s after the previous one ends, so
 		// runs on the single thread never overlap.
 		scheduler.scheduleWithFixedDelay(new MainStartTaskRunnable(MainActivity.this), 0, 60, TimeUnit.SECONDS); 
+		handler.post(clockTickRunnable);
         
         getActionBar().setDisplayHomeAsUpEnabled(false);
         getActionBar().setHomeButtonEnabled(false);
         
         calendar = Calendar.getInstance();
         
-        MenuFragment menuFragment = new MenuFragment();
+        HomeFragment menuFragment = new HomeFragment();
         getFragmentManager().beginTransaction().replace(R.id.container, menuFragment).commit();
     }
     
@@ -156,11 +157,11 @@ public class MainActivity extends Activity {
     }
     
     /**
-     * Back never finishes this activity. It always puts a new MenuFragment in the container.
+     * Back never finishes this activity. It always puts a new HomeFragment in the container.
      */
     @Override
     public void onBackPressed() {
-    	MenuFragment menuFragment = new MenuFragment();
+    	HomeFragment menuFragment = new HomeFragment();
         getFragmentManager().beginTransaction().replace(R.id.container, menuFragment).commit();
     }
 
@@ -225,9 +226,9 @@ public class MainActivity extends Activity {
 	            else
 	            	builder.setMessage("Virtual:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldoVirtual)) + "\nSUBE:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldoSube)) + "\nSUBE-E y COBROS:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldoCobro))).setTitle("Detalle de Saldos");
 
-	        	builder.setPositiveButton(R.string.solicitar_saldo, new ResetFragmentsClickListener(MainActivity.this));
+	        	builder.setPositiveButton(R.string.solicitar_saldo, new RequestBalanceListener(MainActivity.this));
 	            //BOTÓN PARA REFRESCAR SALDO
-	            builder.setNeutralButton(R.string.actualizar_saldo, new LoadAuthClickListener(MainActivity.this));
+	            builder.setNeutralButton(R.string.actualizar_saldo, new RefreshBalanceListener(MainActivity.this));
 	            
 	            builder.setNegativeButton(R.string.cerrar, new MainDialogCloseListener(MainActivity.this));
         		dialog = builder.create();
@@ -280,7 +281,7 @@ public class MainActivity extends Activity {
 					if (!fila.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 						builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						builder.setNegativeButton(R.string.ok, new SaldoErrorDialogListener(MainActivity.this));
+						builder.setNegativeButton(R.string.ok, new MainDialogDismissListener(MainActivity.this));
 						builder.create().show();
 					}
 					continue;
@@ -319,8 +320,8 @@ public class MainActivity extends Activity {
 	void confirmarSalida() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setMessage("Desea salir de la plataforma?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new SalirCancelarListener(MainActivity.this));
-		builder.setPositiveButton(R.string.si, new SalirConfirmarListener(MainActivity.this));
+		builder.setNegativeButton(R.string.no, new MainDialogCancelListener(MainActivity.this));
+		builder.setPositiveButton(R.string.si, new MainLogoutListener(MainActivity.this));
 		builder.create().show();
 	}
 	
@@ -328,7 +329,7 @@ public class MainActivity extends Activity {
 		// Indeterminate and not cancelable: the back key cannot close it, so it stays until
 		// dismissed through progressDialog.
 		progressDialog = ProgressDialog.show(MainActivity.this, "Por favor espere", "", true, false);
-		new ConsultaSaldoTask(MainActivity.this).execute(new String[]{""});
+		new LoadBalanceTask(MainActivity.this).execute(new String[]{""});
 	}
     
 }

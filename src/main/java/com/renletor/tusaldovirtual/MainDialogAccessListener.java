@@ -13,6 +13,6 @@ final class MainDialogAccessListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.showAccessDialog();
+		activity.confirmarSalida();
 	}
 }

@@ -16,7 +16,7 @@ final class MainLogoutListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.clearSession();
+		activity.limpiarSesion();
 	    Intent intent = new Intent(activity, LoginActivity.class);
 	    activity.startActivity(intent);
 		activity.overridePendingTransition(R.animator.card_flip_left_in, R.animator.card_flip_left_out);

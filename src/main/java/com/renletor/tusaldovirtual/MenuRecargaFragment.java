@@ -57,7 +57,7 @@ public final class MenuRecargaFragment extends Fragment {
         }
 		
         Context context = getActivity();
-		RechargeProductAdapter productGridAdapter = new RechargeProductAdapter(context, productItems, 
+		LogoGridAdapter productGridAdapter = new LogoGridAdapter(context, productItems, 
 				getResources().getConfiguration().smallestScreenWidthDp);
 		productGrid.setAdapter(productGridAdapter);
 		productGrid.setOnItemClickListener(new RechargeProductClickListener(this));

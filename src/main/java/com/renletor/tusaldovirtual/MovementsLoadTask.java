@@ -26,14 +26,14 @@ final class MovementsLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
         
-        activity.unusedObject3 = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
+        activity.cachedState = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
         
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-		if (activity.unusedObject3 != null) { activity.showMovements((ArrayList) activity.unusedObject3); }
+		if (activity.cachedState != null) { LoginActivity.handlePromotionsResult(activity, (ArrayList) activity.cachedState); }
 		else {
        	    activity.progressDialog.dismiss();
        	    Toast.makeText(activity.getApplicationContext(), "Se ha producido un error de comunicaci\uFFFDn.", Toast.LENGTH_LONG).show();

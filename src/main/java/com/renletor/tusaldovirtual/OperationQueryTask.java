@@ -18,7 +18,7 @@ final class OperationQueryTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        new VentasWebService();
+        new SstWebServiceClient();
         // Stored credentials are read here. Missing keys fall back to an empty string or 0.
         String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", "");
         Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cuenta", 0);
@@ -32,7 +32,7 @@ final class OperationQueryTask extends AsyncTask {
         editor.putString("Consulta_Ventas_NumTel", this.fragment.numeroTelefonoEdit.getText().toString());
         editor.putString("Consulta_Ventas_NumOpe", this.fragment.numeroOperacionEdit.getText().toString());
         editor.commit();
-        this.fragment.unusedResult = VentasWebService.consultarPorNumero(usuario, password, idCliente, idCuenta, "", this.fragment.codAreaEdit.getText().toString(), this.fragment.numeroTelefonoEdit.getText().toString(), this.fragment.numeroOperacionEdit.getText().toString());
+        this.fragment.unusedResult = SstWebServiceClient.consultarPorNumero(usuario, password, idCliente, idCuenta, "", this.fragment.codAreaEdit.getText().toString(), this.fragment.numeroTelefonoEdit.getText().toString(), this.fragment.numeroOperacionEdit.getText().toString());
         // The return value is ignored; onPostExecute checks unusedResult instead.
         return 1;
     }
@@ -42,7 +42,7 @@ final class OperationQueryTask extends AsyncTask {
         // error dialog; otherwise the list is shown.
         this.fragment.progressDialog.dismiss();
         if (this.fragment.unusedResult != null) {
-            this.fragment.mostrarListaOperacion(this.fragment.unusedResult);
+            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.unusedResult);
         } else {
             AlertDialog.Builder builder;
             (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

@@ -16,7 +16,7 @@ final class PrintAgainClickListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        task.fragment.printReceipt();
+        VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
     final RechargeResultTask task;

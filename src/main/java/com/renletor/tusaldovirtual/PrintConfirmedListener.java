@@ -8,6 +8,6 @@ final class PrintConfirmedListener implements DialogInterface.OnClickListener {
     PrintConfirmedListener(final RechargeTask task) { this.task = task; }
     public final void onClick(DialogInterface dialog, int which) {
         // Prints the last operation after a confirmed sale.
-        task.fragment.printLastOperation();
+        VenderRecargaFragment.showPrintError(task.fragment);
     }
 }

@@ -9,6 +9,6 @@ final class PrintPendingListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Prints the last operation after an annulled sale. For pending sales this button is
         // replaced by Consultar.
-        task.fragment.printLastOperation();
+        VenderRecargaFragment.showPrintError(task.fragment);
     }
 }

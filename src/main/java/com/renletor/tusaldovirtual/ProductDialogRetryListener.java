@@ -8,6 +8,6 @@ final class ProductDialogRetryListener implements DialogInterface.OnClickListene
     ProductDialogRetryListener(final SaleTask host) { this.host = host; }
     public final void onClick(DialogInterface dialog, int which) {
         // Asks the fragment held by the SaleTask for the status of the pending transaction.
-        host.fragment.getPendingTransactionStatus();
+        new StatusQueryListener(host.fragment).onClick(dialog, which);
     }
 }

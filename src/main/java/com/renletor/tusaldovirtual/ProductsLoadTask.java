@@ -26,7 +26,7 @@ final class ProductsLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         String loginClave = prefs.getString("Auth_Clave", "");
         
-		activity.unusedObject1 = SstWebServiceClient.getProducts(loginUsuario, loginClave, loginCliente, loginCuenta);
+		activity.cachedObject = SstWebServiceClient.getProducts(loginUsuario, loginClave, loginCliente, loginCuenta);
 		
 	    return 1;
 	}
@@ -36,11 +36,11 @@ final class ProductsLoadTask extends AsyncTask<Object, Object, Object> {
 		activity.usernameField.setText("");
     	activity.passwordField.setText("");
     	
-    	if (activity.unusedObject1 == null || activity.unusedObject1 instanceof String) {
+    	if (activity.cachedObject == null || activity.cachedObject instanceof String) {
    	     Toast.makeText(activity.getApplicationContext(), "Se ha producido un error al consultar los productos. Por favor, intente nuevamente.", Toast.LENGTH_LONG).show();
 	    }
     	else {
-    		activity.showProducts((ArrayList) activity.unusedObject1);
+    		LoginActivity.handleProductsResult(activity, (ArrayList) activity.cachedObject);
            super.onPostExecute(result);
     	}
 	}

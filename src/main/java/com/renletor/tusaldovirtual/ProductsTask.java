@@ -17,7 +17,7 @@ final class ProductsTask extends AsyncTask<Object, Void, Object> {
     }
     @Override
     protected Object doInBackground(Object... strings) {
-        ClienteServicio service = new ClienteServicio();
+        SstWebServiceClient service = new SstWebServiceClient();
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario, clave;
         Integer codigo;

@@ -16,7 +16,7 @@ final class QueryErrorClickListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        task.fragment.consultStatus();
+        VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
     final RechargeResultTask task;

@@ -14,12 +14,12 @@ final class RechargeBackListener implements DialogInterface.OnClickListener
     }
     
     /**
-     * Calls access$800 first, then replaces containerV with a new MenuRecargaFragment.
+     * Starts the balance refresh first, then replaces containerV with a new MenuRecargaFragment.
      * getFragmentManager() must be non-null.
      */
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        VenderCodigoFragment.access$800(this.task.fragment);
+        VenderCodigoFragment.startBalanceQuery(this.task.fragment);
         MenuRecargaFragment localMenuRecargaFragment = new MenuRecargaFragment();
         this.task.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
     }

@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Print button on the confirmed-sale dialog. It makes the same access$900 call as
+ * Print button on the confirmed-sale dialog. It makes the same showPrintError call as
  * RechargeReceiptPrintListener.
  */
 final class RechargePrintListener implements DialogInterface.OnClickListener
@@ -17,6 +17,6 @@ final class RechargePrintListener implements DialogInterface.OnClickListener
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        VenderCodigoFragment.access$900(this.task.fragment);
+        VenderCodigoFragment.showPrintError(this.task.fragment);
     }
 }

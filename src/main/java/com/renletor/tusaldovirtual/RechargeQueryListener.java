@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Query button for pending sales. It makes the same access$1000 call as SaleQueryListener.
+ * Query button for pending sales. It makes the same showSalesQuery call as SaleQueryListener.
  */
 final class RechargeQueryListener implements DialogInterface.OnClickListener
 {
@@ -16,6 +16,6 @@ final class RechargeQueryListener implements DialogInterface.OnClickListener
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        VenderCodigoFragment.access$1000(this.task.fragment);
+        VenderCodigoFragment.showSalesQuery(this.task.fragment);
     }
 }

@@ -17,6 +17,6 @@ final class RechargeReceiptPrintListener implements DialogInterface.OnClickListe
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        VenderCodigoFragment.access$900(this.task.fragment);
+        VenderCodigoFragment.showPrintError(this.task.fragment);
     }
 }

@@ -38,7 +38,7 @@ final class RechargeSubmitTask extends AsyncTask
         Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.fragment.codeText.getText().toString(), Integer.valueOf(this.fragment.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.fragment.descriptionText.getText().toString(), Integer.valueOf(this.fragment.amountText.getText().toString()), localInteger);
         
         return Integer.valueOf(1);
     }
@@ -95,7 +95,7 @@ final class RechargeSubmitTask extends AsyncTask
                 str2 = str2 + "Hora: " + localSimpleDateFormat2.format(localCalendar.getTime()) + "\n";
                 str2 = str2 + "Operaci\ufffdn de Recarga de Saldo" + "\n";
                 str2 = str2 + "Empresa: " + this.fragment.selectedProduct + "\n";
-                str2 = str2 + "Datos: " + this.fragment.codeText.getText().toString() + "\n";
+                str2 = str2 + "Datos: " + this.fragment.descriptionText.getText().toString() + "\n";
                 str2 = str2 + "Importe: $" + str1 + "\n";
                 str2 = str2 + "Nro Confirmaci\ufffdn: " + localMap.get("nroTransaccionProveedor");
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str2).setTitle("Operaci\ufffdn Confirmada");
@@ -148,7 +148,7 @@ final class RechargeSubmitTask extends AsyncTask
                 str3 = str3 + "Hora: " + localSimpleDateFormat2.format(localCalendar.getTime()) + "\n";
                 str3 = str3 + "Operaci\ufffdn de Recarga de Saldo" + "\n";
                 str3 = str3 + "Empresa: " + this.fragment.selectedProduct + "\n";
-                str3 = str3 + "Datos: " + this.fragment.codeText.getText().toString() + "\n";
+                str3 = str3 + "Datos: " + this.fragment.descriptionText.getText().toString() + "\n";
                 str3 = str3 + "Importe: $" + str1;
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str3 + str4).setTitle(str2);
                 localBuilder.setNegativeButton(R.string.volver, new RechargeCloseListener(this));

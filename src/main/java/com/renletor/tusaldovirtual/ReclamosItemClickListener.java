@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.tusaldovirtual.R;
 
 /**
- * Menu of SistemaReclamosFragment: 0 opens CambioClaveFragment and 1 opens CuentasFragment, both
+ * Menu of SistemaReclamosFragment: 0 opens ReclamoFragment and 1 opens ConsultaReclamosFragment, both
  * in the inner containerV pane. Other positions are ignored.
  */
 final class ReclamosItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,8 +26,8 @@ final class ReclamosItemClickListener implements AdapterView.OnItemClickListener
         FragmentTransaction fragmentTransaction;
         switch (i) {
             case 0:
-                //CAMBIAR CLAVE
-                newFragment = new CambioClaveFragment();
+                //AGREGAR RECLAMO
+                newFragment = new ReclamoFragment();
                 // Replace keeps a single fragment in containerV; nothing is added to the back
                 // stack.
                 fragmentManager = owner.getFragmentManager();
@@ -36,8 +36,8 @@ final class ReclamosItemClickListener implements AdapterView.OnItemClickListener
                 break;
 
             case 1:
-                //CUENTA
-                newFragment = new CuentasFragment();
+                //CONSULTAR RECLAMOS
+                newFragment = new ConsultaReclamosFragment();
                 fragmentManager = owner.getFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
                 fragmentTransaction.commit();

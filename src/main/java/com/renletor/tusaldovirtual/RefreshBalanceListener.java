@@ -16,17 +16,15 @@ final class RefreshBalanceListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) 
 	{
-		activity.clearSession();
-
-		// Reloads the stored credentials after clearSession. Missing keys fall back to "" and 0,
-		// and refreshBalances still runs with those values.
+		// Reloads the stored credentials. Missing keys fall back to "" and 0, and consultarSaldo
+		// still runs with those values.
 		SharedPreferences preferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 
 				Context.MODE_PRIVATE);
-		activity.username = preferences.getString("Auth_Usuario", "");
-		activity.accountId = preferences.getInt("Auth_Cuenta", 0);
-		activity.clientId = preferences.getInt("Auth_Cliente", 0);
-		activity.password = preferences.getString("Auth_Clave", "");
-		activity.refreshBalances();
+		activity.usuario = preferences.getString("Auth_Usuario", "");
+		activity.cuenta = preferences.getInt("Auth_Cuenta", 0);
+		activity.cliente = preferences.getInt("Auth_Cliente", 0);
+		activity.clave = preferences.getString("Auth_Clave", "");
+		activity.consultarSaldo();
 	}
 
 }

@@ -14,12 +14,12 @@ final class ReintentarListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Retries the recharge
+     * Refreshes the balance after the print error
      */
     @Override
     public final void onClick(DialogInterface dialog, int id)
     {		
-	    // Retries through the fragment; the dialog closes on the button press.
-	    fragment.retryRecharge();
+	    // Refreshes through the fragment; the dialog closes on the button press.
+	    VenderCodigoFragment.startBalanceQuery(fragment);
     }
 }

@@ -16,9 +16,8 @@ final class RequestBalanceListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) 
 	{
-		// Clears the session first, then replaces both containers. Each replace is its own commit,
-		// so the two swaps are separate transactions.
-		activity.clearSession();
+		// Replaces both containers. Each replace is its own commit, so the two swaps are separate
+		// transactions.
 
 		TesoreriaFragment fragmentRequest = new TesoreriaFragment();
 		activity.getFragmentManager().beginTransaction().replace(R.id.container, fragmentRequest).commit();

@@ -12,12 +12,12 @@ final class ResetClickListener
     }
 
     /**
-     * The amount is cleared before resetForm runs, after a confirmed sale.
+     * The amount is cleared before the balance refresh starts, after a confirmed sale.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         task.fragment.amountText.setText("");
-        task.fragment.resetForm();
+        VenderDocumentoFragment.startBalanceQuery(task.fragment);
     }
 
     final RechargeResultTask task;

@@ -20,13 +20,13 @@ final class ResetDatesClickListener implements View.OnClickListener {
 
 		Calendar c = Calendar.getInstance();
 
-		this.owner.datePicker.yearField.setText(String.valueOf(c
+		this.owner.datePicker.yearDisplay.setText(String.valueOf(c
 				.get(Calendar.YEAR)));
 		// Calendar.MONTH counts from zero, hence +1, so January shows "1". Values are not
 		// zero-padded: day 5 gives "5".
-		this.owner.datePicker.monthField.setText(String.valueOf(c
+		this.owner.datePicker.monthDisplay.setText(String.valueOf(c
 				.get(Calendar.MONTH) + 1));
-		this.owner.datePicker.dayField.setText(String.valueOf(c
+		this.owner.datePicker.dayDisplay.setText(String.valueOf(c
 				.get(Calendar.DAY_OF_MONTH)));
 
 	}

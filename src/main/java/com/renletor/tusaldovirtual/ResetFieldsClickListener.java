@@ -20,9 +20,9 @@ final class ResetFieldsClickListener implements View.OnClickListener {
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
             // hence the +1: March gives 2 and is shown as 3.
             Calendar c = Calendar.getInstance();
-            this.fragment.fechaPicker.yearEdit.setText(String.valueOf(c.get(1)));
-            this.fragment.fechaPicker.monthEdit.setText(String.valueOf(c.get(2) + 1));
-            this.fragment.fechaPicker.dayEdit.setText(String.valueOf(c.get(5)));
+            this.fragment.fechaPicker.yearDisplay.setText(String.valueOf(c.get(1)));
+            this.fragment.fechaPicker.monthDisplay.setText(String.valueOf(c.get(2) + 1));
+            this.fragment.fechaPicker.dayDisplay.setText(String.valueOf(c.get(5)));
         } else {
             fragment.numeroOperacionEdit.setText("");
             fragment.codAreaEdit.setText("");

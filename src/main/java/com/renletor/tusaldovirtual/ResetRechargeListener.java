@@ -11,9 +11,9 @@ final class ResetRechargeListener implements DialogInterface.OnClickListener {
     final VenderRecargaFragment fragment;
     ResetRechargeListener(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     public final void onClick(DialogInterface dialog, int which) {
-        // Resets the saved sale configuration first, then shows MenuRecargaFragment in containerV
+        // Refreshes the balance first, then shows MenuRecargaFragment in containerV
         // without a back-stack entry.
-        fragment.resetSaleConfiguration();
+        VenderRecargaFragment.startConsultaSaldo(fragment);
 
         final FragmentTransaction transaction;
         // A detached fragment has no FragmentManager. The stored context must then be an Activity,

@@ -11,9 +11,9 @@ final class ReturnToMenuListener implements DialogInterface.OnClickListener {
     final RechargeTask task;
     ReturnToMenuListener(final RechargeTask task) { this.task = task; }
     public final void onClick(DialogInterface dialog, int which) {
-        // Resets the sale configuration, then shows MenuRecargaFragment in containerV without a
+        // Refreshes the balance, then shows MenuRecargaFragment in containerV without a
         // back-stack entry.
-        task.fragment.resetSaleConfiguration();
+        VenderRecargaFragment.startConsultaSaldo(task.fragment);
 
         final FragmentTransaction transaction;
         // A detached fragment has no FragmentManager. The stored context must then be an Activity,

@@ -14,7 +14,7 @@ final class SaldoRequestTask extends AsyncTask<Object, Void, Object> {
     }
     @Override
     protected Object doInBackground(Object... strings) {
-        ClienteServicio service = new ClienteServicio();
+        SstWebServiceClient service = new SstWebServiceClient();
         // The amount text must parse as an Integer: "150" works, while "150.50" raises
         // NumberFormatException.
         this.owner.sesion = service.requestBalance(owner.usuario, owner.mensaje, owner.codigo, owner.cuenta, Integer.valueOf(owner.montoView.getText().toString()), owner.index, owner.observacionesView.getText().toString());
@@ -27,7 +27,7 @@ final class SaldoRequestTask extends AsyncTask<Object, Void, Object> {
         // failed and only a toast is shown.
         this.owner.progressDialog.dismiss();
         if (this.owner.sesion!= null) {
-            owner.mostrarResultadoSolicitud((Map<String, Object>) this.owner.sesion);
+            SolicitarSaldoFragment.showResponse(owner, (Map<String, Object>) this.owner.sesion);
         } else {
             Toast toast = Toast.makeText(this.owner.getActivity(), "Se ha producido un error al solicitar saldo. Por favor, intente nuevamente.", Toast.LENGTH_LONG);
             toast.show();

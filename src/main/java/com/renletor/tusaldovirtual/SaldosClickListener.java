@@ -14,6 +14,6 @@ final class SaldosClickListener
 
   public final void onClick(View view)
   {
-    ConsultaSaldosFragment.queryBalance(this.fragment);
+    ConsultaSaldosFragment.consultarSaldos(this.fragment);
   }
 }

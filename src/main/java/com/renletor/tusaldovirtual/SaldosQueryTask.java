@@ -50,7 +50,7 @@ final class SaldosQueryTask extends AsyncTask
 
       if ((balances != null) && (balances.size() > 0))
       {
-        ConsultaSaldosFragment.showBalances(this.fragment, balances);
+        ConsultaSaldosFragment.actualizarSaldos(this.fragment, balances);
         super.onPostExecute(result);
       }
       else

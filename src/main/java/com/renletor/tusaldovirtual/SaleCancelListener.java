@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 final class SaleCancelListener implements DialogInterface.OnClickListener {
 
     /**
-     * Propiedad para almacenar la referencia de AcceptClickListener
+     * Propiedad para almacenar la referencia de PinAcceptClickListener
      */
-	final AcceptClickListener acceptClick;
+	final PinAcceptClickListener acceptClick;
 
     /**
      * Constructor
      * @param aClick
      */
-	SaleCancelListener(final AcceptClickListener aClick) {
+	SaleCancelListener(final PinAcceptClickListener aClick) {
         acceptClick = aClick;
     }
 

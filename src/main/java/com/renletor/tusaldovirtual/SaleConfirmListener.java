@@ -24,10 +24,10 @@ final class SaleConfirmListener implements DialogInterface.OnClickListener
             this.validator.fragment.progressDialog = ProgressDialog.show(this.validator.fragment.context, "Por favor espere", "Realizando recarga", true, false);
         
         // authPrefs must already be set. productLabel and rateCode are filled before the
-        // access$200 and access$500 calls that follow.
+        // loadProductId and startSale calls that follow.
         this.validator.fragment.productLabel = this.validator.fragment.authPrefs.getString("Auth_Clave", "");
         this.validator.fragment.rateCode = this.validator.fragment.authPrefs.getInt("Auth_Cliente", 0);
-        VenderDocumentoFragment.access$200(this.validator.fragment);
-        VenderDocumentoFragment.access$500(this.validator.fragment);
+        VenderDocumentoFragment.loadProductId(this.validator.fragment);
+        VenderDocumentoFragment.startSale(this.validator.fragment);
     }
 }

@@ -10,15 +10,15 @@ import android.content.DialogInterface;
 final class SaleConfirmListener2 implements DialogInterface.OnClickListener {
 
     /**
-     * Propiedad para almacenar la referencia de AcceptClickListener
+     * Propiedad para almacenar la referencia de PinAcceptClickListener
      */
-	final AcceptClickListener acceptClick;
+	final PinAcceptClickListener acceptClick;
 
     /**
      * Constructor
      * @param aClick
      */
-	SaleConfirmListener2(final AcceptClickListener aClick) {
+	SaleConfirmListener2(final PinAcceptClickListener aClick) {
         acceptClick = aClick;
     }
 

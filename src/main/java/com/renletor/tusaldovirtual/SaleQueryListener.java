@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Lets the user query a sale whose reply never arrived, via access$1000 like
+ * Lets the user query a sale whose reply never arrived, via showSalesQuery like
  * RechargeQueryListener.
  */
 final class SaleQueryListener implements DialogInterface.OnClickListener
@@ -17,6 +17,6 @@ final class SaleQueryListener implements DialogInterface.OnClickListener
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        VenderCodigoFragment.access$1000(this.task.fragment);
+        VenderCodigoFragment.showSalesQuery(this.task.fragment);
     }
 }

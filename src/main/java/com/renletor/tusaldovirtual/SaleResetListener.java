@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Delegates to VenderDocumentoFragment.access$800 when pressed. The dialog closes after that call
+ * Delegates to VenderDocumentoFragment.startBalanceQuery when pressed. The dialog closes after that call
  * returns.
  */
 final class SaleResetListener implements DialogInterface.OnClickListener {
@@ -14,6 +14,6 @@ final class SaleResetListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        VenderDocumentoFragment.access$800(this.fragment);
+        VenderDocumentoFragment.startBalanceQuery(this.fragment);
     }
 }

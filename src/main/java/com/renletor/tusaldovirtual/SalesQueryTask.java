@@ -25,7 +25,7 @@ final class SalesQueryTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        new VentasWebService();
+        new SstWebServiceClient();
         SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String username = sharedPreferences.getString("Auth_Usuario", "");
         Integer cuenta = sharedPreferences.getInt("Auth_Cuenta", 0);
@@ -49,7 +49,7 @@ final class SalesQueryTask extends AsyncTask {
         // Empty date fields are ruled out by SearchClickListener, but non-numeric text throws
         // NumberFormatException. The month is made zero-based, so "3" becomes 2. Calendar is
         // lenient, so day 31 in a 30-day month rolls into the next month.
-        calendar.set(Integer.valueOf(fragment.fechaPicker.yearEdit.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(fragment.fechaPicker.monthEdit.getText().toString())) - 1, Integer.valueOf(fragment.fechaPicker.dayEdit.getText().toString()));
+        calendar.set(Integer.valueOf(fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(fragment.fechaPicker.dayDisplay.getText().toString()));
         // The filters and the yyyy-MM-dd date are committed under the Consulta_Ventas_* keys
         // before the call is made.
         SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
@@ -57,7 +57,7 @@ final class SalesQueryTask extends AsyncTask {
         editor.putString("Consulta_Ventas_Producto", productId.toString());
         editor.putString("Consulta_Ventas_Fecha", sdf.format(calendar.getTime()));
         editor.commit();
-        fragment.unusedResult = VentasWebService.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
+        fragment.unusedResult = SstWebServiceClient.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
         return 1;
     }
 
@@ -66,7 +66,7 @@ final class SalesQueryTask extends AsyncTask {
         // dismissed in both cases.
         fragment.progressDialog.dismiss();
         if (fragment.unusedResult != null) {
-            fragment.mostrarListaOperacion(fragment.unusedResult);
+            ConsultaVentasFragment.mostrarResultados(fragment, fragment.unusedResult);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

@@ -21,7 +21,7 @@ final class SalesSummaryQueryTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        new VentasWebService();
+        new SstWebServiceClient();
         String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", "");
         Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cuenta", 0);
         Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cliente", 0);
@@ -44,14 +44,14 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // The month is made zero-based, so "12" becomes 11. Non-numeric field text throws
         // NumberFormatException. The lenient Calendar rolls an out-of-range day into the following
         // month.
-        c.set(Integer.valueOf(this.fragment.fechaPicker.yearEdit.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(this.fragment.fechaPicker.monthEdit.getText().toString())) - 1, Integer.valueOf(this.fragment.fechaPicker.dayEdit.getText().toString()));
+        c.set(Integer.valueOf(this.fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(this.fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(this.fragment.fechaPicker.dayDisplay.getText().toString()));
         // Saved before the call, so the filters persist even if the request fails.
         SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
         editor.putString("Consulta_Ventas_Estado", estadoCorto);
         editor.putString("Consulta_Ventas_Producto", tipoProducto.toString());
         editor.putString("Consulta_Ventas_Fecha", dateFormat.format(c.getTime()));
         editor.commit();
-        this.fragment.unusedResult = VentasWebService.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
+        this.fragment.unusedResult = SstWebServiceClient.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
         return 1;
     }
 
@@ -60,7 +60,7 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // otherwise the returned list is displayed.
         this.fragment.progressDialog.dismiss();
         if (this.fragment.unusedResult != null) {
-            this.fragment.mostrarListaOperacion(this.fragment.unusedResult);
+            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.unusedResult);
         } else {
             AlertDialog.Builder builder;
             (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

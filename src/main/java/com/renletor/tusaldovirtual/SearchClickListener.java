@@ -24,15 +24,15 @@ final class SearchClickListener implements View.OnClickListener {
         // Query type 0 needs all three date parts. Any other type needs at least one of operation
         // number, area code or phone number.
         if (fragment.tipoConsulta == 0) {
-            if (fragment.fechaPicker.monthEdit.getText().toString() == null || fragment.fechaPicker.monthEdit.getText().toString().equals("")) {
+            if (fragment.fechaPicker.monthDisplay.getText().toString() == null || fragment.fechaPicker.monthDisplay.getText().toString().equals("")) {
                 error = error.concat("Debe indicar el mes de consulta.\n");
             }
 
-            if (fragment.fechaPicker.dayEdit.getText().toString() == null || fragment.fechaPicker.dayEdit.getText().toString().equals("")) {
+            if (fragment.fechaPicker.dayDisplay.getText().toString() == null || fragment.fechaPicker.dayDisplay.getText().toString().equals("")) {
                 error = error.concat("Debe indicar el d\ufffda de consulta.\n");
             }
 
-            if (fragment.fechaPicker.yearEdit.getText().toString() == null || fragment.fechaPicker.yearEdit.getText().toString().equals("")) {
+            if (fragment.fechaPicker.yearDisplay.getText().toString() == null || fragment.fechaPicker.yearDisplay.getText().toString().equals("")) {
                 message = "Debe indicar el a\ufffdo de consulta.\n";
                 error = error.concat(message);
             }

@@ -9,13 +9,13 @@ import com.tusaldovirtual.R;
 import java.util.Map;
 
 final class SellBalanceTask extends AsyncTask {
-    final SellBalanceFragment owner;
+    final CuentaListFragment owner;
 
-    private SellBalanceTask(SellBalanceFragment fragment) {
+    private SellBalanceTask(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 
-    SellBalanceTask(SellBalanceFragment fragment, byte ignored) {
+    SellBalanceTask(CuentaListFragment fragment, byte ignored) {
         this(fragment);
     }
 
@@ -32,23 +32,23 @@ final class SellBalanceTask extends AsyncTask {
         String strPassword = this.owner.prefs.getString("Auth_Clave", "");
         Integer intClient = Integer.valueOf(this.owner.prefs.getInt("Auth_Cliente", 0));
         Integer provider;
-        if (this.owner.rdgGrupoProveedor.getCheckedRadioButtonId() == R.id.rdbVirtual) {
+        if (this.owner.dialogGroup.getCheckedRadioButtonId() == R.id.rdbVirtual) {
             provider = 413;
-        } else if (this.owner.rdgGrupoProveedor.getCheckedRadioButtonId() == R.id.rdbSube) {
+        } else if (this.owner.dialogGroup.getCheckedRadioButtonId() == R.id.rdbSube) {
             provider = 3297;
         } else {
             provider = 2156;
         }
         this.owner.pendingObject = SstWebServiceClient.sellProduct
-                (strUserName, strPassword, intClient, intAccount, Integer.valueOf(this.owner.edtMonto.getText().toString()), provider, "", SellBalanceFragment.getSaleData(this.owner));
+                (strUserName, strPassword, intClient, intAccount, Integer.valueOf(this.owner.montoInput.getText().toString()), provider, "", this.owner.getNumeroCuentaSeleccionada());
         return 1;
     }
 
     @Override
     protected final void onPostExecute(Object object) {
-        this.owner.pd.dismiss();
+        this.owner.progressDialog.dismiss();
         if (this.owner.pendingObject != null) {
-            SellBalanceFragment.showSaleResult(this.owner, (Map) this.owner.pendingObject);
+            this.owner.onVentaResult((Map) this.owner.pendingObject);
         } else {
             Toast.makeText(this.owner.getActivity(), "Se ha producido un error al vender saldo. Por favor, intente nuevamente." , 1).show();
         }

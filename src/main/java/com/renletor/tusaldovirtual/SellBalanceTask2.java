@@ -27,7 +27,7 @@ final class SellBalanceTask2 extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] aobj)
     {
-    	new ClienteServicio();
+    	new SstWebServiceClient();
         String s = fragment.accountSpinner.getSelectedItem().toString();
         String[] s1 = s.split("-");
         
@@ -40,7 +40,7 @@ final class SellBalanceTask2 extends AsyncTask {
         
         // The amount is read with Integer.valueOf here, so it must be a whole number, although the
         // confirmation parsed it as a double.
-        fragment.saleResult = ClienteServicio.sellProduct(fragment.userName, fragment.password, fragment.clientId, fragment.accountId, Integer.valueOf(fragment.amountInput.getText().toString()), fragment.productCode, fragment.notesInput.getText().toString(), contrapartida);
+        fragment.saleResult = SstWebServiceClient.sellProduct(fragment.userName, fragment.password, fragment.clientId, fragment.accountId, Integer.valueOf(fragment.amountInput.getText().toString()), fragment.productCode, fragment.notesInput.getText().toString(), contrapartida);
         
         return Integer.valueOf(1);
     }

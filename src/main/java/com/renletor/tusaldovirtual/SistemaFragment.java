@@ -21,7 +21,7 @@ import com.tusaldovirtual.R;
  */
 public class SistemaFragment extends Fragment {
     
-	GridView gridView; 
+	GridView gridView, buttonsLayout; 
     FrameLayout rootLayout;
     FragmentManager fragmentManager;
     LinearLayout ingresoLayout, volverLayout;
@@ -49,7 +49,7 @@ public class SistemaFragment extends Fragment {
         editor.remove("CnfCh_ClaveConfirma");
         
         editor.remove("CnfCh_Reclamo");
-        editor.remove("CnfCh_Reclamo_Fecha_Mes");
+        editor.remove("CnfCh_Reclamo_Fecha");
         editor.remove("CnfCh_Reclamo_Fecha_Anio");
         editor.remove("CnfCh_Reclamo_Fecha_Dia");
         editor.remove("CnfCh_Reclamo_Estado");
@@ -136,12 +136,12 @@ public class SistemaFragment extends Fragment {
      * Must run after every inflate so the fields point into the current view tree.
      */
     private void bindViews(View v) {
-        gridView = (GridView) v.findViewById(R.id.gridviewMenu);
+        buttonsLayout = gridView = (GridView) v.findViewById(R.id.gridviewMenu);
         ingresoLayout = (LinearLayout) v.findViewById(R.id.llIngreso);
         volverLayout = (LinearLayout) v.findViewById(R.id.llVolver);
         // The null check covers layouts that have no llVolver.
         if (volverLayout != null)
-        	volverLayout.setOnClickListener(new SistemaHomeClickListener(SistemaFragment.this));
+        	volverLayout.setOnClickListener(new VolverClickListener(SistemaFragment.this));
         configureMenu();
     }
     
@@ -174,7 +174,7 @@ public class SistemaFragment extends Fragment {
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
     	
     	// The selected index is read before the removals below, which do not touch it.
-    	gridView.setAdapter(new MenuAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, prefs.getInt("CnfCh_IndexSelectedSis", 0)));
+    	gridView.setAdapter(new MenuGridAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, prefs.getInt("CnfCh_IndexSelectedSis", 0)));
     	
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         // This clears pending form input on every menu build, including after rotation.
@@ -183,7 +183,7 @@ public class SistemaFragment extends Fragment {
         editor.remove("CnfCh_ClaveNueva");
         editor.remove("CnfCh_ClaveConfirma");
         editor.remove("CnfCh_Reclamo");
-        editor.remove("CnfCh_Reclamo_Fecha_Mes");
+        editor.remove("CnfCh_Reclamo_Fecha");
         editor.remove("CnfCh_Reclamo_Fecha_Anio");
         editor.remove("CnfCh_Reclamo_Fecha_Dia");
         editor.remove("CnfCh_Reclamo_Estado");

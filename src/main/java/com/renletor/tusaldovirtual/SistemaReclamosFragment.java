@@ -40,7 +40,7 @@ public class SistemaReclamosFragment extends Fragment {
 
 		String[] menu = {"AGREGAR", "CONSULTAR"}; 
 
-		gridView.setAdapter(new MenuAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, 0));
+		gridView.setAdapter(new MenuGridAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, 0));
 		gridView.setOnItemClickListener(new ReclamosItemClickListener(SistemaReclamosFragment.this));
         
 		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

@@ -38,7 +38,7 @@ public class SistemaSolicitudesFragment extends Fragment {
 
 		String[] menu = {"AGREGAR", "CONSULTAR"}; 
 
-		gridView.setAdapter(new MenuAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, 0));
+		gridView.setAdapter(new MenuGridAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, 0));
 		gridView.setOnItemClickListener(new SolicitudesItemClickListener(SistemaSolicitudesFragment.this));
         
 		return v;

@@ -65,7 +65,7 @@ public class SolicitarSaldoFragment extends Fragment {
         // The dialog is indeterminate and cannot be cancelled, so the user stays on this screen
         // until the request answers.
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "Por favor espere", "", true, false);
-        new SolicitarSaldoTask(fragment, (byte) 0).execute(new String[]{""});
+        new SaldoRequestTask(fragment).execute(new String[]{""});
     }
 
     // Shows the server's answer and goes back to the treasury menu
@@ -74,7 +74,7 @@ public class SolicitarSaldoFragment extends Fragment {
         if (map != null && map.get("codigoRta") != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(map.get("mensaje").toString()).setTitle("Solicitud de saldo");
-            builder.setNegativeButton(R.string.ok, new SolicitarSaldoDialogListener(fragment));
+            builder.setNegativeButton(R.string.ok, new OkDialogListener(fragment));
             // Only a code of exactly "0" gets the check icon. Every other code, including "ERROR",
             // gets the error icon.
             if (!map.get("codigoRta").toString().equals("ERROR") && map.get("codigoRta").toString().equals("0")) {
@@ -160,7 +160,7 @@ public class SolicitarSaldoFragment extends Fragment {
         btnCancelar.setOnClickListener(new SolicitarSaldoBackListener(this));
 
         Button btnAceptar = (Button) rootView.findViewById(R.id.btnAceptar);
-        btnAceptar.setOnClickListener(new SolicitarSaldoSubmitListener(this));
+        btnAceptar.setOnClickListener(new AcceptClickListener(this));
 
         prefsAuth = getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.tusaldovirtual.R;
 
 /**
- * Menu of SistemaSolicitudesFragment: 0 opens RequestFragment and 1 opens CuentasFragment, both
+ * Menu of SistemaSolicitudesFragment: 0 opens RequestFragment and 1 opens ConsultaReclamosFragment, both
  * inside containerV. Other positions do nothing, and no transaction is added to the back stack.
  */
 final class SolicitudesItemClickListener implements AdapterView.OnItemClickListener {
@@ -32,7 +32,7 @@ final class SolicitudesItemClickListener implements AdapterView.OnItemClickListe
                 break;
 
             case 1:
-                newFragment = new CuentasFragment();
+                newFragment = new ConsultaReclamosFragment();
                 fragmentManager = owner.getFragmentManager();
                 fragmentManager.beginTransaction()
                         .replace(R.id.containerV, newFragment)

@@ -19,7 +19,7 @@ final class SubmitDepositTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  private SubmitDepositTask(DepositReportFragment paramDepositReportFragment)
+  SubmitDepositTask(DepositReportFragment paramDepositReportFragment)
   {
     this.fragment = paramDepositReportFragment;
   }
@@ -38,7 +38,7 @@ final class SubmitDepositTask extends AsyncTask
     // Form months are one-based and Calendar months zero-based, hence the - 1; "03" becomes
     // Calendar month 2. Only the date is formatted, so the time of day does not matter.
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    localCalendar.set(Integer.valueOf(this.fragment.datePicker.yearField.getText().toString()).intValue(), Integer.valueOf(DepositReportFragment.padTwoDigits(this.fragment.datePicker.monthField.getText().toString())).intValue() - 1, Integer.valueOf(this.fragment.datePicker.dayField.getText().toString()).intValue());
+    localCalendar.set(Integer.valueOf(this.fragment.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(DepositReportFragment.padTwoDigits(this.fragment.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.fragment.datePicker.dayDisplay.getText().toString()).intValue());
     Integer localInteger1 = Integer.valueOf(0);
     Integer localInteger2 = localInteger1;
     String str1 = "";
@@ -52,11 +52,11 @@ final class SubmitDepositTask extends AsyncTask
       localObject1 = Integer.valueOf(this.fragment.nroOpeField.getText().toString());
       if (this.fragment.formaPago.equals("BANELCO/LINK"))
       {
-        str3 = this.fragment.getBankCode(this.fragment.tarjetaSpinner.getSelectedItem().toString());
+        str3 = DepositReportFragment.getBankCode(this.fragment, this.fragment.tarjetaSpinner.getSelectedItem().toString());
       }
       else
       {
-        str1 = this.fragment.getAccountCode(this.fragment.cuentaSpinner.getSelectedItem().toString());
+        str1 = DepositReportFragment.getAccountCode(this.fragment, this.fragment.cuentaSpinner.getSelectedItem().toString());
         str2 = this.fragment.sucursalField.getText().toString();
         if (this.fragment.formaPago.equals("DEP AUTOSERVICIO")) {
           // The envelope number is sent only for DEP AUTOSERVICIO; other methods send 0.

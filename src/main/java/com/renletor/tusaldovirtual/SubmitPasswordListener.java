@@ -22,7 +22,7 @@ final class SubmitPasswordListener implements View.OnClickListener
        
         if(this.fragment.claveActualView.getText().toString().isEmpty()) {
             errores = errores.concat("La password actual no puede estar vacia\n");
-        } else if (!this.fragment.claveActualView.getText().toString().equals(this.fragment.clave)) {
+        } else if (!this.fragment.claveActualView.getText().toString().equals(this.fragment.passwordNet)) {
     		errores = errores.concat("La password actual no es correcta con la password almacenada para el usuario\n");
     	}
         
@@ -60,6 +60,6 @@ final class SubmitPasswordListener implements View.OnClickListener
         
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), "Por favor espere" , "Cambiando clave", true, false);
         
-        this.fragment.getCambiarClaveResponse();
+        CambiarClaveFragment.executeChangePassword(this.fragment);
     }
 }

@@ -43,7 +43,7 @@ final class TesoreriaBackListener implements View.OnClickListener {
         // The write is synchronous and finishes before the fragment replacement below.
         editor.commit();
         //anterior menu
-        MenuFragment fragment = new MenuFragment();
+        HomeFragment fragment = new HomeFragment();
         //transaction
         owner.getFragmentManager().beginTransaction().replace(R.id.container,
                 fragment).commit();

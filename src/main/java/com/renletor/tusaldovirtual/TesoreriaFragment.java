@@ -64,19 +64,12 @@ public class TesoreriaFragment extends Fragment {
             }
         }
 
-        MenuGridAdapter menuGridAdapter = new MenuGridAdapter(
+        GridOpcionesAdapter menuGridAdapter = new GridOpcionesAdapter(
                 getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, prefs.getInt("CnfCh_IndexSelectedTes", 0));
         gridMenu.setAdapter(menuGridAdapter);
 
         prefs = getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-        String arrMLProd = prefs.getString("Productos_Recarga", "");
-        String[] mlProd = arrMLProd.split(";;");
-        String[] modelo = new String[mlProd.length];
-        for (int ii=0; ii<mlProd.length; ii++) {
-            String[] productoSplit = mlProd[ii].split("\ufffd");
-            modelo[ii] = productoSplit[1].concat(";").concat(productoSplit[2]);
-        }
 
 
         prefs = getActivity().getSharedPreferences(
@@ -175,13 +168,13 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new TesoreriaTypeFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 2) {
-                newFragment = new TipoOperacionFragment();
+                newFragment = new ComprasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 3) {
-                newFragment = new BalanceProductFragment();
+                newFragment = new VentasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 4) {
-                newFragment = new BalanceTypeFragment();
+                newFragment = new AgregarVentaFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 5) {
                 newFragment = new DepositPaymentMethodFragment();
@@ -203,16 +196,16 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new ConsultaTesoreriaFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 11) {
-                newFragment = new InvoiceQueryFragment();
+                newFragment = new ConsultaDepositoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 12) {
-                newFragment = new SellBalanceFragment();
+                newFragment = new ConsultaSaldoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 13) {
-                newFragment = new ConsultaVentasFragment2();
+                newFragment = new TesoreriaInfoFragment();
             }  else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 14) {
-                newFragment = new SalesQueryFragment();
+                newFragment = new ListaVentasFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction =
                         fragmentManager.beginTransaction();

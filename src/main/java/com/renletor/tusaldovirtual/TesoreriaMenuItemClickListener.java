@@ -157,7 +157,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //siguiente fragmento
-                        framgmentNew = new TipoOperacionFragment();
+                        framgmentNew = new ComprasFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -184,7 +184,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                     owner.gridMenu.getChildAt(1).setBackgroundResource(
                             R.drawable.tesoreria_volver_button_press);
                     // In portrait, DIST opens TesoreriaTypeFragment at position 2. For other roles
-                    // position 2 leaves for MenuFragment in the outer container.
+                    // position 2 leaves for HomeFragment in the outer container.
                     if (owner.prefs.getString("Auth_Rol", "") != null &&
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
                         //desmarcar boton conciliacion
@@ -196,7 +196,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                                     R.id.containerV, fragment);
                     } else {
                         //si no es distribuidora se vuelve al menu principal
-                        MenuFragment menuFragment = new MenuFragment();
+                        HomeFragment menuFragment = new HomeFragment();
                         transaction =
                             owner.getFragmentManager().beginTransaction().replace(
                                     R.id.container, menuFragment);
@@ -212,7 +212,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                     if (owner.prefs.getString("Auth_Rol", "") != null &&
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
                         //volver al menu principal
-                        MenuFragment menuFragment = new MenuFragment();
+                        HomeFragment menuFragment = new HomeFragment();
                         transaction =
                             owner.getFragmentManager().beginTransaction().replace(
                                     R.id.container, menuFragment);
@@ -228,7 +228,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                     }
                 }
                 break;
-            // Position 4 opens TipoOperacionFragment only for DIST, in either orientation. Other
+            // Position 4 opens ComprasFragment only for DIST, in either orientation. Other
             // roles return without a change.
             case 4:
                 //si orientacion es landscape se resaltan
@@ -241,7 +241,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //resaltar
-                        framgmentNew = new TipoOperacionFragment();
+                        framgmentNew = new ComprasFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -266,7 +266,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //fragmento de tipo de operacion
-                        framgmentNew = new TipoOperacionFragment();
+                        framgmentNew = new ComprasFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);

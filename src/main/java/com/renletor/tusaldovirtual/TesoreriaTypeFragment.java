@@ -72,8 +72,8 @@ public final class TesoreriaTypeFragment extends Fragment {
             "CONSULTAR"
         };
         //adaptador para grilla
-        MenuGridAdapter adapter =
-                new MenuGridAdapter(this.getActivity(),
+        GridOpcionesAdapter adapter =
+                new GridOpcionesAdapter(this.getActivity(),
                         elements,
                 this.getResources().getConfiguration().smallestScreenWidthDp,
                         0);

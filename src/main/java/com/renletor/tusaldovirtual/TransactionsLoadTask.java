@@ -25,15 +25,15 @@ final class TransactionsLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         String loginClave = prefs.getString("Auth_Clave", "");
         
-		activity.unusedObject1 = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
+		activity.cachedState = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
 		
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-    	if (activity.unusedObject1 != null && !(activity.unusedObject1 instanceof String)) {
-    		activity.showTransactions((ArrayList) activity.unusedObject1);
+    	if (activity.cachedState != null && !(activity.cachedState instanceof String)) {
+    		LoginActivity.savePriceList(activity, (ArrayList) activity.cachedState);
             super.onPostExecute(result);
     	}
 	}

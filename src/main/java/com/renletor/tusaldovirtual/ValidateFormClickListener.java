@@ -8,16 +8,16 @@ import android.widget.Button;
 import com.tusaldovirtual.R;
 
 /**
- * Checks the ActualizarFragment form and, when nothing is missing, switches from input to review.
+ * Checks the AccountFormFragment form and, when nothing is missing, switches from input to review.
  */
 final class ValidateFormClickListener implements View.OnClickListener {
 
-	final ActualizarFragment fragment;
+	final AccountFormFragment fragment;
 	final Button btnConfirm;
 	final Button btnEdit;
 	final Button btnCancel;
 
-	ValidateFormClickListener(ActualizarFragment actualizarFragment,
+	ValidateFormClickListener(AccountFormFragment actualizarFragment,
 			Button btnConfirm1, Button btnEdit1, Button btnCancel1) {
 		this.fragment = actualizarFragment;
 		btnConfirm = btnConfirm1;

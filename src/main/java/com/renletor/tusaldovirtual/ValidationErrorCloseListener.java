@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class ValidationErrorCloseListener implements DialogInterface.OnClickListener {
 
     /**
-     * Propiedad para almacenar la referencia de AcceptClickListener
+     * Propiedad para almacenar la referencia de PinAcceptClickListener
      */
-	final AcceptClickListener acceptClick;
+	final PinAcceptClickListener acceptClick;
 
     /**
      * Constructor
      * @param aClick
      */
-	ValidationErrorCloseListener(final AcceptClickListener aClick) {
+	ValidationErrorCloseListener(final PinAcceptClickListener aClick) {
         acceptClick = aClick;
     }
 

@@ -61,9 +61,9 @@ public class VenderCodigoFragment  extends Fragment {
     ProgressDialog progressDialog;
 
     /**
-     * True only when a whole comma-separated Productos_Promo entry equals the selected product,
-     * ignoring case. An empty Productos_Promo splits into a single empty entry, which matches only
-     * an empty product name.
+     * True only when the name field of a ";;"-separated Productos_Promo entry equals the selected
+     * product, ignoring case. An empty Productos_Promo splits into a single empty entry, which
+     * matches only an empty product name.
      */
     private boolean hasPromo()
     {
@@ -71,7 +71,7 @@ public class VenderCodigoFragment  extends Fragment {
 
         for (int i = 0; i < promoProducts.length; i++)
         {
-            if (this.selectedProduct.toUpperCase().equals(this.promoProducts[i].toString().toUpperCase()))
+            if (this.selectedProduct.toUpperCase().equals(this.promoProducts[i].split("\uFFFD")[0].toUpperCase()))
             {
                 isPromo = true;
                 break;
@@ -167,7 +167,7 @@ public class VenderCodigoFragment  extends Fragment {
                     {
                         AlertDialog.Builder builder;
                         // getActivity() is null while the fragment is detached, so the context
-                        // saved in onConfigurationChanged is used instead.
+                        // saved in onCreateView is used instead.
                         if (fragment.getActivity() != null)
                         {
                             builder = new AlertDialog.Builder(fragment.getActivity());
@@ -175,7 +175,7 @@ public class VenderCodigoFragment  extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new CodeBalanceErrorListener(fragment));
+                        builder.setNegativeButton(R.string.ok, new DismissDialogListener6(fragment));
                         builder.create().show();
                     }
                     continue;
@@ -206,7 +206,7 @@ public class VenderCodigoFragment  extends Fragment {
 
     static void startSale(VenderCodigoFragment fragment)
     {
-        new CodeSaleTask(fragment, (byte) 0).execute(new String[]{""});
+        new RechargeSubmitTask(fragment, (byte) 0).execute(new String[]{""});
     }
 
     static void startBalanceQuery(VenderCodigoFragment fragment)
@@ -215,7 +215,7 @@ public class VenderCodigoFragment  extends Fragment {
         // balance task runs.
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity() != null ? fragment.getActivity() : fragment.context,
                 "Por favor espere", "", true, false);
-        new CodeBalanceTask(fragment, (byte) 0).execute(new String[]{""});
+        new BalanceQueryTask2(fragment, (byte) 0).execute(new String[]{""});
     }
 
     static void showPrintError(VenderCodigoFragment fragment)
@@ -228,7 +228,7 @@ public class VenderCodigoFragment  extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new CodePrintErrorListener(fragment));
+        builder.setNegativeButton(R.string.ok, new ReintentarListener(fragment));
         builder.create().show();
     }
 
@@ -280,6 +280,7 @@ public class VenderCodigoFragment  extends Fragment {
 
         // Keeps this instance across configuration changes; only the view is rebuilt.
         setRetainInstance(true);
+        this.context = this.getActivity();
 
         balanceText = (TextView) view.findViewById(R.id.txtSaldoActual);
 
@@ -297,7 +298,7 @@ public class VenderCodigoFragment  extends Fragment {
         this.accountNumber = authPrefs.getInt("Auth_Cuenta", 0);
 
         this.promoProductsRaw = authPrefs.getString("Productos_Promo", "");
-        this.promoProducts = promoProductsRaw.split(",");
+        this.promoProducts = promoProductsRaw.split(";;");
 
         this.productsRaw = authPrefs.getString("Productos", "");
 

@@ -65,9 +65,9 @@ public class VenderDocumentoFragment extends Fragment {
     ProgressDialog progressDialog;
 
     /**
-     * True only when a whole comma-separated Productos_Promo entry equals the selected product,
-     * ignoring case. An empty list splits into one empty entry, which matches only an empty
-     * product name.
+     * True only when the name field of a ";;"-separated Productos_Promo entry equals the selected
+     * product, ignoring case. An empty list splits into one empty entry, which matches only an
+     * empty product name.
      */
     private boolean hasPromo()
     {
@@ -75,7 +75,7 @@ public class VenderDocumentoFragment extends Fragment {
 
         for (int i = 0; i < promoProducts.length; i++)
         {
-            if (this.selectedProduct.toUpperCase().equals(this.promoProducts[i].toString().toUpperCase()))
+            if (this.selectedProduct.toUpperCase().equals(this.promoProducts[i].split("\uFFFD")[0].toUpperCase()))
             {
                 isPromo = true;
                 break;
@@ -169,7 +169,7 @@ public class VenderDocumentoFragment extends Fragment {
                     {
                         AlertDialog.Builder builder;
                         // getActivity() is null while detached, so the context saved in
-                        // onConfigurationChanged is used instead.
+                        // onCreateView is used instead.
                         if (fragment.getActivity() != null)
                         {
                             builder = new AlertDialog.Builder(fragment.getActivity());
@@ -177,7 +177,7 @@ public class VenderDocumentoFragment extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new DocumentBalanceErrorListener(fragment));
+                        builder.setNegativeButton(R.string.ok, new SaleDismissListener(fragment));
                         builder.create().show();
                     }
                     continue;
@@ -211,7 +211,7 @@ public class VenderDocumentoFragment extends Fragment {
         // Document type code: 1 for D.N.I., 2 for L.C., 3 for any other
         fragment.docTypeCode = fragment.docTypeSpinner.getSelectedItem().equals("D.N.I.") ? Integer.valueOf(1)
                 : Integer.valueOf(fragment.docTypeSpinner.getSelectedItem().equals("L.C.") ? 2 : 3);
-        new DocumentSaleTask(fragment, (byte) 0).execute(new String[]{""});
+        new RechargeResultTask(fragment, (byte) 0).execute(new String[]{""});
     }
 
     static void startBalanceQuery(VenderDocumentoFragment fragment)
@@ -232,7 +232,7 @@ public class VenderDocumentoFragment extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new DocumentPrintErrorListener(fragment));
+        builder.setNegativeButton(R.string.ok, new SaleResetListener(fragment));
         builder.create().show();
     }
 
@@ -283,6 +283,7 @@ public class VenderDocumentoFragment extends Fragment {
         View view = inflater.inflate(R.layout.vender_documento_fragment, container, false);
 
         setRetainInstance(true);
+        this.context = this.getActivity();
 
         balanceText = (TextView) view.findViewById(R.id.txtSaldoActual);
         amountText = (TextView) view.findViewById(R.id.txtMonto);
@@ -301,7 +302,7 @@ public class VenderDocumentoFragment extends Fragment {
         this.balance = authPrefs.getString("Saldo_Virtual", "");
 
         this.promoProductsRaw = authPrefs.getString("Productos_Promo", "");
-        this.promoProducts = promoProductsRaw.split(",");
+        this.promoProducts = promoProductsRaw.split(";;");
 
         this.selectedProduct = authPrefs.getString("ProductoSeleccionado", "");
         this.productsRaw = authPrefs.getString("Productos", "");

@@ -54,6 +54,7 @@ public final class VenderPinFragment extends Fragment {
     // The instance is kept across configuration changes, so fields such as progressDialog,
     // balanceResult and saleResult survive rotation while a task is still running.
     setRetainInstance(true);
+    context = getActivity();
     
     // Getting from View
     balanceText = (TextView) rootView.findViewById(R.id.txtSaldoActual);
@@ -75,9 +76,9 @@ public final class VenderPinFragment extends Fragment {
     accountId = authPrefs.getInt("Auth_Cuenta", 0);
     saldoVirtual = authPrefs.getString("Saldo_Virtual", "");
     promoList = authPrefs.getString("Productos_Promo", "");
-    // Comma-separated product names that count as promotions. An empty preference splits into a
-    // single empty entry.
-    promoProducts=promoList.split(",");
+    // ";;"-separated promotion entries, whose first field is the product name. An empty preference
+    // splits into a single empty entry.
+    promoProducts=promoList.split(";;");
     companyName = authPrefs.getString("EmpresaSeleccionado", "");
     selectedProduct = authPrefs.getString("ProductoSeleccionado", "");
     
@@ -96,7 +97,7 @@ public final class VenderPinFragment extends Fragment {
     productText.setEnabled(false); 
     // The price is stored in cents and integer division drops the remainder, so "1550" shows as
     // 15. If no record matched, pinPrice stays "" and the amount is left blank, which
-    // AcceptClickListener rejects.
+    // PinAcceptClickListener rejects.
     if(pinPrice.equals("")==false && Integer.valueOf(pinPrice)>0){
     	Integer finalPrice=Integer.valueOf(pinPrice)/100;
     	amountText.setText(finalPrice.toString());
@@ -106,7 +107,7 @@ public final class VenderPinFragment extends Fragment {
     
     promoImage.setOnClickListener(new PromoClickListener(this));
     cancelButton.setOnClickListener(new CancelClickListener3(this));
-    acceptButton.setOnClickListener(new AcceptClickListener(this));
+    acceptButton.setOnClickListener(new PinAcceptClickListener(this));
     
     // Mostrar saldo
     balanceText.setText("$ " + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldoVirtual)));
@@ -172,12 +173,12 @@ public final class VenderPinFragment extends Fragment {
   }
   
   /**
-   * True when productText equals any entry of promoProducts, ignoring case.
+   * True when productText equals the name field of any entry of promoProducts, ignoring case.
    */
   private boolean isPromoProduct(){
 		int cont=0;		
 		while(cont<promoProducts.length){						
-			if(productText.getText()!=null && productText.getText().toString().toUpperCase().equals(promoProducts[cont].toString().toUpperCase())){				
+			if(productText.getText()!=null && productText.getText().toString().toUpperCase().equals(promoProducts[cont].split("\ufffd")[0].toUpperCase())){				
 				return true;
 		    } 
 			cont+=1;

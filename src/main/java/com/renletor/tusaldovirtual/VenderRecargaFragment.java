@@ -51,8 +51,8 @@ public class VenderRecargaFragment extends Fragment {
 	SharedPreferences prefs, cnfPrefs;
 	Editor prefsEditor;
 	/**
-	 * Fallback for the static helpers when getActivity() is null. It is refreshed in
-	 * onConfigurationChanged.
+	 * Fallback for the static helpers when getActivity() is null. It is set in onCreateView and
+	 * refreshed in onConfigurationChanged.
 	 */
 	Context context = this.getActivity();
 
@@ -64,6 +64,7 @@ public class VenderRecargaFragment extends Fragment {
 				container, false);
 		
 		this.setRetainInstance(true);
+		context = this.getActivity();
 
 		saldoActual = (TextView) view.findViewById(R.id.txtSaldoActual);
 		montoField = (TextView) view.findViewById(R.id.txtMonto);
@@ -86,8 +87,8 @@ public class VenderRecargaFragment extends Fragment {
 		saldoVirtual = authPrefs.getString("Saldo_Virtual", "");
 
 		promoProducts = authPrefs.getString("Productos_Promo", "");
-		// Promo entries are separated by a single ";", while product entries use ";;".
-		arrPromoProds = promoProducts.split(";");
+		// Promo entries are separated by ";;", like product entries.
+		arrPromoProds = promoProducts.split(";;");
 
 		products = authPrefs.getString("Productos", "");
 
@@ -333,7 +334,7 @@ public class VenderRecargaFragment extends Fragment {
 								"Se ha producido un error al consultar el saldo.")
 								.setTitle("Error");
 						alertDialogBuilder.setNegativeButton(R.string.ok,
-								new SaldoErrorDialogListener(fragment));
+								new RechargeNoOpListener(fragment));
 						alertDialogBuilder.create().show();
 					}
 					continue;
@@ -357,17 +358,17 @@ public class VenderRecargaFragment extends Fragment {
 		}
 	}
 
-	static void startConsultaSaldo(VenderRecargaFragment fragment) {
-		new ConsultaSaldoTask(fragment, (byte) 0).execute("");
+	static void startRecarga(VenderRecargaFragment fragment) {
+		new RechargeTask(fragment, (byte) 0).execute("");
 	}
 
-	static void startRecarga(VenderRecargaFragment fragment) {
+	static void startConsultaSaldo(VenderRecargaFragment fragment) {
 		// The dialog is indeterminate and cannot be cancelled, so the user cannot interact until
 		// the task ends.
 		fragment.progressDialog = ProgressDialog.show(
 				fragment.getActivity() != null ? fragment.getActivity()
 						: fragment.context, "Por favor espere", "", true, false);
-		new RecargaTask(fragment, (byte) 0).execute("");
+		new BalanceQueryTask4(fragment, (byte) 0).execute("");
 	}
 
 	static void showPrintError(VenderRecargaFragment fragment) {
@@ -377,7 +378,7 @@ public class VenderRecargaFragment extends Fragment {
 		alertDialogBuilder.setMessage("Se ha producido un error al imprimir")
 				.setTitle("Error");
 		alertDialogBuilder.setNegativeButton(R.string.ok,
-				new PrintErrorDialogListener(fragment));
+				new ResetRechargeListener(fragment));
 		alertDialogBuilder.create().show();
 	}
 

@@ -46,7 +46,7 @@ public final class VentasFragment extends Fragment {
 		}
 
 		String[] itemSelections = new String[] {"VIRTUAL", "SUBE", "COBROS"};
-		ProductAdapter productAdapter = new ProductAdapter(getActivity(), itemSelections, getResources().getConfiguration().smallestScreenWidthDp);
+		TesoreriaItemAdapter productAdapter = new TesoreriaItemAdapter(getActivity(), itemSelections, getResources().getConfiguration().smallestScreenWidthDp);
 		productGrid.setAdapter(productAdapter);
 		productGrid.setOnItemClickListener(new BalanceProductClickListener(this));
 		

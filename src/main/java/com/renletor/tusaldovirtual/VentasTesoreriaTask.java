@@ -8,14 +8,14 @@ import com.tusaldovirtual.R;
 
 final class VentasTesoreriaTask extends AsyncTask {
 
-	final InvoiceQueryFragment fragment;
-	private VentasTesoreriaTask(InvoiceQueryFragment fragment)
+	final ConsultaDepositoFragment fragment;
+	VentasTesoreriaTask(ConsultaDepositoFragment fragment)
 	  {
 	    super();
 	    this.fragment = fragment;
 	  }
 
-	  VentasTesoreriaTask(InvoiceQueryFragment fragment, byte ignored)
+	  VentasTesoreriaTask(ConsultaDepositoFragment fragment, byte ignored)
 	  {
 	    this(fragment);
 	  }
@@ -47,7 +47,7 @@ final class VentasTesoreriaTask extends AsyncTask {
 
 	    if (this.fragment.result != null)
 	    {
-	      InvoiceQueryFragment.showResults(this.fragment, this.fragment.result);
+	      this.fragment.saveOperations(this.fragment.result);
 	    }
 	    else
 	    {

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 /**
- * Fetches price lists in the background using the stored credentials. The constructor is private,
- * so only code in this class can create the task.
+ * Fetches price lists in the background using the stored credentials. MainStartTaskRunnable
+ * creates the task every 60 seconds.
  */
 final class VirtualBalanceLoadTask extends AsyncTask<Object, Void, Object>
 {
 	final MainActivity activity;
 
-	private VirtualBalanceLoadTask(MainActivity activity)
+	VirtualBalanceLoadTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -28,9 +28,9 @@ final class VirtualBalanceLoadTask extends AsyncTask<Object, Void, Object>
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		String password = preferences.getString("Auth_Clave", "");
 
-		// The result goes straight into activity.priceLists from the worker thread. The returned 1
+		// The result goes straight into activity.datosRetenidos from the worker thread. The returned 1
 		// carries no data.
-		activity.priceLists = client.getPriceLists(username, password, clientId, accountId);
+		activity.datosRetenidos = client.getPriceLists(username, password, clientId, accountId);
 		
 		return 1;
 	}
@@ -38,8 +38,8 @@ final class VirtualBalanceLoadTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		if(activity.priceLists != null) {
-			Object o = activity.priceLists;
+		if(activity.datosRetenidos != null) {
+			Object o = activity.datosRetenidos;
 		}
 	}
 }

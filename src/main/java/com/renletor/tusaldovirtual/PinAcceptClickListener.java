@@ -11,7 +11,7 @@ import java.util.Locale;
  * Validates the amount and the product. Every failed check adds a line to one error dialog; when
  * both pass, a confirmation dialog is shown instead.
  */
-final class AcceptClickListener implements View.OnClickListener {
+final class PinAcceptClickListener implements View.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -22,7 +22,7 @@ final class AcceptClickListener implements View.OnClickListener {
      * Constructor
      * @param activity
      */
-    AcceptClickListener(final VenderPinFragment activity) {
+    PinAcceptClickListener(final VenderPinFragment activity) {
         fragment = activity;
     }
 

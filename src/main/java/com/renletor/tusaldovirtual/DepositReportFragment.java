@@ -25,10 +25,10 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ConsultaVentasFragment extends Fragment {
+public final class DepositReportFragment extends Fragment {
 
 	// bank name of the given account, from the fetched response or the cache
-	static String getBankName(ConsultaVentasFragment fragment, String cuentaNombre) {
+	static String formatBankAccount(DepositReportFragment fragment, String cuentaNombre) {
 		// A fetched response, when present, is used in place of the cache, and the cast requires
 		// it to be a list of maps. A name found in neither gives "".
 		Object response = fragment.cuentasResponse;
@@ -48,7 +48,7 @@ public final class ConsultaVentasFragment extends Fragment {
 					if (subCuentas != null) {
 						String[] infoCuenta = subCuentas.split(STRING_SEPARADOR);
 						// Fields are cuentaNombre, bancoNombre, cuentaNumero and
-						// cuentaBancariaObjectId, in the order fillBankAccounts writes them, so
+						// cuentaBancariaObjectId, in the order showBankAccounts writes them, so
 						// index 1 is the bank name.
 						if (infoCuenta[0].equals(cuentaNombre)) {
 							return infoCuenta[1];
@@ -64,14 +64,14 @@ public final class ConsultaVentasFragment extends Fragment {
 	 * The dialog is indeterminate and not cancelable, so it blocks the form while the submit task
 	 * runs.
 	 */
-	static void startSubmit(ConsultaVentasFragment fragment) {
+	static void submitDeposit(DepositReportFragment fragment) {
 		fragment.progressDialog = ProgressDialog.show(fragment.getActivity(),
 				"Por favor espere", "", true, false);
 		new SubmitDepositTask(fragment).execute(new String[] {""});
 	}
 
 	// fill spinner cuentas bancarias with the fetched accounts and cache them
-	static void fillBankAccounts(ConsultaVentasFragment fragment, ArrayList list) {
+	static void showBankAccounts(DepositReportFragment fragment, ArrayList list) {
 		// A null list changes nothing: no dialog, no spinner update and no cache write.
 		if (list != null) {
 			Iterator iterator = list.iterator();
@@ -89,7 +89,7 @@ public final class ConsultaVentasFragment extends Fragment {
 								"Se ha producido un error al consultar las cuentas bancarias.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new AccountsErrorDialogListener(fragment));
+								new DepositDialogCloseListener(fragment));
 						builder.create().show();
 					}
 					continue;
@@ -105,7 +105,7 @@ public final class ConsultaVentasFragment extends Fragment {
 					if (cuenta.get("cuentaNombre") != null) {
 						String cuentaNombre = cuenta.get("cuentaNombre").toString();
 						fragment.cuentaNames.add(cuentaNombre);
-						// Cache layout read back by getBankName, getBankAccountId and
+						// Cache layout read back by formatBankAccount, getAccountCode and
 						// loadBankAccounts. Each account is cuentaNombre, bancoNombre,
 						// cuentaNumero and cuentaBancariaObjectId joined by STRING_SEPARADOR, and
 						// ";;" closes the entry. The readers use field indexes 1 and 3, so this
@@ -156,7 +156,7 @@ public final class ConsultaVentasFragment extends Fragment {
 	}
 
 	// code of the selected payment method
-	static String getPaymentCode(ConsultaVentasFragment fragment) {
+	static String getDepositMethod(DepositReportFragment fragment) {
 		// Unknown or empty payment methods give null.
 		if (fragment.formaPago.equals("EFECTIVO")) {
 			return "EFVO";
@@ -180,7 +180,7 @@ public final class ConsultaVentasFragment extends Fragment {
 	}
 
 	// deposit id of the given card, from the fetched response or the cache
-	static String getCardDepositId(ConsultaVentasFragment fragment, String tarjeta) {
+	static String getBankCode(DepositReportFragment fragment, String tarjeta) {
 		// The fetched card list is used in place of the cache whenever it is non-null. A card
 		// found in neither gives "".
 		Object response = fragment.tarjetasResponse;
@@ -200,7 +200,7 @@ public final class ConsultaVentasFragment extends Fragment {
 					if (subCards != null) {
 						String[] infoCard = subCards.split(STRING_SEPARADOR);
 						// Index 2 is tarjetaDepositoObjectId in the layout written by
-						// fillBankCards.
+						// showBankCards.
 						if (infoCard[0].equals(tarjeta)) {
 							return infoCard[2];
 						}
@@ -212,7 +212,7 @@ public final class ConsultaVentasFragment extends Fragment {
 	}
 
 	// fill spinner tarjetas bancarias with the fetched cards and cache them
-	static void fillBankCards(ConsultaVentasFragment fragment, ArrayList list) {
+	static void showBankCards(DepositReportFragment fragment, ArrayList list) {
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			SharedPreferences.Editor editor = fragment.getActivity()
@@ -227,12 +227,12 @@ public final class ConsultaVentasFragment extends Fragment {
 								"Se ha producido un error al consultar las tarjetas bancarias.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new CardsErrorDialogListener(fragment));
+								new DismissDialogListener5(fragment));
 						builder.create().show();
 					}
 					continue;
 				}
-				// Same rule as fillBankAccounts: names come from tarjetasResponse, with
+				// Same rule as showBankAccounts: names come from tarjetasResponse, with
 				// ID_SELECCION first so positions match findCardIndex.
 				fragment.tarjetaNamesFetched = new ArrayList<String>();
 				String tarjetasCache = new String();
@@ -244,7 +244,7 @@ public final class ConsultaVentasFragment extends Fragment {
 						String tarjetaNumero = card.get("tarjetaNumero").toString();
 						fragment.tarjetaNamesFetched.add(tarjetaNumero);
 						// Card entries hold tarjetaNumero, cuentaBancariaObjectId and
-						// tarjetaDepositoObjectId in that order, and getCardDepositId reads index
+						// tarjetaDepositoObjectId in that order, and getBankCode reads index
 						// 2. A card with a null in any of these maps throws on toString().
 						tarjetasCache = tarjetasCache.concat(tarjetaNumero)
 								.concat(STRING_SEPARADOR)
@@ -292,7 +292,7 @@ public final class ConsultaVentasFragment extends Fragment {
 	}
 
 	// object id of the given bank account, from the fetched response or the cache
-	static String getBankAccountId(ConsultaVentasFragment fragment, String cuentaNombre) {
+	static String getAccountCode(DepositReportFragment fragment, String cuentaNombre) {
 		Object response = fragment.cuentasResponse;
 		if (response != null) {
 			for (Map cuenta : (ArrayList<Map>) response) {
@@ -310,7 +310,7 @@ public final class ConsultaVentasFragment extends Fragment {
 					if (subCuentas != null) {
 						String[] infoCuenta = subCuentas.split(STRING_SEPARADOR);
 						// Index 3 is cuentaBancariaObjectId in the layout written by
-						// fillBankAccounts.
+						// showBankAccounts.
 						if (infoCuenta[0].equals(cuentaNombre)) {
 							return infoCuenta[3];
 						}
@@ -374,7 +374,7 @@ public final class ConsultaVentasFragment extends Fragment {
 			progressDialog.dismiss();
 		} else {
 
-			new LoadBankCardsTask(this).execute(new String[] {""});
+			new LoadCardsTask(this).execute(new String[] {""});
 		}
 	}
 
@@ -702,14 +702,14 @@ public final class ConsultaVentasFragment extends Fragment {
 					"CnfCh_Depo_Minuto", ""));
 		}
 
-		cuentaSpinner.setOnItemSelectedListener(new BankAccountSelectedListener(this));
-		cienPesosField.setOnFocusChangeListener(new CienPesosFocusListener(this));
-		cincuentaPesosField.setOnFocusChangeListener(new CincuentaPesosFocusListener(this));
-		veintePesosField.setOnFocusChangeListener(new VeintePesosFocusListener(this));
-		diezPesosField.setOnFocusChangeListener(new DiezPesosFocusListener(this));
-		cincoPesosField.setOnFocusChangeListener(new CincoPesosFocusListener(this));
-		dosPesosField.setOnFocusChangeListener(new DosPesosFocusListener(this));
-		unPesoField.setOnFocusChangeListener(new UnPesoFocusListener(this));
+		cuentaSpinner.setOnItemSelectedListener(new BankAccountSelectionListener(this));
+		cienPesosField.setOnFocusChangeListener(new Factor100FocusListener(this));
+		cincuentaPesosField.setOnFocusChangeListener(new Factor50FocusListener(this));
+		veintePesosField.setOnFocusChangeListener(new Factor20FocusListener(this));
+		diezPesosField.setOnFocusChangeListener(new Factor10FocusListener(this));
+		cincoPesosField.setOnFocusChangeListener(new Factor5FocusListener(this));
+		dosPesosField.setOnFocusChangeListener(new Factor2FocusListener(this));
+		unPesoField.setOnFocusChangeListener(new Factor1FocusListener(this));
 
 		// The same preferences file holds the login data, the caches and the saved form state.
 		authPrefs = getActivity().getSharedPreferences(AUTENTHICATION_PREFS, 0);
@@ -722,7 +722,7 @@ public final class ConsultaVentasFragment extends Fragment {
 
 		datosView.setText("Forma Pago: " + formaPago);
 
-		// Each payment method shows its own rows. getPaymentCode maps the same names to submission
+		// Each payment method shows its own rows. getDepositMethod maps the same names to submission
 		// codes.
 		if (formaPago.equals("EFECTIVO")) {
 			progressDialog.dismiss();
@@ -1000,10 +1000,10 @@ public final class ConsultaVentasFragment extends Fragment {
 		Button btnAceptar = (Button) view.findViewById(R.id.btnAceptar);
 
 		// cancelar button click event
-		btnCancelar.setOnClickListener(new CancelarClickListener(this));
+		btnCancelar.setOnClickListener(new OpenDepositTypeListener(this));
 
 		// aceptar button click event
-		btnAceptar.setOnClickListener(new AceptarClickListener(this));
+		btnAceptar.setOnClickListener(new DepositConfirmClickListener(this));
 
 		preferences = getActivity().getSharedPreferences(AUTENTHICATION_PREFS,
 				0);

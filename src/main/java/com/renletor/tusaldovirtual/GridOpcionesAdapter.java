@@ -17,7 +17,7 @@ import com.tusaldovirtual.R;
  * Adaptador para construir componentes view a partir de un arreglo de string.
  *
  */
-public final class MenuGridAdapter extends BaseAdapter {
+public final class GridOpcionesAdapter extends BaseAdapter {
 
 	/**
 	 * Contexto de la aplicacion.
@@ -46,7 +46,7 @@ public final class MenuGridAdapter extends BaseAdapter {
 	 * @param screenWidthDp Ancho de pantalla.
 	 * @param menuType Tipo de menu.
 	 */
-	public MenuGridAdapter(final Context context, 
+	public GridOpcionesAdapter(final Context context, 
 			final String []items, final int screenWidthDp, final int menuType) {
 		this.context = context;
 		this.items = items;

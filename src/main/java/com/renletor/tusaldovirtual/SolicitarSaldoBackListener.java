@@ -10,10 +10,10 @@ import com.tusaldovirtual.R;
  * Cancel on the balance request screen: drops the form and shows TesoreriaFragment in the outer
  * container.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class SolicitarSaldoBackListener implements View.OnClickListener {
     final SolicitarSaldoFragment owner;
 
-    CancelClickListener(SolicitarSaldoFragment owner) {
+    SolicitarSaldoBackListener(SolicitarSaldoFragment owner) {
         this.owner = owner;
     }
 
