@@ -120,7 +120,7 @@ public class SstStandInServer {
         Map<String, String> user = users.get(in.get("usuario"));
         String cuenta = user.get("cuenta");
         switch (method) {
-            case "getProducts": return getProducts();
+            case "getProducts": return copy(list("product"), "codigo", "descripcion", "tipo", "empresa", "precio", "observaciones");
             case "getAccounts": return getAccounts(cuenta);
             case "getBalance": return getBalance(cuenta);
             case "getNews": return copy(list("news"), "empresa", "asunto", "observaciones");
@@ -177,10 +177,6 @@ public class SstStandInServer {
             if (d != 0) return d;
         }
         return 0;
-    }
-
-    List<Map<String, String>> getProducts() {
-        return copy(list("product"), "codigo", "descripcion", "tipo", "empresa", "precio", "observaciones");
     }
 
     /** The caller's child accounts, each with exactly these six keys. */
@@ -397,7 +393,7 @@ public class SstStandInServer {
         boolean ventas = "V".equals(in.get("tipo"));
         String filter = leadingDigits(in.get("cuentaFiltro"));
         for (Map<String, String> op : transfers) {
-            if ((ventas ? op.get("parte") : op.get("contraparte")).equals(cuenta) && op.get("fecha").equals(dateOr(in.get("fecha")))
+            if ((ventas ? op.get("parte") : op.get("contraparte")).equals(cuenta) && (blank(in.get("fecha")) || op.get("fecha").equals(in.get("fecha")))
                     && matches(op.get("estado"), in.get("estado"))
                     && (filter.isEmpty() || filter.equals(op.get("parte")) || filter.equals(op.get("contraparte")))) {
                 Map<String, String> row = new LinkedHashMap<>(op);
@@ -467,7 +463,7 @@ public class SstStandInServer {
             return answer("1", "mensaje", "Datos del deposito invalidos");
         }
         sequence++;
-        String datos = bank != null ? bank.get("bancoNombre") + " " + bank.get("cuentaNumero") : PAYMENT_FORMS.get(forma);
+        String datos = PAYMENT_FORMS.get(forma) + (bank != null ? " " + bank.get("bancoNombre") + " " + bank.get("cuentaNumero") : "");
         if (!blank(in.get("nroOperacion"))) datos += " op. " + in.get("nroOperacion");
         if (!blank(in.get("nroSobre")) && !in.get("nroSobre").equals("0")) datos += " sobre " + in.get("nroSobre");
         deposits.add(map("numeroOperacion", String.valueOf(sequence), "transaccionId", "DP" + sequence, "fecha", in.get("fecha"),
@@ -491,7 +487,7 @@ public class SstStandInServer {
         for (Map<String, String> d : deposits) {
             boolean approver = cuenta.equals(receiver(d));
             boolean requester = cuenta.equals(d.get("parte"));
-            if ((approver || requester || cuenta.equals(d.get("contraparte"))) && d.get("fecha").equals(dateOr(in.get("fecha")))
+            if ((approver || requester || cuenta.equals(d.get("contraparte"))) && (blank(in.get("fecha")) || d.get("fecha").equals(in.get("fecha")))
                     && matches(d.get("estado"), in.get("estado")) && matches(d.get("tipo"), in.get("tipoDeposito"))
                     && (filter.isEmpty() || filter.equals(d.get("parte")) || filter.equals(d.get("contraparte")))) {
                 Map<String, String> row = new LinkedHashMap<>(d);
@@ -526,7 +522,7 @@ public class SstStandInServer {
         }
         for (Map<String, String> d : deposits) {
             if (pool == null && d.get("contraparte").equals(target) && d.get("estado").equals(estado)) {
-                moves.add(map("numeroOperacion", d.get("numeroOperacion"), "fecha", d.get("fecha"), "datos", d.get("formaLiquidacion") + " " + d.get("datos"),
+                moves.add(map("numeroOperacion", d.get("numeroOperacion"), "fecha", d.get("fecha"), "datos", d.get("datos"),
                         "debitos", "0.00", "creditos", d.get("monto"), "observaciones", d.get("observaciones"), "parte", target, "contraparte", receiver(d)));
             }
         }
