@@ -144,7 +144,7 @@ public class SstStandInServer {
             case "getAccountStatement": return getAccountStatement(cuenta, in);
             case "createClaim": return createClaim(user, in);
             case "getClaims": return getClaims(cuenta, in);
-            case "createBusinessAccount": return createBusinessAccount(cuenta, in);
+            case "createBusinessAccount": return createBusinessAccount(user, in);
             default: return null;
         }
     }
@@ -563,19 +563,27 @@ public class SstStandInServer {
         return out;
     }
 
-    /** A new child account with zero balances: under cuentaPadre when that is the caller or one of its children. */
-    Map<String, String> createBusinessAccount(String cuenta, Map<String, String> in) {
+    /**
+     * A new child account of the caller with zero balances, and its login usuarioCuenta, whose first password is the
+     * new account's number (told in the answer). The address fields are kept with the account.
+     */
+    Map<String, String> createBusinessAccount(Map<String, String> user, Map<String, String> in) {
         if (blank(in.get("descripcion")) || in.get("descripcion").contains("-")) {
             return answer("1", "mensaje", "Descripcion invalida");
         }
-        String parent = in.get("cuentaPadre");
-        if (!accounts.containsKey(parent) || !(parent.equals(cuenta) || cuenta.equals(accounts.get(parent).get("padre")))) {
-            parent = cuenta;
+        if (blank(in.get("usuarioCuenta")) || users.containsKey(in.get("usuarioCuenta"))) {
+            return answer("1", "mensaje", "El usuario falta o ya existe");
         }
         String numero = String.valueOf(accounts.keySet().stream().mapToInt(SstStandInServer::number).max().orElse(0) + 1);
-        accounts.put(numero, map("numero", numero, "descripcion", in.get("descripcion"), "tipo", "DIST".equals(in.get("tipo")) ? "DIST" : "PV",
-                "padre", parent, "lista", in.getOrDefault("lista", ""), "413", "0", "3297", "0", "2156", "0"));
-        return answer("0", "mensaje", "Alta cuenta " + numero + " " + in.get("descripcion"));
+        Map<String, String> account = map("numero", numero, "descripcion", in.get("descripcion"), "tipo", "DIST".equals(in.get("tipo")) ? "DIST" : "PV",
+                "padre", user.get("cuenta"), "lista", in.getOrDefault("lista", ""), "413", "0", "3297", "0", "2156", "0");
+        for (String key : new String[]{"calle", "numero", "codigoPostal", "telefono", "email", "provincia", "ciudad"}) {
+            account.put("domicilio." + key, in.getOrDefault(key, ""));
+        }
+        accounts.put(numero, account);
+        users.put(in.get("usuarioCuenta"), map("usuario", in.get("usuarioCuenta"), "clave", numero, "cuenta", numero,
+                "cliente", user.get("cliente"), "rol", account.get("tipo")));
+        return answer("0", "mensaje", "Alta cuenta " + numero + " " + in.get("descripcion") + ". Usuario " + in.get("usuarioCuenta") + ", clave inicial " + numero);
     }
 
     // ---------------------------------------------------------------- small helpers
