@@ -92,7 +92,7 @@ public class SstStandInServer {
         }
         String method = exchange.getRequestURI().getPath().substring(1);
         Object answer = null;
-        int status = 403; // bad credentials or unknown method
+        int status = 403; // bad credentials, unknown method or a refused claim
         synchronized (this) {
             try {
                 answer = method.equals("authenticate") ? authenticate(in) : checkCredentials(in) ? call(method, in) : null;
@@ -504,7 +504,8 @@ public class SstStandInServer {
     /**
      * Movements of the account (or of the child contraparte) from fecha on: confirmed transfers it received are
      * debits, confirmed deposits that pay its debt are credits; saldo is the running debt in pesos. pendientes=true
-     * lists the pending ones instead. producto 413/3297/2156 keeps only transfers of that pool.
+     * lists the pending ones instead, each with its own open amount as saldo (the app sums them). producto
+     * 413/3297/2156 keeps only transfers of that pool.
      */
     List<Map<String, String>> getAccountStatement(String cuenta, Map<String, String> in) {
         String target = blank(in.get("contraparte")) || in.get("contraparte").equals("0") ? cuenta : in.get("contraparte");
@@ -531,7 +532,7 @@ public class SstStandInServer {
         List<Map<String, String>> out = new ArrayList<>();
         long saldo = 0;
         for (Map<String, String> m : moves) {
-            saldo += cents(m.get("debitos")) - cents(m.get("creditos"));
+            saldo = (estado.equals("P") ? 0 : saldo) + cents(m.get("debitos")) - cents(m.get("creditos"));
             m.put("saldo", pesos(saldo));
             if (blank(in.get("fecha")) || m.get("fecha").compareTo(in.get("fecha")) >= 0) {
                 out.add(m);
@@ -542,7 +543,7 @@ public class SstStandInServer {
 
     Map<String, String> createClaim(Map<String, String> user, Map<String, String> in) {
         if (blank(in.get("texto")) || blank(in.get("tipo"))) {
-            return answer("1", "mensaje", "El texto es obligatorio");
+            return null; // the app reads any non-null answer as sent, so a refused claim gets no answer
         }
         sequence++;
         String cuenta = user.get("cuenta");

@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 		editor.remove("CnfCh_ClaveNueva");
 		editor.remove("CnfCh_ClaveConfirma");
 		editor.remove("CnfCh_Reclamo");
-		editor.remove("CnfCh_Reclamo_Fecha_Mes");
+		editor.remove("CnfCh_Reclamo_Fecha");
 		editor.remove("CnfCh_Reclamo_Fecha_Anio");
 		editor.remove("CnfCh_Reclamo_Fecha_Dia");
 		editor.remove("CnfCh_Reclamo_Estado");

@@ -87,8 +87,8 @@ public class VenderRecargaFragment extends Fragment {
 		saldoVirtual = authPrefs.getString("Saldo_Virtual", "");
 
 		promoProducts = authPrefs.getString("Productos_Promo", "");
-		// Promo entries are separated by ";;", like product entries.
-		arrPromoProds = promoProducts.split(";;");
+		// Promo entries are separated by a single ";", while product entries use ";;".
+		arrPromoProds = promoProducts.split(";");
 
 		products = authPrefs.getString("Productos", "");
 

@@ -1,7 +1,9 @@
 package com.renletor.tusaldovirtual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -9,7 +11,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tusaldovirtual.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,5 +54,54 @@ public class LoginTest extends StandInTest {
 		assertEquals("200.0", prefs.getString("Saldo_Virtual", ""));
 		assertTrue(prefs.getString("Productos_Recarga", "").contains("Movistar"));
 		assertTrue(prefs.getString("Productos_Promo", "").contains("Doble carga"));
+	}
+
+	@Test
+	public void distributorLoginAlsoLoadsItsSubAccounts() {
+		MainActivity main = login("distribuidor", "dist1234");
+		SharedPreferences prefs = main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		assertEquals("DIST", prefs.getString("Auth_Rol", ""));
+		assertEquals("2001-Kiosco Norte;;2002-Distribuidora Sur;;", prefs.getString("Cuentas_Usuario", ""));
+		assertEquals("5000.0", prefs.getString("Saldo_Virtual", ""));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersErrorAndStaysOnLogin() {
+		LoginActivity login = startLogin();
+		type(login.getWindow().getDecorView(), R.id.txtUsuario, "kiosco");
+		type(login.getWindow().getDecorView(), R.id.txtClave, "otra");
+		login.findViewById(R.id.btnIngresar).performClick();
+		AlertDialog dialog = nextDialog(login.progressDialog);
+		assertEquals("Usuario o clave incorrectos", message(dialog));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertEquals("", login.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", ""));
+	}
+
+	@Test
+	public void updateNoticeContinuesToTheMenuWithProductsAndAccounts() throws Exception {
+		File seed = File.createTempFile("seed", ".txt");
+		seed.deleteOnExit();
+		Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/seed.txt")), "UTF-8")
+				.replace("version|numero=1.0|", "version|numero=1.1|").getBytes("UTF-8"));
+		server.stop(0);
+		server = (HttpServer) ClassLoader.getSystemClassLoader().loadClass("SstStandInServer")
+				.getMethod("start", int.class, String.class).invoke(null, 0, seed.getPath());
+		System.setProperty("sst.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+
+		LoginActivity login = startLogin();
+		type(login.getWindow().getDecorView(), R.id.txtUsuario, "distribuidor");
+		type(login.getWindow().getDecorView(), R.id.txtClave, "dist1234");
+		login.findViewById(R.id.btnIngresar).performClick();
+		AlertDialog notice = nextDialog(login.progressDialog);
+		assertEquals("Aviso", String.valueOf(shadowOf(notice).getTitle()));
+		assertNull(shadowOf(login).peekNextStartedActivity());
+		notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		SharedPreferences prefs = login.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		assertEquals("http://localhost:8080/apk/tusaldovirtual.apk", prefs.getString("Auth_UrlApk", ""));
+		assertTrue(prefs.getString("Productos_Recarga", "").contains("Movistar"));
+		assertTrue(prefs.getString("Cuentas_Usuario", "").contains("2001-Kiosco Norte"));
+		assertEquals("5000.0", prefs.getString("Saldo_Virtual", ""));
 	}
 }

@@ -1,0 +1,237 @@
+package com.renletor.tusaldovirtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tusaldovirtual.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ConsultaTest extends StandInTest {
+
+	/** A phone recharge made on the stand-in, as the sale screens would send it. */
+	private static void recharge(String user, String password, int cuenta, int producto, String codArea, String numero, int pesos) {
+		SstWebServiceClient.sellPhoneRecharge(user, password, 100, cuenta, producto, "54", codArea, numero, pesos, null);
+	}
+
+	/** Logs in and opens the CONSULTA tile of the main menu. */
+	private static MainActivity consulta(String user, String password) {
+		MainActivity main = login(user, password);
+		GridView menu = (GridView) main.findViewById(R.id.gridview);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		main.getFragmentManager().executePendingTransactions();
+		return main;
+	}
+
+	/** Taps the grid cell with that label and lets the fragment transaction run. */
+	private static void tap(Activity activity, int gridId, String label) {
+		activity.getFragmentManager().executePendingTransactions();
+		waitFor(() -> true);
+		GridView grid = (GridView) activity.findViewById(gridId);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (String.valueOf(grid.getAdapter().getItem(i)).equals(label)) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				activity.getFragmentManager().executePendingTransactions();
+				return;
+			}
+		}
+		throw new AssertionError("no cell " + label);
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+	}
+
+	/** Presses the form's Aceptar and waits for the result list that the query opens. */
+	private static ListView query(Activity activity, int totalId) {
+		click(activity, R.id.btnAceptar);
+		waitFor(() -> activity.findViewById(totalId) != null);
+		return (ListView) activity.findViewById(R.id.listview);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Text in the list's footer (the rows use the same ids). */
+	private static String footer(ListView list, int id) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		return ((TextView) footer.findViewById(id)).getText().toString();
+	}
+
+	private static Map<?, ?> row(ListView list, int position) {
+		return (Map<?, ?>) list.getAdapter().getItem(position + list.getHeaderViewsCount());
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void salesByFiltersListConfirmedSalesOfTheDayAndOpenTheDetail() {
+		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
+		recharge("kiosco", "kiosco123", 2001, 12, "11", "44556677", 30);
+		recharge("kiosco", "kiosco123", 2001, 14, "11", "33445566", 20);
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "FILTROS");
+		assertEquals("Confirmadas", ((Spinner) main.findViewById(R.id.cmbEstado)).getSelectedItem());
+		((CheckBox) main.findViewById(R.id.chkResumen)).setChecked(false);
+		ListView list = query(main, R.id.lblMontoTotal);
+		assertEquals(2, rows(list));
+		assertEquals("Movistar", row(list, 0).get("Producto"));
+		assertEquals("Claro", row(list, 1).get("Producto"));
+		assertEquals("80,00", text(main, R.id.lblMontoTotal));
+		assertEquals("50,00", ((TextView) list.getChildAt(1).findViewById(R.id.lblMonto)).getText().toString());
+		list.performItemClick(null, 1, 0);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("50,00", ((TextView) detail.findViewById(R.id.txtMonto)).getText().toString());
+		assertEquals("Confirmada", ((TextView) detail.findViewById(R.id.txtEstado)).getText().toString());
+		assertEquals("RECARGA", ((TextView) detail.findViewById(R.id.txtTipoOpe)).getText().toString());
+	}
+
+	@Test
+	public void distributorGetsTheSummaryPerProductForAllStates() {
+		recharge("distribuidor", "dist1234", 2000, 11, "11", "55667788", 50);
+		recharge("distribuidor", "dist1234", 2000, 11, "11", "44556677", 25);
+		recharge("distribuidor", "dist1234", 2000, 14, "11", "33445566", 20);
+		MainActivity main = consulta("distribuidor", "dist1234");
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "FILTROS");
+		CheckBox resumen = (CheckBox) main.findViewById(R.id.chkResumen);
+		assertTrue(resumen.isChecked());
+		assertFalse(resumen.isEnabled());
+		Spinner estado = (Spinner) main.findViewById(R.id.cmbEstado);
+		estado.setSelection(3);
+		assertEquals("Todas", estado.getSelectedItem());
+		ListView list = query(main, R.id.lblMontoTotal);
+		assertEquals(2, rows(list));
+		assertEquals("Movistar", row(list, 0).get("Producto"));
+		assertEquals("2", row(list, 0).get("Nro.Ope."));
+		assertEquals("75.00", row(list, 0).get("Monto"));
+		assertEquals("Nextel", row(list, 1).get("Producto"));
+		assertEquals("95,00", text(main, R.id.lblMontoTotal));
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.performItemClick(null, 1, 0);
+		assertEquals(before, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void saleByLineNumberIsFound() {
+		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
+		recharge("kiosco", "kiosco123", 2001, 12, "11", "44556677", 30);
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "N\ufffdMERO");
+		type(main.getWindow().getDecorView(), R.id.txtCodArea, "11");
+		type(main.getWindow().getDecorView(), R.id.txtNumTelefono, "44556677");
+		ListView list = query(main, R.id.lblMontoTotal);
+		assertEquals(1, rows(list));
+		assertEquals("Claro", row(list, 0).get("Producto"));
+		assertEquals("30,00", text(main, R.id.lblMontoTotal));
+	}
+
+	@Test
+	public void unknownOrMissingNumberIsReported() {
+		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "N\ufffdMERO");
+		click(main, R.id.btnAceptar);
+		AlertDialog missing = nextDialog(null);
+		assertEquals("Debe indicar el n\ufffdmero de operaci\ufffdn o el n\ufffdmero de l\ufffdnea.\n", message(missing));
+		type(main.getWindow().getDecorView(), R.id.txtNroOpe, "999999");
+		ListView list = query(main, R.id.lblMontoTotal);
+		AlertDialog unknown = nextDialog(missing);
+		assertEquals("El n\ufffdmero de operaci\ufffdn o l\ufffdnea es inexistente.", message(unknown));
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void balancesAreQueriedShownAndStored() {
+		MainActivity main = consulta("kiosco", "kiosco123");
+		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
+		tap(main, R.id.gridviewMenu, "SALDOS");
+		assertEquals("$ 200,00", text(main, R.id.txtSaldoVirtual));
+		click(main, R.id.btnAceptar);
+		waitFor(() -> text(main, R.id.txtSaldoVirtual).equals("$ 150,00"));
+		assertEquals("$ 50,00", text(main, R.id.txtSaldoSube));
+		assertEquals("$ 100,00", text(main, R.id.txtSaldoCobro));
+		SharedPreferences prefs = main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		assertEquals("150.0", prefs.getString("Saldo_Virtual", ""));
+		List<Map<String, Object>> balances = (List<Map<String, Object>>) SstWebServiceClient.getBalance("kiosco", "kiosco123", 100, 2001);
+		assertEquals("15000", balances.get(0).get("saldo"));
+	}
+
+	@Test
+	public void accountStatementListsReceivedBalanceAndFiltersByProduct() {
+		SstWebServiceClient.sellProduct("distribuidor", "dist1234", 100, 2000, 100, 413, "", 2001);
+		SstWebServiceClient.sellProduct("distribuidor", "dist1234", 100, 2000, 40, 2156, "", 2001);
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "CTA.CTE.");
+		tap(main, R.id.gridviewProd, "CTA. CTE.");
+		ListView list = query(main, R.id.lblDebitosTotal);
+		assertEquals(2, rows(list));
+		assertEquals("140,00", footer(list, R.id.lblDebitosTotal));
+		assertEquals("0,00", footer(list, R.id.lblCreditosTotal));
+		click(main, R.id.btnVolver);
+		((Spinner) main.findViewById(R.id.cmbProducto)).setSelection(3);
+		list = query(main, R.id.lblDebitosTotal);
+		assertEquals(1, rows(list));
+		assertEquals("40,00", footer(list, R.id.lblDebitosTotal));
+	}
+
+	@Test
+	public void pendingMovementsShowTheOpenRequestsAndTheirBalance() {
+		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 25, 413, "");
+		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 15, 3297, "");
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "CTA.CTE.");
+		tap(main, R.id.gridviewProd, "PENDIENTES");
+		ListView list = query(main, R.id.lblSaldo);
+		assertEquals(2, rows(list));
+		assertEquals("40,00", footer(list, R.id.lblDebitosTotal));
+		assertEquals("-40,00", footer(list, R.id.lblSaldo));
+	}
+
+	@Test
+	public void rotationKeepsTheOpenQueryScreen() {
+		MainActivity main = consulta("kiosco", "kiosco123");
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "N\ufffdMERO");
+		type(main.getWindow().getDecorView(), R.id.txtNroOpe, "1234");
+		Fragment before = main.getFragmentManager().findFragmentById(R.id.containerV);
+		// MainActivity handles orientation changes itself, so Android applies the new configuration and calls it.
+		Configuration landscape = new Configuration(main.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		main.getResources().getConfiguration().setTo(landscape);
+		main.onConfigurationChanged(landscape);
+		main.getFragmentManager().executePendingTransactions();
+		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
+		Fragment after = main.getFragmentManager().findFragmentById(R.id.containerV);
+		assertNotSame(before, after);
+		assertTrue(after instanceof ConsultaVentasFragment);
+		assertEquals("1234", text(main, R.id.txtNroOpe));
+		assertEquals(View.GONE, main.findViewById(R.id.llFiltros).getVisibility());
+	}
+}

@@ -1,0 +1,242 @@
+package com.renletor.tusaldovirtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tusaldovirtual.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends StandInTest {
+
+	private static Fragment shown(MainActivity main, int container) {
+		main.getFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getFragmentManager().findFragmentById(container);
+	}
+
+	private static SharedPreferences prefs(MainActivity main) {
+		return main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	}
+
+	private static void click(GridView grid, int position) {
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	/** Presses a dialog button; the dialog hands the click to its listener through the main looper. */
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The icon that MainActivity's own onCreateOptionsMenu gives the user item. */
+	private static int userIcon(MainActivity main) {
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		return shadowOf(menu.getItem(1).getIcon()).getCreatedFromResId();
+	}
+
+	@Test
+	public void menuTilesOpenTheirSectionsAndComeBack() {
+		MainActivity main = login("distribuidor", "dist1234");
+		Class<?>[] sections = {VenderFragment.class, ConsultaFragment.class, TesoreriaFragment.class, SistemaFragment.class};
+		for (int i = 0; i < sections.length; i++) {
+			click((GridView) main.findViewById(R.id.gridview), i);
+			assertEquals(sections[i], shown(main, R.id.container).getClass());
+			main.onBackPressed();
+			assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
+		}
+		click((GridView) main.findViewById(R.id.gridview), 0);
+		shown(main, R.id.container);
+		main.findViewById(R.id.llVolver).performClick();
+		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
+		click((GridView) main.findViewById(R.id.gridview), 0);
+		shown(main, R.id.container);
+		click((GridView) main.findViewById(R.id.gridviewMenu), 3); // VOLVER
+		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
+
+		// VENTA, then RECARGA (portrait position 1); a rotation keeps both screens.
+		click((GridView) main.findViewById(R.id.gridview), 0);
+		shown(main, R.id.container);
+		click((GridView) main.findViewById(R.id.gridviewMenu), 1);
+		assertEquals(MenuRecargaFragment.class, shown(main, R.id.containerV).getClass());
+		RuntimeEnvironment.setQualifiers("+land");
+		main.onConfigurationChanged(main.getResources().getConfiguration());
+		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
+		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
+		assertEquals(MenuRecargaFragment.class, shown(main, R.id.containerV).getClass());
+	}
+
+	@Test
+	public void saldosShowsRefreshesAndRequestsTheBalance() {
+		MainActivity main = login("kiosco", "kiosco123");
+		shadowOf(main).clickMenuItem(R.id.itSaldo);
+		AlertDialog saldos = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Detalle de Saldos", String.valueOf(shadowOf(saldos).getTitle()));
+		assertEquals("Virtual:\t$200,00\nSUBE:\t$50,00\nSUBE-E y COBROS:\t$100,00", message(saldos));
+
+		// A confirmed $20 recharge on the server, then "Actualizar saldo".
+		SstWebServiceClient.sellPhoneRecharge("kiosco", "kiosco123", 100, 2001, 11, "54", "11", "44445555", 20, 1);
+		press(saldos, AlertDialog.BUTTON_NEUTRAL);
+		waitFor(() -> !main.progressDialog.isShowing());
+		shadowOf(main).clickMenuItem(R.id.itSaldo);
+		saldos = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Virtual:\t$180,00\nSUBE:\t$50,00\nSUBE-E y COBROS:\t$100,00", message(saldos));
+		// The session goes on: the sale lists and the 60-second task are kept.
+		assertTrue(prefs(main).getString("Productos_Recarga", "").contains("Movistar"));
+		assertFalse(main.scheduler.isShutdown());
+
+		press(saldos, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(TesoreriaFragment.class, shown(main, R.id.container).getClass());
+		assertEquals(VentasFragment.class, shown(main, R.id.containerV).getClass());
+		assertEquals(3, prefs(main).getInt("CnfCh_IndexSelectedTes", 0));
+		main.onBackPressed();
+		shown(main, R.id.container);
+		click((GridView) main.findViewById(R.id.gridview), 0);
+		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
+	}
+
+	@Test
+	public void userDialogLogsOutToLogin() {
+		MainActivity main = login("kiosco", "kiosco123");
+		assertEquals(R.drawable.icono_pdv_28x28, userIcon(main));
+		shadowOf(main).clickMenuItem(R.id.itUsuario);
+		AlertDialog user = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Cuenta: 2001_kiosco\nUsuario: kiosco", message(user));
+
+		press(user, AlertDialog.BUTTON_POSITIVE);
+		AlertDialog confirm = nextDialog(user);
+		assertEquals("Desea salir de la plataforma?", message(confirm));
+		press(confirm, AlertDialog.BUTTON_NEGATIVE);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		shadowOf(main).clickMenuItem(R.id.itUsuario);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", prefs(main).getString("Saldo_Virtual", ""));
+		assertEquals("", prefs(main).getString("Productos_Recarga", ""));
+		assertTrue(main.scheduler.isShutdown());
+	}
+
+	@Test
+	public void menuLogoutStopsTheSessionToo() {
+		MainActivity main = login("distribuidor", "dist1234");
+		assertEquals(R.drawable.icono_dist_28x28, userIcon(main));
+		main.findViewById(R.id.llSalir).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("\uFFFDDesea salir de la aplicaci\uFFFDn?", message(confirm));
+		press(confirm, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", prefs(main).getString("Saldo_Virtual", ""));
+		assertTrue(main.scheduler.isShutdown());
+	}
+
+	@Test
+	public void aTouchAfterSixIdleHoursEndsTheSession() throws Exception {
+		MainActivity main = login("kiosco", "kiosco123");
+		MotionEvent touch = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
+		main.dispatchTouchEvent(touch);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		Field last = MainActivity.class.getDeclaredField("ultimaActividad");
+		last.setAccessible(true);
+		last.setLong(main, System.currentTimeMillis() - 21600000L - 60000L);
+		assertFalse(main.dispatchTouchEvent(touch));
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Se ha vencido la sesi\ufffdn. Por favor, vuelva a ingresar.", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertTrue(main.scheduler.isShutdown());
+	}
+
+	@Test
+	public void newsShowTheServersPromotions() {
+		MainActivity main = login("kiosco", "kiosco123");
+		main.findViewById(R.id.llNoticias).performClick();
+		assertEquals(InicioFragment.class, shown(main, R.id.container).getClass());
+		GridView news = (GridView) main.findViewById(R.id.gridview);
+		assertEquals(3, news.getAdapter().getCount());
+		TextView movistar = (TextView) news.getAdapter().getView(0, null, news);
+		assertEquals("Doble carga", movistar.getText().toString());
+		assertEquals(R.drawable.movistarsmaller, shadowOf(movistar.getCompoundDrawables()[1]).getCreatedFromResId());
+
+		click(news, 0);
+		AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Promoci\ufffdn Movistar Vigente", String.valueOf(shadowOf(promo).getTitle()));
+		assertEquals("Recargas desde $50 con doble credito hasta fin de mes", message(promo));
+
+		main.findViewById(R.id.llIngreso).performClick();
+		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
+	}
+
+	@Test
+	public void aSentSuggestionIsStoredAndThanked() {
+		MainActivity main = login("kiosco", "kiosco123");
+		main.findViewById(R.id.llSugerencias).performClick();
+		assertEquals(SuggestionMenuFragment.class, shown(main, R.id.container).getClass());
+		assertEquals(SuggestionFragment.class, shown(main, R.id.containerV).getClass());
+		type(main.getWindow().getDecorView(), R.id.txtSugerencia, "Agregar recargas de Tuenti");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Desea enviar la sugerencia?", message(confirm));
+		press(confirm, AlertDialog.BUTTON_POSITIVE);
+		SuggestionFragment form = (SuggestionFragment) shown(main, R.id.containerV);
+		AlertDialog thanks = nextDialog(form.progressDialog);
+		assertTrue(message(thanks).startsWith("Muchas gracias por enviar su sugerencia."));
+
+		ArrayList<Map<String, Object>> claims = (ArrayList<Map<String, Object>>) SstWebServiceClient.getClaims(
+				"kiosco", "kiosco123", 100, 2001, null, null, "S");
+		assertEquals(1, claims.size());
+		assertEquals("Agregar recargas de Tuenti", claims.get(0).get("observaciones"));
+		press(thanks, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
+	}
+
+	@Test
+	public void anEmptyOrUndeliveredSuggestionShowsAnError() {
+		MainActivity main = login("kiosco", "kiosco123");
+		main.findViewById(R.id.llSugerencias).performClick();
+		shown(main, R.id.containerV);
+		main.findViewById(R.id.btnAceptar).performClick();
+		assertEquals("Debe ingresar una sugerencia.", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+		type(main.getWindow().getDecorView(), R.id.txtSugerencia, "Sin servidor");
+		main.findViewById(R.id.btnAceptar).performClick();
+		server.stop(0);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		SuggestionFragment form = (SuggestionFragment) shown(main, R.id.containerV);
+		AlertDialog error = nextDialog(form.progressDialog);
+		assertEquals("Se ha producido un error de comunicaci\ufffdn.", message(error));
+	}
+
+	@Test
+	public void periodicTaskLoadsPriceListsAndTheClockToastsEachMinute() {
+		MainActivity main = login("kiosco", "kiosco123");
+		waitFor(() -> main.datosRetenidos != null);
+		assertEquals(2, ((ArrayList<?>) main.datosRetenidos).size());
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d\\d:\\d\\d"));
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+	}
+}

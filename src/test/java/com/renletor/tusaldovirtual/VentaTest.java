@@ -1,0 +1,245 @@
+package com.renletor.tusaldovirtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tusaldovirtual.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** VENTA: recharge, code, document and PIN sales, through the screens the VENTA tile opens. */
+public class VentaTest extends StandInTest {
+
+	private MainActivity main;
+
+	/** Logs in as the point of sale (kiosco, $200 virtual, $100 cobros) and opens VENTA and one of its tiles. */
+	private void openVenta(int tile) {
+		main = login("kiosco", "kiosco123");
+		click(R.id.gridview, 0);
+		click(R.id.gridviewMenu, tile);
+	}
+
+	/** Clicks the grid item at a position, after the pending fragment transactions, as a tap would. */
+	private void click(int gridId, int position) {
+		main.getFragmentManager().executePendingTransactions();
+		shadowOf(main.getMainLooper()).idle();
+		GridView grid = (GridView) main.findViewById(gridId);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		main.getFragmentManager().executePendingTransactions();
+		shadowOf(main.getMainLooper()).idle();
+	}
+
+	/** Clicks the grid item whose adapter item starts with the given text. */
+	private void click(int gridId, String item) {
+		main.getFragmentManager().executePendingTransactions();
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(gridId);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (String.valueOf(grid.getItemAtPosition(i)).startsWith(item)) {
+				click(gridId, i);
+				return;
+			}
+		}
+		throw new AssertionError(item + " not in the grid");
+	}
+
+	private String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	/** Presses a dialog button and waits for the next dialog that is not a progress dialog. */
+	private static AlertDialog press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse("a progress dialog stays open", shown instanceof ProgressDialog && shown.isShowing());
+		}
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Sells a $20 recharge of the product from the product grid and returns the result dialog. */
+	private AlertDialog recharge(String product) {
+		click(R.id.gridviewProd, product + ";");
+		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "11");
+		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "20");
+		main.findViewById(R.id.btnAceptar).performClick();
+		return press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static String title(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getTitle());
+	}
+
+	/** The stand-in's balance of one pool for kiosco, in cents. */
+	private static String balance(String pool) {
+		for (Object row : (List<?>) SstWebServiceClient.getBalance("kiosco", "kiosco123", 100, 2001)) {
+			if (pool.equals(((Map<?, ?>) row).get("producto"))) {
+				return String.valueOf(((Map<?, ?>) row).get("saldo"));
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void phoneRechargeIsConfirmedChargedAndRefreshed() {
+		openVenta(1);
+		click(R.id.gridviewProd, "Movistar;");
+		assertEquals("$ 200,00", text(R.id.txtSaldoActual));
+		assertEquals("Doble carga", text(R.id.txtPromo));
+		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "11");
+		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "50");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(message(confirm).contains("54 011-15-55667788"));
+		AlertDialog result = press(confirm, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Operaci\ufffdn Confirmada", title(result));
+		assertEquals("15000", balance("413"));
+		// Volver refreshes the balance and goes back to the product grid; the next form shows the new figure
+		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !refresh.isShowing());
+		click(R.id.gridviewProd, "Claro;");
+		assertEquals("$ 150,00", text(R.id.txtSaldoActual));
+	}
+
+	@Test
+	public void shortPhoneDataOrNoAmountGiveTheFormsMessageAndSendNothing() {
+		openVenta(1);
+		click(R.id.gridviewProd, "Movistar;");
+		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "1");
+		type(main.getWindow().getDecorView(), R.id.txtNumero, "12345");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Error", title(error));
+		assertEquals("El c\ufffddigo de \ufffdrea debe tener al menos 2 d\ufffdgitos\n"
+				+ "El n\ufffdmero de tel\ufffdfono debe tener al menos 6 d\ufffdgitos\n"
+				+ "El monto de la venta debe ser mayor que 0 (cero)\n", message(error));
+		assertTrue(((List<?>) SstWebServiceClient.consultarVentas("kiosco", "kiosco123", 100, 2001, "", "", 0)).isEmpty());
+	}
+
+	@Test
+	public void annulledAndPendingSalesChargeNothingAndOfferPrintOrQuery() {
+		openVenta(1);
+		AlertDialog annulled = recharge("Tuenti");
+		assertEquals("Operaci\ufffdn Anulada", title(annulled));
+		assertEquals("Imprimir", annulled.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		AlertDialog printError = press(annulled, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Se ha producido un error al imprimir", message(printError));
+		printError.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		// the print error's OK refreshes the balance and goes back to the product grid
+		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !refresh.isShowing());
+
+		AlertDialog pending = recharge("Nextel");
+		assertEquals("Operaci\ufffdn Pendiente", title(pending));
+		pending.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		main.getFragmentManager().executePendingTransactions();
+		ConsultaVentasFragment query = (ConsultaVentasFragment) main.getFragmentManager().findFragmentById(R.id.containerV);
+		assertEquals(Integer.valueOf(1), query.tipoConsulta);
+		assertEquals("20000", balance("413"));
+	}
+
+	@Test
+	public void failedBalanceRefreshAfterTheScreenClosedStillShowsItsError() {
+		openVenta(1);
+		AlertDialog result = recharge("Claro");
+		assertEquals("Operaci\ufffdn Confirmada", title(result));
+		server.stop(0);
+		// Volver closes the form at once; the refresh's answer reaches a detached fragment
+		AlertDialog error = press(result, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Se ha producido un error al consultar el saldo.", message(error));
+	}
+
+	@Test
+	public void codeSaleOfSubeElectroChargesTheCobrosBalance() {
+		openVenta(1);
+		click(R.id.gridviewProd, "SUBEElectro;");
+		assertEquals("$ 100,00", text(R.id.txtSaldoActual));
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "30");
+		type(main.getWindow().getDecorView(), R.id.txtDescrip, "6061000012345678");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog result = press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Operaci\ufffdn Confirmada", title(result));
+		assertEquals("7000", balance("2156"));
+		assertEquals("20000", balance("413"));
+		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !refresh.isShowing());
+		click(R.id.gridviewProd, "SUBEElectro;");
+		assertEquals("$ 70,00", text(R.id.txtSaldoActual));
+		// another code product shows the virtual balance and its company's promotion
+		click(R.id.gridviewMenu, 1);
+		click(R.id.gridviewProd, "DirecTV;");
+		assertEquals("$ 200,00", text(R.id.txtSaldoActual));
+		assertEquals("Sin recargo", text(R.id.txtPromo));
+	}
+
+	@Test
+	public void documentSaleChargesTheAmountSentInCents() {
+		openVenta(1);
+		click(R.id.gridviewProd, "Edenor;");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "25");
+		type(main.getWindow().getDecorView(), R.id.txtDescrip, "20123456");
+		((Spinner) main.findViewById(R.id.cmbTipoDoc)).setSelection(1);
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(message(confirm).endsWith("L.C. 20123456"));
+		AlertDialog result = press(confirm, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Operaci\ufffdn Confirmada", title(result));
+		assertEquals("17500", balance("413"));
+	}
+
+	@Test
+	public void pinSaleShowsThePinTheStandInIssued() {
+		openVenta(2);
+		click(R.id.gridviewProd, "Claro");
+		click(R.id.gridviewProd, "Claro $15");
+		assertEquals("15", text(R.id.txtMonto));
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog result = press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Operaci\ufffdn Confirmada", title(result));
+		Map<?, ?> sale = (Map<?, ?>) ((List<?>) SstWebServiceClient.consultarVentas("kiosco", "kiosco123", 100, 2001, "", "", 0)).get(0);
+		assertTrue(message(result).contains("\nPin: " + sale.get("datos") + "\nNro.Serie: S"));
+		assertEquals("18500", balance("413"));
+	}
+
+	@Test
+	public void rotationKeepsTheOpenSaleFormAndCobrosOpensServices() {
+		openVenta(1);
+		click(R.id.gridviewProd, "DirecTV;");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "40");
+		type(main.getWindow().getDecorView(), R.id.txtDescrip, "998877");
+		RuntimeEnvironment.setQualifiers("+land");
+		main.onConfigurationChanged(main.getResources().getConfiguration());
+		main.getFragmentManager().executePendingTransactions();
+		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
+		// the restored form holds the typed values and still sells
+		main.findViewById(R.id.btnAceptar).performClick();
+		assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Confirma la operacion de recarga de:\n$ 40,00 Recarga DirecTV\n\nPara:\n998877"));
+		click(R.id.gridviewMenu, 2);
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.containerV) instanceof VenderServiciosFragment);
+	}
+}
