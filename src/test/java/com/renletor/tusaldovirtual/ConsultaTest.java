@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -33,46 +30,6 @@ public class ConsultaTest extends StandInTest {
 		SstWebServiceClient.sellPhoneRecharge(user, password, 100, cuenta, producto, "54", codArea, numero, pesos, null);
 	}
 
-	/** Logs in and opens the CONSULTA tile of the main menu. */
-	private static MainActivity consulta(String user, String password) {
-		MainActivity main = login(user, password);
-		GridView menu = (GridView) main.findViewById(R.id.gridview);
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		main.getFragmentManager().executePendingTransactions();
-		return main;
-	}
-
-	/** Taps the grid cell with that label and lets the fragment transaction run. */
-	private static void tap(Activity activity, int gridId, String label) {
-		activity.getFragmentManager().executePendingTransactions();
-		waitFor(() -> true);
-		GridView grid = (GridView) activity.findViewById(gridId);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (String.valueOf(grid.getAdapter().getItem(i)).equals(label)) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				activity.getFragmentManager().executePendingTransactions();
-				return;
-			}
-		}
-		throw new AssertionError("no cell " + label);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		activity.getFragmentManager().executePendingTransactions();
-	}
-
-	/** Presses the form's Aceptar and waits for the result list that the query opens. */
-	private static ListView query(Activity activity, int totalId) {
-		click(activity, R.id.btnAceptar);
-		waitFor(() -> activity.findViewById(totalId) != null);
-		return (ListView) activity.findViewById(R.id.listview);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Text in the list's footer (the rows use the same ids). */
 	private static String footer(ListView list, int id) {
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -92,7 +49,7 @@ public class ConsultaTest extends StandInTest {
 		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
 		recharge("kiosco", "kiosco123", 2001, 12, "11", "44556677", 30);
 		recharge("kiosco", "kiosco123", 2001, 14, "11", "33445566", 20);
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "VENTAS");
 		tap(main, R.id.gridviewProd, "FILTROS");
 		assertEquals("Confirmadas", ((Spinner) main.findViewById(R.id.cmbEstado)).getSelectedItem());
@@ -115,7 +72,7 @@ public class ConsultaTest extends StandInTest {
 		recharge("distribuidor", "dist1234", 2000, 11, "11", "55667788", 50);
 		recharge("distribuidor", "dist1234", 2000, 11, "11", "44556677", 25);
 		recharge("distribuidor", "dist1234", 2000, 14, "11", "33445566", 20);
-		MainActivity main = consulta("distribuidor", "dist1234");
+		MainActivity main = openSection("distribuidor", "dist1234", 1);
 		tap(main, R.id.gridviewMenu, "VENTAS");
 		tap(main, R.id.gridviewProd, "FILTROS");
 		CheckBox resumen = (CheckBox) main.findViewById(R.id.chkResumen);
@@ -140,7 +97,7 @@ public class ConsultaTest extends StandInTest {
 	public void saleByLineNumberIsFound() {
 		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
 		recharge("kiosco", "kiosco123", 2001, 12, "11", "44556677", 30);
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "VENTAS");
 		tap(main, R.id.gridviewProd, "N\ufffdMERO");
 		type(main.getWindow().getDecorView(), R.id.txtCodArea, "11");
@@ -154,7 +111,7 @@ public class ConsultaTest extends StandInTest {
 	@Test
 	public void unknownOrMissingNumberIsReported() {
 		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "VENTAS");
 		tap(main, R.id.gridviewProd, "N\ufffdMERO");
 		click(main, R.id.btnAceptar);
@@ -169,7 +126,7 @@ public class ConsultaTest extends StandInTest {
 
 	@Test
 	public void balancesAreQueriedShownAndStored() {
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		recharge("kiosco", "kiosco123", 2001, 11, "11", "55667788", 50);
 		tap(main, R.id.gridviewMenu, "SALDOS");
 		assertEquals("$ 200,00", text(main, R.id.txtSaldoVirtual));
@@ -177,8 +134,7 @@ public class ConsultaTest extends StandInTest {
 		waitFor(() -> text(main, R.id.txtSaldoVirtual).equals("$ 150,00"));
 		assertEquals("$ 50,00", text(main, R.id.txtSaldoSube));
 		assertEquals("$ 100,00", text(main, R.id.txtSaldoCobro));
-		SharedPreferences prefs = main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-		assertEquals("150.0", prefs.getString("Saldo_Virtual", ""));
+		assertEquals("150.0", prefs(main).getString("Saldo_Virtual", ""));
 		List<Map<String, Object>> balances = (List<Map<String, Object>>) SstWebServiceClient.getBalance("kiosco", "kiosco123", 100, 2001);
 		assertEquals("15000", balances.get(0).get("saldo"));
 	}
@@ -187,7 +143,7 @@ public class ConsultaTest extends StandInTest {
 	public void accountStatementListsReceivedBalanceAndFiltersByProduct() {
 		SstWebServiceClient.sellProduct("distribuidor", "dist1234", 100, 2000, 100, 413, "", 2001);
 		SstWebServiceClient.sellProduct("distribuidor", "dist1234", 100, 2000, 40, 2156, "", 2001);
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "CTA.CTE.");
 		tap(main, R.id.gridviewProd, "CTA. CTE.");
 		ListView list = query(main, R.id.lblDebitosTotal);
@@ -205,7 +161,7 @@ public class ConsultaTest extends StandInTest {
 	public void pendingMovementsShowTheOpenRequestsAndTheirBalance() {
 		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 25, 413, "");
 		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 15, 3297, "");
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "CTA.CTE.");
 		tap(main, R.id.gridviewProd, "PENDIENTES");
 		ListView list = query(main, R.id.lblSaldo);
@@ -216,17 +172,12 @@ public class ConsultaTest extends StandInTest {
 
 	@Test
 	public void rotationKeepsTheOpenQueryScreen() {
-		MainActivity main = consulta("kiosco", "kiosco123");
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
 		tap(main, R.id.gridviewMenu, "VENTAS");
 		tap(main, R.id.gridviewProd, "N\ufffdMERO");
 		type(main.getWindow().getDecorView(), R.id.txtNroOpe, "1234");
 		Fragment before = main.getFragmentManager().findFragmentById(R.id.containerV);
-		// MainActivity handles orientation changes itself, so Android applies the new configuration and calls it.
-		Configuration landscape = new Configuration(main.getResources().getConfiguration());
-		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		main.getResources().getConfiguration().setTo(landscape);
-		main.onConfigurationChanged(landscape);
-		main.getFragmentManager().executePendingTransactions();
+		rotate(main);
 		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
 		Fragment after = main.getFragmentManager().findFragmentById(R.id.containerV);
 		assertNotSame(before, after);

@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tusaldovirtual.R;
 
 import java.io.File;
@@ -26,7 +24,7 @@ public class LoginTest extends StandInTest {
 	@Test
 	public void loginScreenShowsFieldsAndAsksForBothValues() {
 		LoginActivity login = startLogin();
-		assertEquals("Version 1.0", ((TextView) login.findViewById(R.id.txtVersion)).getText().toString());
+		assertEquals("Version 1.0", text(login, R.id.txtVersion));
 		((EditText) login.findViewById(R.id.txtUsuario)).setText("kiosco");
 		login.findViewById(R.id.btnIngresar).performClick();
 		AlertDialog dialog = nextDialog(null);
@@ -36,10 +34,7 @@ public class LoginTest extends StandInTest {
 	@Test
 	public void unreachableServerShowsTheErrorToast() {
 		server.stop(0);
-		LoginActivity login = startLogin();
-		type(login.getWindow().getDecorView(), R.id.txtUsuario, "kiosco");
-		type(login.getWindow().getDecorView(), R.id.txtClave, "kiosco123");
-		login.findViewById(R.id.btnIngresar).performClick();
+		LoginActivity login = submitLogin("kiosco", "kiosco123");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Se ha producido un error al ingresar"));
 	}
@@ -49,7 +44,7 @@ public class LoginTest extends StandInTest {
 		MainActivity main = login("kiosco", "kiosco123");
 		GridView menu = (GridView) main.findViewById(R.id.gridview);
 		assertEquals(4, menu.getAdapter().getCount());
-		SharedPreferences prefs = main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = prefs(main);
 		assertEquals(2001, prefs.getInt("Auth_Cuenta", 0));
 		assertEquals("200.0", prefs.getString("Saldo_Virtual", ""));
 		assertTrue(prefs.getString("Productos_Recarga", "").contains("Movistar"));
@@ -59,7 +54,7 @@ public class LoginTest extends StandInTest {
 	@Test
 	public void distributorLoginAlsoLoadsItsSubAccounts() {
 		MainActivity main = login("distribuidor", "dist1234");
-		SharedPreferences prefs = main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = prefs(main);
 		assertEquals("DIST", prefs.getString("Auth_Rol", ""));
 		assertEquals("2001-Kiosco Norte;;2002-Distribuidora Sur;;", prefs.getString("Cuentas_Usuario", ""));
 		assertEquals("5000.0", prefs.getString("Saldo_Virtual", ""));
@@ -67,14 +62,11 @@ public class LoginTest extends StandInTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersErrorAndStaysOnLogin() {
-		LoginActivity login = startLogin();
-		type(login.getWindow().getDecorView(), R.id.txtUsuario, "kiosco");
-		type(login.getWindow().getDecorView(), R.id.txtClave, "otra");
-		login.findViewById(R.id.btnIngresar).performClick();
+		LoginActivity login = submitLogin("kiosco", "otra");
 		AlertDialog dialog = nextDialog(login.progressDialog);
 		assertEquals("Usuario o clave incorrectos", message(dialog));
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertEquals("", login.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", ""));
+		assertEquals("", prefs(login).getString("Auth_Usuario", ""));
 	}
 
 	@Test
@@ -84,21 +76,16 @@ public class LoginTest extends StandInTest {
 		Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/seed.txt")), "UTF-8")
 				.replace("version|numero=1.0|", "version|numero=1.1|").getBytes("UTF-8"));
 		server.stop(0);
-		server = (HttpServer) ClassLoader.getSystemClassLoader().loadClass("SstStandInServer")
-				.getMethod("start", int.class, String.class).invoke(null, 0, seed.getPath());
-		System.setProperty("sst.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		serve(seed.getPath());
 
-		LoginActivity login = startLogin();
-		type(login.getWindow().getDecorView(), R.id.txtUsuario, "distribuidor");
-		type(login.getWindow().getDecorView(), R.id.txtClave, "dist1234");
-		login.findViewById(R.id.btnIngresar).performClick();
+		LoginActivity login = submitLogin("distribuidor", "dist1234");
 		AlertDialog notice = nextDialog(login.progressDialog);
-		assertEquals("Aviso", String.valueOf(shadowOf(notice).getTitle()));
+		assertEquals("Aviso", title(notice));
 		assertNull(shadowOf(login).peekNextStartedActivity());
-		notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		press(notice, AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		SharedPreferences prefs = login.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = prefs(login);
 		assertEquals("http://localhost:8080/apk/tusaldovirtual.apk", prefs.getString("Auth_UrlApk", ""));
 		assertTrue(prefs.getString("Productos_Recarga", "").contains("Movistar"));
 		assertTrue(prefs.getString("Cuentas_Usuario", "").contains("2001-Kiosco Norte"));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,32 +21,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends StandInTest {
-
-	private static Fragment shown(MainActivity main, int container) {
-		main.getFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getFragmentManager().findFragmentById(container);
-	}
-
-	private static SharedPreferences prefs(MainActivity main) {
-		return main.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-	}
-
-	private static void click(GridView grid, int position) {
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-	}
-
-	/** Presses a dialog button; the dialog hands the click to its listener through the main looper. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The icon that MainActivity's own onCreateOptionsMenu gives the user item. */
 	private static int userIcon(MainActivity main) {
@@ -62,27 +39,26 @@ public class MainActivityTest extends StandInTest {
 		MainActivity main = login("distribuidor", "dist1234");
 		Class<?>[] sections = {VenderFragment.class, ConsultaFragment.class, TesoreriaFragment.class, SistemaFragment.class};
 		for (int i = 0; i < sections.length; i++) {
-			click((GridView) main.findViewById(R.id.gridview), i);
+			tap(main, R.id.gridview, i);
 			assertEquals(sections[i], shown(main, R.id.container).getClass());
 			main.onBackPressed();
 			assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
 		}
-		click((GridView) main.findViewById(R.id.gridview), 0);
+		tap(main, R.id.gridview, 0);
 		shown(main, R.id.container);
 		main.findViewById(R.id.llVolver).performClick();
 		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
-		click((GridView) main.findViewById(R.id.gridview), 0);
+		tap(main, R.id.gridview, 0);
 		shown(main, R.id.container);
-		click((GridView) main.findViewById(R.id.gridviewMenu), 3); // VOLVER
+		tap(main, R.id.gridviewMenu, 3); // VOLVER
 		assertEquals(HomeFragment.class, shown(main, R.id.container).getClass());
 
 		// VENTA, then RECARGA (portrait position 1); a rotation keeps both screens.
-		click((GridView) main.findViewById(R.id.gridview), 0);
+		tap(main, R.id.gridview, 0);
 		shown(main, R.id.container);
-		click((GridView) main.findViewById(R.id.gridviewMenu), 1);
+		tap(main, R.id.gridviewMenu, 1);
 		assertEquals(MenuRecargaFragment.class, shown(main, R.id.containerV).getClass());
-		RuntimeEnvironment.setQualifiers("+land");
-		main.onConfigurationChanged(main.getResources().getConfiguration());
+		rotate(main);
 		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
 		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
 		assertEquals(MenuRecargaFragment.class, shown(main, R.id.containerV).getClass());
@@ -93,7 +69,7 @@ public class MainActivityTest extends StandInTest {
 		MainActivity main = login("kiosco", "kiosco123");
 		shadowOf(main).clickMenuItem(R.id.itSaldo);
 		AlertDialog saldos = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Detalle de Saldos", String.valueOf(shadowOf(saldos).getTitle()));
+		assertEquals("Detalle de Saldos", title(saldos));
 		assertEquals("Virtual:\t$200,00\nSUBE:\t$50,00\nSUBE-E y COBROS:\t$100,00", message(saldos));
 
 		// A confirmed $20 recharge on the server, then "Actualizar saldo".
@@ -113,7 +89,7 @@ public class MainActivityTest extends StandInTest {
 		assertEquals(3, prefs(main).getInt("CnfCh_IndexSelectedTes", 0));
 		main.onBackPressed();
 		shown(main, R.id.container);
-		click((GridView) main.findViewById(R.id.gridview), 0);
+		tap(main, R.id.gridview, 0);
 		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
 	}
 
@@ -180,9 +156,9 @@ public class MainActivityTest extends StandInTest {
 		assertEquals("Doble carga", movistar.getText().toString());
 		assertEquals(R.drawable.movistarsmaller, shadowOf(movistar.getCompoundDrawables()[1]).getCreatedFromResId());
 
-		click(news, 0);
+		tap(main, R.id.gridview, 0);
 		AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Promoci\ufffdn Movistar Vigente", String.valueOf(shadowOf(promo).getTitle()));
+		assertEquals("Promoci\ufffdn Movistar Vigente", title(promo));
 		assertEquals("Recargas desde $50 con doble credito hasta fin de mes", message(promo));
 
 		main.findViewById(R.id.llIngreso).performClick();

@@ -3,7 +3,6 @@ package com.renletor.tusaldovirtual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
@@ -20,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,19 +28,8 @@ public class VentaTest extends StandInTest {
 
 	/** Logs in as the point of sale (kiosco, $200 virtual, $100 cobros) and opens VENTA and one of its tiles. */
 	private void openVenta(int tile) {
-		main = login("kiosco", "kiosco123");
-		click(R.id.gridview, 0);
-		click(R.id.gridviewMenu, tile);
-	}
-
-	/** Clicks the grid item at a position, after the pending fragment transactions, as a tap would. */
-	private void click(int gridId, int position) {
-		main.getFragmentManager().executePendingTransactions();
-		shadowOf(main.getMainLooper()).idle();
-		GridView grid = (GridView) main.findViewById(gridId);
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		main.getFragmentManager().executePendingTransactions();
-		shadowOf(main.getMainLooper()).idle();
+		main = openSection("kiosco", "kiosco123", 0);
+		tap(main, R.id.gridviewMenu, tile);
 	}
 
 	/** Clicks the grid item whose adapter item starts with the given text. */
@@ -52,26 +38,20 @@ public class VentaTest extends StandInTest {
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(gridId);
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (String.valueOf(grid.getItemAtPosition(i)).startsWith(item)) {
-				click(gridId, i);
+				tap(main, gridId, i);
 				return;
 			}
 		}
 		throw new AssertionError(item + " not in the grid");
 	}
 
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	/** Presses a dialog button and waits for the next dialog that is not a progress dialog. */
-	private static AlertDialog press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+	/** Presses a dialog button, returns the answer it brings and checks that no progress dialog stays open. */
+	private static AlertDialog settle(AlertDialog dialog, int button) {
+		AlertDialog answer = answer(dialog, button);
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			assertFalse("a progress dialog stays open", shown instanceof ProgressDialog && shown.isShowing());
 		}
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return answer;
 	}
 
 	/** Sells a $20 recharge of the product from the product grid and returns the result dialog. */
@@ -81,45 +61,30 @@ public class VentaTest extends StandInTest {
 		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
 		type(main.getWindow().getDecorView(), R.id.txtMonto, "20");
 		main.findViewById(R.id.btnAceptar).performClick();
-		return press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-	}
-
-	private static String title(AlertDialog dialog) {
-		return String.valueOf(shadowOf(dialog).getTitle());
-	}
-
-	/** The stand-in's balance of one pool for kiosco, in cents. */
-	private static String balance(String pool) {
-		for (Object row : (List<?>) SstWebServiceClient.getBalance("kiosco", "kiosco123", 100, 2001)) {
-			if (pool.equals(((Map<?, ?>) row).get("producto"))) {
-				return String.valueOf(((Map<?, ?>) row).get("saldo"));
-			}
-		}
-		return null;
+		return settle(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
 	public void phoneRechargeIsConfirmedChargedAndRefreshed() {
 		openVenta(1);
 		click(R.id.gridviewProd, "Movistar;");
-		assertEquals("$ 200,00", text(R.id.txtSaldoActual));
-		assertEquals("Doble carga", text(R.id.txtPromo));
+		assertEquals("$ 200,00", text(main, R.id.txtSaldoActual));
+		assertEquals("Doble carga", text(main, R.id.txtPromo));
 		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "11");
 		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
 		type(main.getWindow().getDecorView(), R.id.txtMonto, "50");
 		main.findViewById(R.id.btnAceptar).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(message(confirm).contains("54 011-15-55667788"));
-		AlertDialog result = press(confirm, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog result = settle(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Operaci\ufffdn Confirmada", title(result));
-		assertEquals("15000", balance("413"));
+		assertEquals("15000", balance("kiosco", "kiosco123", 2001, "413"));
 		// Volver refreshes the balance and goes back to the product grid; the next form shows the new figure
-		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(main.getMainLooper()).idle();
+		press(result, DialogInterface.BUTTON_NEGATIVE);
 		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> !refresh.isShowing());
 		click(R.id.gridviewProd, "Claro;");
-		assertEquals("$ 150,00", text(R.id.txtSaldoActual));
+		assertEquals("$ 150,00", text(main, R.id.txtSaldoActual));
 	}
 
 	@Test
@@ -143,22 +108,19 @@ public class VentaTest extends StandInTest {
 		AlertDialog annulled = recharge("Tuenti");
 		assertEquals("Operaci\ufffdn Anulada", title(annulled));
 		assertEquals("Imprimir", annulled.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		AlertDialog printError = press(annulled, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog printError = settle(annulled, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Se ha producido un error al imprimir", message(printError));
-		printError.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(main.getMainLooper()).idle();
+		press(printError, DialogInterface.BUTTON_NEGATIVE);
 		// the print error's OK refreshes the balance and goes back to the product grid
 		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> !refresh.isShowing());
 
 		AlertDialog pending = recharge("Nextel");
 		assertEquals("Operaci\ufffdn Pendiente", title(pending));
-		pending.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(main.getMainLooper()).idle();
-		main.getFragmentManager().executePendingTransactions();
-		ConsultaVentasFragment query = (ConsultaVentasFragment) main.getFragmentManager().findFragmentById(R.id.containerV);
+		press(pending, DialogInterface.BUTTON_POSITIVE);
+		ConsultaVentasFragment query = (ConsultaVentasFragment) shown(main, R.id.containerV);
 		assertEquals(Integer.valueOf(1), query.tipoConsulta);
-		assertEquals("20000", balance("413"));
+		assertEquals("20000", balance("kiosco", "kiosco123", 2001, "413"));
 	}
 
 	@Test
@@ -168,7 +130,7 @@ public class VentaTest extends StandInTest {
 		assertEquals("Operaci\ufffdn Confirmada", title(result));
 		server.stop(0);
 		// Volver closes the form at once; the refresh's answer reaches a detached fragment
-		AlertDialog error = press(result, DialogInterface.BUTTON_NEGATIVE);
+		AlertDialog error = settle(result, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Se ha producido un error al consultar el saldo.", message(error));
 	}
 
@@ -176,25 +138,24 @@ public class VentaTest extends StandInTest {
 	public void codeSaleOfSubeElectroChargesTheCobrosBalance() {
 		openVenta(1);
 		click(R.id.gridviewProd, "SUBEElectro;");
-		assertEquals("$ 100,00", text(R.id.txtSaldoActual));
+		assertEquals("$ 100,00", text(main, R.id.txtSaldoActual));
 		type(main.getWindow().getDecorView(), R.id.txtMonto, "30");
 		type(main.getWindow().getDecorView(), R.id.txtDescrip, "6061000012345678");
 		main.findViewById(R.id.btnAceptar).performClick();
-		AlertDialog result = press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog result = settle(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Operaci\ufffdn Confirmada", title(result));
-		assertEquals("7000", balance("2156"));
-		assertEquals("20000", balance("413"));
-		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(main.getMainLooper()).idle();
+		assertEquals("7000", balance("kiosco", "kiosco123", 2001, "2156"));
+		assertEquals("20000", balance("kiosco", "kiosco123", 2001, "413"));
+		press(result, DialogInterface.BUTTON_NEGATIVE);
 		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> !refresh.isShowing());
 		click(R.id.gridviewProd, "SUBEElectro;");
-		assertEquals("$ 70,00", text(R.id.txtSaldoActual));
+		assertEquals("$ 70,00", text(main, R.id.txtSaldoActual));
 		// another code product shows the virtual balance and its company's promotion
-		click(R.id.gridviewMenu, 1);
+		tap(main, R.id.gridviewMenu, 1);
 		click(R.id.gridviewProd, "DirecTV;");
-		assertEquals("$ 200,00", text(R.id.txtSaldoActual));
-		assertEquals("Sin recargo", text(R.id.txtPromo));
+		assertEquals("$ 200,00", text(main, R.id.txtSaldoActual));
+		assertEquals("Sin recargo", text(main, R.id.txtPromo));
 	}
 
 	@Test
@@ -207,9 +168,9 @@ public class VentaTest extends StandInTest {
 		main.findViewById(R.id.btnAceptar).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(message(confirm).endsWith("L.C. 20123456"));
-		AlertDialog result = press(confirm, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog result = settle(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Operaci\ufffdn Confirmada", title(result));
-		assertEquals("17500", balance("413"));
+		assertEquals("17500", balance("kiosco", "kiosco123", 2001, "413"));
 	}
 
 	@Test
@@ -217,13 +178,13 @@ public class VentaTest extends StandInTest {
 		openVenta(2);
 		click(R.id.gridviewProd, "Claro");
 		click(R.id.gridviewProd, "Claro $15");
-		assertEquals("15", text(R.id.txtMonto));
+		assertEquals("15", text(main, R.id.txtMonto));
 		main.findViewById(R.id.btnAceptar).performClick();
-		AlertDialog result = press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog result = settle(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Operaci\ufffdn Confirmada", title(result));
 		Map<?, ?> sale = (Map<?, ?>) ((List<?>) SstWebServiceClient.consultarVentas("kiosco", "kiosco123", 100, 2001, "", "", 0)).get(0);
 		assertTrue(message(result).contains("\nPin: " + sale.get("datos") + "\nNro.Serie: S"));
-		assertEquals("18500", balance("413"));
+		assertEquals("18500", balance("kiosco", "kiosco123", 2001, "413"));
 	}
 
 	@Test
@@ -232,14 +193,12 @@ public class VentaTest extends StandInTest {
 		click(R.id.gridviewProd, "DirecTV;");
 		type(main.getWindow().getDecorView(), R.id.txtMonto, "40");
 		type(main.getWindow().getDecorView(), R.id.txtDescrip, "998877");
-		RuntimeEnvironment.setQualifiers("+land");
-		main.onConfigurationChanged(main.getResources().getConfiguration());
-		main.getFragmentManager().executePendingTransactions();
+		rotate(main);
 		assertEquals(3, ((GridView) main.findViewById(R.id.gridviewMenu)).getAdapter().getCount());
 		// the restored form holds the typed values and still sells
 		main.findViewById(R.id.btnAceptar).performClick();
 		assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Confirma la operacion de recarga de:\n$ 40,00 Recarga DirecTV\n\nPara:\n998877"));
-		click(R.id.gridviewMenu, 2);
+		tap(main, R.id.gridviewMenu, 2);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.containerV) instanceof VenderServiciosFragment);
 	}
 }
