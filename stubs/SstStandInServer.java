@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class SstStandInServer {
 
@@ -504,27 +505,31 @@ public class SstStandInServer {
     /**
      * Movements of the account (or of the child contraparte) from fecha on: confirmed transfers it received are
      * debits, confirmed deposits that pay its debt are credits; saldo is the running debt in pesos. pendientes=true
-     * lists the pending ones instead, each with its own open amount as saldo (the app sums them). producto
+     * lists the pending ones instead, each with its own open amount as saldo (the app sums them), and with contraparte 0
+     * those of the accounts whose parent it is too. producto
      * 413/3297/2156 keeps only transfers of that pool.
      */
     List<Map<String, String>> getAccountStatement(String cuenta, Map<String, String> in) {
-        String target = blank(in.get("contraparte")) || in.get("contraparte").equals("0") ? cuenta : in.get("contraparte");
+        boolean all = blank(in.get("contraparte")) || in.get("contraparte").equals("0");
+        String target = all ? cuenta : in.get("contraparte");
         if (!target.equals(cuenta) && !cuenta.equals(accounts.getOrDefault(target, Map.of()).get("padre"))) {
             return new ArrayList<>();
         }
         String estado = "true".equals(in.get("pendientes")) ? "P" : "C";
+        // pending movements of counterparty 0: the caller's own and those of each account whose parent it is
+        Predicate<String> listed = c -> c.equals(target) || all && estado.equals("P") && cuenta.equals(accounts.getOrDefault(c, Map.of()).get("padre"));
         String pool = blank(in.get("producto")) || in.get("producto").equals("0") ? null : in.get("producto");
         List<Map<String, String>> moves = new ArrayList<>();
         for (Map<String, String> op : transfers) {
-            if (op.get("contraparte").equals(target) && op.get("estado").equals(estado) && (pool == null || pool.equals(op.get("producto")))) {
+            if (listed.test(op.get("contraparte")) && op.get("estado").equals(estado) && (pool == null || pool.equals(op.get("producto")))) {
                 moves.add(map("numeroOperacion", op.get("numeroOperacion"), "fecha", op.get("fecha"), "datos", op.get("tipoOperacion") + " " + op.get("descripcionProducto"),
-                        "debitos", op.get("monto"), "creditos", "0.00", "observaciones", op.get("observaciones"), "parte", target, "contraparte", op.get("parte")));
+                        "debitos", op.get("monto"), "creditos", "0.00", "observaciones", op.get("observaciones"), "parte", op.get("contraparte"), "contraparte", op.get("parte")));
             }
         }
         for (Map<String, String> d : deposits) {
-            if (pool == null && d.get("contraparte").equals(target) && d.get("estado").equals(estado)) {
+            if (pool == null && listed.test(d.get("contraparte")) && d.get("estado").equals(estado)) {
                 moves.add(map("numeroOperacion", d.get("numeroOperacion"), "fecha", d.get("fecha"), "datos", d.get("datos"),
-                        "debitos", "0.00", "creditos", d.get("monto"), "observaciones", d.get("observaciones"), "parte", target, "contraparte", receiver(d)));
+                        "debitos", "0.00", "creditos", d.get("monto"), "observaciones", d.get("observaciones"), "parte", d.get("contraparte"), "contraparte", receiver(d)));
             }
         }
         moves.sort((a, b) -> a.get("fecha").equals(b.get("fecha")) ? Integer.compare(number(a.get("numeroOperacion")), number(b.get("numeroOperacion")))

@@ -158,12 +158,13 @@ public class ConsultaTest extends StandInTest {
 	}
 
 	@Test
-	public void pendingMovementsShowTheOpenRequestsAndTheirBalance() {
+	public void pendingMovementsForAllAccountsShowEachSubAccountsOpenRequests() {
 		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 25, 413, "");
-		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 15, 3297, "");
-		MainActivity main = openSection("kiosco", "kiosco123", 1);
+		SstWebServiceClient.requestBalance("subdist", "sub12345", 100, 2002, 15, 3297, "");
+		MainActivity main = openSection("distribuidor", "dist1234", 1);
 		tap(main, R.id.gridviewMenu, "CTA.CTE.");
 		tap(main, R.id.gridviewProd, "PENDIENTES");
+		assertEquals("Todas", ((Spinner) main.findViewById(R.id.cmbCuenta)).getSelectedItem());
 		ListView list = query(main, R.id.lblSaldo);
 		assertEquals(2, rows(list));
 		assertEquals("40,00", footer(list, R.id.lblDebitosTotal));
