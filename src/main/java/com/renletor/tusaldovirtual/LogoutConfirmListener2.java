@@ -39,6 +39,7 @@ final class LogoutConfirmListener2 implements DialogInterface.OnClickListener
 		// commit writes synchronously, so these keys are gone before the login activity starts.
 		editorPrefs.commit();
 		((MainActivity) exitClick.menuFragment.getActivity()).scheduler.shutdown();
+		((MainActivity) exitClick.menuFragment.getActivity()).handler.removeCallbacks(((MainActivity) exitClick.menuFragment.getActivity()).clockTickRunnable);
 
 		// This activity is not finished here. overridePendingTransition must directly follow
 		// startActivity for the animation to apply.

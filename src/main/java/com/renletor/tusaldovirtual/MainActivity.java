@@ -84,6 +84,7 @@ public class MainActivity extends Activity {
 			// shutdown lets a run already in progress finish but starts no new run. The executor
 			// cannot be restarted after this.
 			scheduler.shutdown();
+			handler.removeCallbacks(clockTickRunnable);
 			
 			Intent iIngreso = new Intent(MainActivity.this, LoginActivity.class);
 			MainActivity.this.startActivity(iIngreso); //ACTIVITY START (LOGIN)  
@@ -315,6 +316,7 @@ public class MainActivity extends Activity {
 		editor.remove("Tarjetas_Bancarias");
 		editor.commit();
 		scheduler.shutdown();
+		handler.removeCallbacks(clockTickRunnable);
 	}
 	
 	void confirmarSalida() {

@@ -93,6 +93,13 @@ public class MainActivityTest extends StandInTest {
 		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
 	}
 
+	/** After the session ends, the clock posts no toast any more. */
+	private static void assertNoClockToastAMinuteLater() {
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void userDialogLogsOutToLogin() {
 		MainActivity main = login("kiosco", "kiosco123");
@@ -114,6 +121,7 @@ public class MainActivityTest extends StandInTest {
 		assertEquals("", prefs(main).getString("Saldo_Virtual", ""));
 		assertEquals("", prefs(main).getString("Productos_Recarga", ""));
 		assertTrue(main.scheduler.isShutdown());
+		assertNoClockToastAMinuteLater();
 	}
 
 	@Test
@@ -127,6 +135,7 @@ public class MainActivityTest extends StandInTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("", prefs(main).getString("Saldo_Virtual", ""));
 		assertTrue(main.scheduler.isShutdown());
+		assertNoClockToastAMinuteLater();
 	}
 
 	@Test
@@ -143,6 +152,7 @@ public class MainActivityTest extends StandInTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("Se ha vencido la sesi\ufffdn. Por favor, vuelva a ingresar.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertTrue(main.scheduler.isShutdown());
+		assertNoClockToastAMinuteLater();
 	}
 
 	@Test
