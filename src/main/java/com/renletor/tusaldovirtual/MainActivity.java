@@ -212,14 +212,15 @@ public class MainActivity extends Activity {
 		
 		switch (item.getItemId()) {
 			case R.id.itSaldo:
+	        	// The balances are read when shown, as sales store new ones after the menu is built. A
+	        	// pool that the last balance answer did not bring shows 0.
+	        	prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	        	saldoVirtual = prefs.getString("Saldo_Virtual", "");
+	        	saldoSube = prefs.getString("Saldo_Sube", "0");
+	        	saldoCobro = prefs.getString("Saldo_Cobro", "0");
 	        	// An empty stored virtual balance shows three zeros instead of parsing "", which
 	        	// Double.valueOf rejects.
 	        	if (getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Saldo_Virtual", "").equals("")) {
-	        		prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-	        		saldoVirtual = prefs.getString("Saldo_Virtual", "");
-	        		saldoSube = prefs.getString("Saldo_Sube", "");
-	        		saldoCobro = prefs.getString("Saldo_Cobro", "");
-	        		
 	        		// Locale.GERMAN groups with "." and uses "," for decimals: 1234.5 shows as
 	        		// "1.234,50".
 	        		builder.setMessage("Virtual:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE-E y COBROS:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0))).setTitle("Detalle de Saldos");

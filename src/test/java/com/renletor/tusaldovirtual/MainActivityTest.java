@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,6 +92,29 @@ public class MainActivityTest extends StandInTest {
 		shown(main, R.id.container);
 		tap(main, R.id.gridview, 0);
 		assertEquals(VenderFragment.class, shown(main, R.id.container).getClass());
+
+		// A confirmed $20 Movistar recharge through RECARGA; its Volver stores the new balance, which SALDOS shows.
+		tap(main, R.id.gridviewMenu, 1);
+		shown(main, R.id.containerV);
+		AdapterView<?> products = (AdapterView<?>) main.findViewById(R.id.gridviewProd);
+		int movistar = 0;
+		while (!String.valueOf(products.getItemAtPosition(movistar)).startsWith("Movistar;")) {
+			movistar++;
+		}
+		tap(main, R.id.gridviewProd, movistar);
+		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "11");
+		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "20");
+		main.findViewById(R.id.btnAceptar).performClick();
+		press(answer(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE), AlertDialog.BUTTON_NEGATIVE);
+		waitFor(() -> "160.0".equals(prefs(main).getString("Saldo_Virtual", "")));
+		shadowOf(main).clickMenuItem(R.id.itSaldo);
+		assertEquals("Virtual:\t$160,00\nSUBE:\t$50,00\nSUBE-E y COBROS:\t$100,00", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+		// A balance answer that brings only the virtual pool (as a product update stores it) shows the others as 0.
+		prefs(main).edit().remove("Saldo_Sube").remove("Saldo_Cobro").commit();
+		shadowOf(main).clickMenuItem(R.id.itSaldo);
+		assertEquals("Virtual:\t$160,00\nSUBE:\t$0,00\nSUBE-E y COBROS:\t$0,00", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	/** After the session ends, the clock posts no toast any more. */
