@@ -147,6 +147,16 @@ public class MainActivity extends Activity {
         super.onPause();
     } // onPause
     
+    /**
+     * The 60-second task and the clock hold this activity, so both stop when it is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdown();
+        handler.removeCallbacks(clockTickRunnable);
+        super.onDestroy();
+    } // onDestroy
+    
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +179,18 @@ public class MainActivityTest extends StandInTest {
 		assertEquals("Se ha vencido la sesi\ufffdn. Por favor, vuelva a ingresar.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertTrue(main.scheduler.isShutdown());
 		assertNoClockToastAMinuteLater();
+	}
+
+	@Test
+	public void aMainScreenTheSystemRecreatesStopsTheOldOnesTasks() {
+		LoginActivity login = submitLogin("kiosco", "kiosco123");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		MainActivity old = controller.get();
+		controller.recreate();
+		assertTrue(old.scheduler.isShutdown());
+		assertFalse(old.handler.hasCallbacks(old.clockTickRunnable));
 	}
 
 	@Test
