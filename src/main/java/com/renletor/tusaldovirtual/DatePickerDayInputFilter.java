@@ -26,10 +26,12 @@ final class DatePickerDayInputFilter implements InputFilter {
 
         try {
 
-            // Append the new input to the current text
-            String newVal = dest.toString() + source.toString();
-            // The candidate is the old text with the new input appended. For example, "3" then "2"
-            // gives 32, which is refused. Non-numeric input is refused too.
+            // The new input replaces the edited range of the current text
+            String newVal = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length());
+            // The candidate is the text the edit would leave. For example, "3" then "2" gives 32,
+            // which is refused, while "2" typed before the "3" gives 23. Non-numeric input is
+            // refused too.
             int input = Integer.parseInt(newVal);
             // Check if it is in range or not
             if (maxValue > minValue) {

@@ -26,9 +26,10 @@ final class DateTimePickerRangeInputFilter implements InputFilter {
 
         try {
 
-            // Append the new input to the current text
-            String newVal = dest.toString() + source.toString();
-            // The candidate is the old text plus the new input. With range 0..59, "5" then "9"
+            // The new input replaces the edited range of the current text
+            String newVal = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length());
+            // The candidate is the text the edit would leave. With range 0..59, "5" then "9"
             // gives 59 and is accepted; a further "0" gives 590 and is refused.
             int input = Integer.parseInt(newVal);
             // Check if it is in range or not

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -191,6 +193,35 @@ public class MainActivityTest extends StandInTest {
 		controller.recreate();
 		assertTrue(old.scheduler.isShutdown());
 		assertFalse(old.handler.hasCallbacks(old.clockTickRunnable));
+	}
+
+	/** Types as a keyboard does: the typed text replaces the field's selection [from, to), an empty one being the cursor. */
+	private static String typeOver(View screen, int id, int from, int to, String typed) {
+		EditText field = (EditText) screen.findViewById(id);
+		field.getText().replace(from, to, typed);
+		return field.getText().toString();
+	}
+
+	@Test
+	public void dateFieldsTakeADigitTypedOverTheirTextOrBeforeIt() {
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "FILTROS");
+		View form = shown(main, R.id.containerV).getView();
+		type(form, R.id.date_display, "26");
+		assertEquals("3", typeOver(form, R.id.date_display, 0, 2, "3"));
+		assertEquals("23", typeOver(form, R.id.date_display, 0, 0, "2"));
+
+		main.onBackPressed();
+		tap(main, R.id.gridview, 2);
+		tap(main, R.id.gridviewMenu, "DEPOSITOS");
+		tap(main, R.id.gridviewProd, "AGREGAR");
+		tap(main, R.id.gridviewProd, "DEP VENTANILLA");
+		form = shown(main, R.id.containerV).getView();
+		type(form, R.id.hour_display, "14");
+		assertEquals("7", typeOver(form, R.id.hour_display, 0, 2, "7"));
+		type(form, R.id.minute_display, "5");
+		assertEquals("5", typeOver(form, R.id.minute_display, 0, 0, "9"));
 	}
 
 	@Test
