@@ -401,8 +401,6 @@ public class LoginActivity extends Activity {
 						pines = pines.concat(map.get("descripcion").toString()).concat("\ufffd")
 								.concat(map.get("empresa").toString()).concat("\ufffd")
 								.concat(map.get("precio").toString()).concat(";;");
-					} else if (map.get("tipo").equals("1")) {
-						sube = sube.concat(map.get("descripcion").toString()).concat(";;");
 					} else if (map.get("tipo").equals("6")) {
 						servicios = servicios.concat(map.get("descripcion").toString()).concat(";;");
 					}
@@ -410,6 +408,9 @@ public class LoginActivity extends Activity {
 					recarga = recarga.concat(map.get("descripcion").toString()).concat("\ufffd")
 							.concat(map.get("empresa").toString()).concat("\ufffd").concat(map.get("tipo").toString())
 							.concat(";;");
+					if (map.get("tipo").equals("1")) {
+						sube = sube.concat(map.get("descripcion").toString()).concat(";;");
+					}
 				}
 				if (!map.get("tipo").equals("7")) {
 					gral = gral.concat(map.get("descripcion").toString()).concat(";;");

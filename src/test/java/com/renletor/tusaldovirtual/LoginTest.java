@@ -48,6 +48,7 @@ public class LoginTest extends StandInTest {
 		assertEquals(2001, prefs.getInt("Auth_Cuenta", 0));
 		assertEquals("200.0", prefs.getString("Saldo_Virtual", ""));
 		assertTrue(prefs.getString("Productos_Recarga", "").contains("Movistar"));
+		assertEquals("Movistar;;Claro;;Personal;;Nextel;;Tuenti;;", prefs.getString("Productos_Sube", ""));
 		assertTrue(prefs.getString("Productos_Promo", "").contains("Doble carga"));
 	}
 
