@@ -59,8 +59,7 @@ public final class CarrierGridAdapter extends BaseAdapter
 			// intact.
 			parts = items[position].split(";;");
 	    } else {
-	    	parts[0] = "";
-	    	parts[1] = "";
+	    	parts = new String[] {"", ""};
 	    }
 		
 		TextView textView;
