@@ -59,6 +59,10 @@ public class ConsultaFragment extends Fragment{
 		String[] newProductos = new String[aProductos.length];
 		for(int i=0 ; i<aProductos.length ; i++){
 			String[] prod = aProductos[i].split("\uFFFD");
+			// An empty list (no recharge products stored) splits into one empty entry
+			if (prod.length < 3){
+				continue;
+			}
 			newProductos[i] = ((String)prod[(int)1]) + ";" + ((String)prod[(int)2]);
 		}
 	    

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -169,6 +173,26 @@ public class ConsultaTest extends StandInTest {
 		assertEquals(2, rows(list));
 		assertEquals("40,00", footer(list, R.id.lblDebitosTotal));
 		assertEquals("-40,00", footer(list, R.id.lblSaldo));
+	}
+
+	@Test
+	public void queryMenuOpensForACatalogueWithoutRechargeProducts() throws Exception {
+		// the same seed, less the recharge, code and document products: PINs, services and the current account remain
+		List<String> seed = new ArrayList<>();
+		for (String line : Files.readAllLines(Paths.get("stubs/seed.txt"))) {
+			if (!line.matches("product\\|.*\\|tipo=[123]\\|.*")) {
+				seed.add(line);
+			}
+		}
+		Path file = Files.createTempFile("seed", ".txt");
+		file.toFile().deleteOnExit();
+		Files.write(file, seed);
+		server.stop(0);
+		serve(file.toString());
+		MainActivity main = openSection("kiosco", "kiosco123", 1);
+		assertEquals("", prefs(main).getString("Productos_Recarga", null));
+		tap(main, R.id.gridviewMenu, "SALDOS");
+		assertEquals("$ 200,00", text(main, R.id.txtSaldoVirtual));
 	}
 
 	@Test
