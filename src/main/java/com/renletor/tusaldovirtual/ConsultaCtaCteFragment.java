@@ -86,11 +86,14 @@ public class ConsultaCtaCteFragment extends Fragment{
         Calendar calendar = Calendar.getInstance();
 	    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
 	    // The month display is 1-based and Calendar months are 0-based. For example, "3" is padded
-	    // to "03", read as 3, and set as 2 (March).
-	    calendar.set(Integer.valueOf(datePicker.yearDisplay.getText().toString()), (Integer.valueOf(padTwoDigits(datePicker.monthDisplay.getText().toString())) -1), Integer.valueOf(datePicker.dayDisplay.getText().toString()));
+	    // to "03", read as 3, and set as 2 (March). A date with an empty field, which the form
+	    // allows until Aceptar, is not saved.
+	    if(datePicker.yearDisplay.length() > 0 && datePicker.monthDisplay.length() > 0 && datePicker.dayDisplay.length() > 0){
+	    	calendar.set(Integer.valueOf(datePicker.yearDisplay.getText().toString()), (Integer.valueOf(padTwoDigits(datePicker.monthDisplay.getText().toString())) -1), Integer.valueOf(datePicker.dayDisplay.getText().toString()));
+	    	editor.putString("CnfCh_ConsCtaCte_Fecha", dateFormatter.format(calendar.getTime()) );
+	    }
 	    
         editor.putString("CnfCh_ConsCtaCte_Producto", codProducto.toString());
-        editor.putString("CnfCh_ConsCtaCte_Fecha", dateFormatter.format(calendar.getTime()) );
         editor.putString("CnfCh_ConsCtaCte_Contraparte", codContraparte.toString() );
                         
 		editor.commit();

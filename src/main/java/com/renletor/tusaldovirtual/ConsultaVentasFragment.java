@@ -278,14 +278,19 @@ public class ConsultaVentasFragment extends Fragment {
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Calendar months are 0-based, so the picker's month 3 becomes index 2. The default
 		// lenient Calendar rolls an out-of-range day forward, so day 31 of a 30-day month becomes
-		// the 1st of the next month.
-		calendario.set(Integer.valueOf(fechaPicker.yearDisplay.getText()
-				.toString()), Integer.valueOf(
-				padTwoDigits(fechaPicker.monthDisplay.getText().toString())) - 1,
-				Integer.valueOf(fechaPicker.dayDisplay.getText().toString()));
-		// yyyy-MM-dd matches the year, month, day order that onCreateView recovers by splitting on
-		// "-".
-		String fecha = dateFormat.format(calendario.getTime());
+		// the 1st of the next month. A date with an empty field, which the form allows until
+		// Aceptar, is not saved (a null value removes the key).
+		String fecha = null;
+		if (fechaPicker.yearDisplay.length() > 0 && fechaPicker.monthDisplay.length() > 0
+				&& fechaPicker.dayDisplay.length() > 0) {
+			calendario.set(Integer.valueOf(fechaPicker.yearDisplay.getText()
+					.toString()), Integer.valueOf(
+					padTwoDigits(fechaPicker.monthDisplay.getText().toString())) - 1,
+					Integer.valueOf(fechaPicker.dayDisplay.getText().toString()));
+			// yyyy-MM-dd matches the year, month, day order that onCreateView recovers by splitting
+			// on "-".
+			fecha = dateFormat.format(calendario.getTime());
+		}
 
 		editor.putString("CnfCh_ConsVta_Estado", estado);
 		editor.putString("CnfCh_ConsVta_Producto", producto.toString());

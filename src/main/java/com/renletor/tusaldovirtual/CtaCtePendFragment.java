@@ -146,15 +146,19 @@ public final class CtaCtePendFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat mdf = new SimpleDateFormat("yyyy-MM-dd");
 
-        // Month text is one-based and Calendar zero-based: "03" parses to 3 and becomes 2.
-        calendar.set(Integer
-                .valueOf(datePicker.yearDisplay.getText().toString()),
-                Integer.valueOf(padWithZero(datePicker.monthDisplay.getText()
-                        .toString())) - 1,
-                Integer.valueOf(datePicker.dayDisplay.getText().toString()));
+        // Month text is one-based and Calendar zero-based: "03" parses to 3 and becomes 2. A date
+        // with an empty field, which the form allows until Aceptar, is not saved.
+        if (datePicker.yearDisplay.length() > 0 && datePicker.monthDisplay.length() > 0
+                && datePicker.dayDisplay.length() > 0) {
+            calendar.set(Integer
+                    .valueOf(datePicker.yearDisplay.getText().toString()),
+                    Integer.valueOf(padWithZero(datePicker.monthDisplay.getText()
+                            .toString())) - 1,
+                    Integer.valueOf(datePicker.dayDisplay.getText().toString()));
 
-        editor.putString("CnfCh_ConsCtaCtePend_Fecha",
-                mdf.format(calendar.getTime()));
+            editor.putString("CnfCh_ConsCtaCtePend_Fecha",
+                    mdf.format(calendar.getTime()));
+        }
         editor.putString("CnfCh_ConsCtaCtePend_Contraparte",
                 contraparte.toString());
 

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -193,6 +194,24 @@ public class ConsultaTest extends StandInTest {
 		assertEquals("", prefs(main).getString("Productos_Recarga", null));
 		tap(main, R.id.gridviewMenu, "SALDOS");
 		assertEquals("$ 200,00", text(main, R.id.txtSaldoVirtual));
+	}
+
+	@Test
+	public void rotationWithAnEmptyDateFieldKeepsEachQueryForm() {
+		MainActivity main = openSection("distribuidor", "dist1234", 1);
+		String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+		String[][] forms = { { "CTA.CTE.", "PENDIENTES" }, { "CTA.CTE.", "CTA. CTE." }, { "VENTAS", "FILTROS" } };
+		for (String[] form : forms) {
+			tap(main, R.id.gridviewMenu, form[0]);
+			tap(main, R.id.gridviewProd, form[1]);
+			Fragment before = shown(main, R.id.containerV);
+			type(main.getWindow().getDecorView(), R.id.month_display, "");
+			rotate(main);
+			Fragment after = shown(main, R.id.containerV);
+			assertNotSame(before, after);
+			assertEquals(before.getClass(), after.getClass());
+			assertEquals(month, text(main, R.id.month_display));
+		}
 	}
 
 	@Test
