@@ -60,9 +60,10 @@ public final class MovimientosAdapter extends BaseAdapter {
 		if (map.get("Fecha").toString().equals("-"))
 			esResumen = true;
 				
-		if (convertView == null) {
-			// The layout is picked only when the view is first inflated. A reused view keeps the
-			// layout and holder it was created with.
+		// A reused view of the other kind (summary views have no datosView) is inflated anew.
+		if (convertView == null || (((MovimientosViewHolder) convertView.getTag()).datosView == null) != esResumen) {
+			// The layout is picked when the view is inflated. A reused view of the same kind keeps
+			// the layout and holder it was created with.
 			if (!esResumen) {
 				vi = inflater.inflate(R.layout.listview_row_general, null);
 			}
