@@ -90,11 +90,11 @@ public final class MovimientosAdapter extends BaseAdapter {
 		SimpleDateFormat sdfSalida = new SimpleDateFormat("HH:mm");
 		Calendar c = Calendar.getInstance();
 		
-        if(map.get("Fecha") != null && !map.get("Fecha").toString().equals("-")) {
+        if(map.get("Fecha") != null && !map.get("Fecha").toString().equals("-") && !map.get("Fecha").toString().equals("FECHA")) {
         	try {
 				// Only the first 19 characters are parsed as yyyy-MM-dd-HH.mm.ss, and any extra
-				// fraction is cut off. Shorter text throws. If parsing fails, c keeps the current
-				// time.
+				// fraction is cut off. Shorter text throws; the header text "FECHA" is not parsed.
+				// If parsing fails, c keeps the current time.
 				c.setTime(sdfEntrada.parse(map.get("Fecha").toString().substring(0, 19)));
 			} catch (ParseException e) {
 				e.printStackTrace();

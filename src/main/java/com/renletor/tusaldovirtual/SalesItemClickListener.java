@@ -48,23 +48,25 @@ final class SalesItemClickListener implements AdapterView.OnItemClickListener {
             ImageView imgTipoOpe = (ImageView) fragment.detailDialog.findViewById(R.id.imgTipoOpe);
             Button btnCerrar = (Button) fragment.detailDialog.findViewById(R.id.btnCerrar);
             // Stored dates start with a 19-character yyyy-MM-dd-HH.mm.ss stamp, and anything after
-            // it is cut off. A shorter value throws StringIndexOutOfBoundsException, and only
-            // ParseException is caught.
+            // it is cut off. A row without a date ("-") leaves the date empty; any other shorter
+            // value throws StringIndexOutOfBoundsException, and only ParseException is caught.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yy HH:mm");
             Calendar cal = Calendar.getInstance();
 
             try {
-                cal.setTime(sdf.parse(item.get("Fecha").toString().substring(0, 19)));
-                fecha.setText(sdf1.format(cal.getTime()));
+                if (!item.get("Fecha").toString().equals("-")) {
+                    cal.setTime(sdf.parse(item.get("Fecha").toString().substring(0, 19)));
+                    fecha.setText(sdf1.format(cal.getTime()));
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             nroOpe.setText(item.get("Nro.Ope.").toString());
-            // Monto must be numeric text, or Double.valueOf throws. The German format shows 1234.5
-            // as 1.234,50.
-            monto.setText(String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(item.get("Monto").toString())));
+            // Monto must be numeric text or "-" (a status-only row), or Double.valueOf throws. The
+            // German format shows 1234.5 as 1.234,50.
+            monto.setText(item.get("Monto").toString().equals("-") ? "-" : String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(item.get("Monto").toString())));
             estado.setText(item.get("Estado").toString());
             producto.setText(item.get("Producto").toString());
             tipoOpe.setText(item.get("Tipo Ope.").toString());
