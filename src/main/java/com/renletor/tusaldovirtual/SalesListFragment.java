@@ -79,9 +79,7 @@ public final class SalesListFragment extends Fragment {
             if (fields.length > 1) {
                 row = new HashMap();
                 // a two-field entry carries only a status and an operation number
-                if (fields.length == 2) {
-                    statusOnly = true;
-                }
+                statusOnly = fields.length == 2;
 
                 // A full record holds product, operation number, status code, operation type,
                 // data, status text, amount and date at indexes 0 to 7.
