@@ -131,11 +131,12 @@ public final class CtaCteListFragment extends Fragment {
 								.multiply(new BigDecimal(-1)));
 				map.put("Observaciones", splitCtActItem[5]);
 
-				// Debits and credits are summed as BigDecimal, so each field must be decimal text.
-				debitos = debitos.add(new BigDecimal(splitCtActItem[2]
-						.toString()));
-				creditos = creditos.add(new BigDecimal(splitCtActItem[3]
-						.toString()));
+				// Debits and credits are summed as BigDecimal; a missing amount, stored as "-",
+				// adds nothing.
+				debitos = debitos.add(new BigDecimal(splitCtActItem[2].equals("-") ? "0"
+						: splitCtActItem[2].toString()));
+				creditos = creditos.add(new BigDecimal(splitCtActItem[3].equals("-") ? "0"
+						: splitCtActItem[3].toString()));
 
 				// The balance total is the sum of the negated row balances, and it is only built
 				// when the origin is not "ctacte".
