@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -52,8 +53,8 @@ public class CambiarClaveFragment extends Fragment{
     SharedPreferences prefs;
     
     /**
-     * Saves the three fields, then drops the view references so onDestroyView finds them null and
-     * does not overwrite what was just stored.
+     * Saves the three fields. The view references are kept: this form stays on screen when
+     * SistemaFragment does not re-create it, and a change already sent still reads them.
      */
     @Override
     public void onConfigurationChanged(Configuration confi){
@@ -66,13 +67,9 @@ public class CambiarClaveFragment extends Fragment{
         editor.putString("CnfCh_ClaveActual", claveActualView!=null? claveActualView.getText().toString() : null);
         editor.putString("CnfCh_ClaveNueva", claveNuevaView!=null? claveNuevaView.getText().toString() : null);
         editor.putString("CnfCh_ClaveConfirma", claveConfirmaView!=null? claveConfirmaView.getText().toString() : null);
-        // commit writes synchronously, so the values are on disk before the references are cleared
-        // below.
+        // commit writes synchronously, so the values are on disk before a re-created form reads
+        // them.
         editor.commit();
-        
-        claveActualView = null;
-        claveNuevaView = null;
-        claveConfirmaView = null;
     }
     
 	@Override
@@ -80,6 +77,7 @@ public class CambiarClaveFragment extends Fragment{
         
         //Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.cambiar_clave_fragment, container, false);
+		this.context = this.getActivity();
 				
 		authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);        
         // Cached credentials. An absent key gives "" for the strings and 0 for the account.
@@ -230,7 +228,7 @@ public class CambiarClaveFragment extends Fragment{
 	
 	/**
 	 * Writes a field back only when a non-empty draft is already stored. A field with no stored
-	 * draft is not saved, and its view reference is kept.
+	 * draft is not saved. The view references are kept for a change still on its way.
 	 */
 	@Override
 	public void onDestroyView(){
@@ -242,7 +240,6 @@ public class CambiarClaveFragment extends Fragment{
         if(claveActualView!=null){        
         	if(prefs.getString("CnfCh_ClaveActual", "")!=null && prefs.getString("CnfCh_ClaveActual", "").length()>0){
         		editor.putString("CnfCh_ClaveActual", claveActualView.getText().toString());
-        		claveActualView = null;
         	}
         	        
 	    }
@@ -250,14 +247,12 @@ public class CambiarClaveFragment extends Fragment{
         if(claveNuevaView!=null){        
         	if(prefs.getString("CnfCh_ClaveNueva", "")!=null && prefs.getString("CnfCh_ClaveNueva", "").length()>0){
         		editor.putString("CnfCh_ClaveNueva", claveNuevaView.getText().toString());        		
-        		claveNuevaView = null;
         	}            	        
 	    }
        
         if(claveConfirmaView!=null){        
         	if(prefs.getString("CnfCh_ClaveConfirma", "")!=null && prefs.getString("CnfCh_ClaveConfirma", "").length()>0){
         		editor.putString("CnfCh_ClaveConfirma", claveConfirmaView.getText().toString());        		
-        		claveConfirmaView = null;
         	}            	        
 	    }
         
@@ -265,6 +260,11 @@ public class CambiarClaveFragment extends Fragment{
 	}
 		
 	SharedPreferences authPrefs;
+	/**
+	 * Fallback context, used when getActivity() returns null: a change answered after a rotation
+	 * replaced this form reaches the detached instance that sent it.
+	 */
+	Context context = this.getActivity();
     String userName;
     String passwordNet;
     Integer cuentaUsuario;
@@ -280,7 +280,7 @@ public class CambiarClaveFragment extends Fragment{
     static void processChangePasswordResult(CambiarClaveFragment fragment, Map map) {
     	// A null map shows nothing and changes nothing.
     	if (map != null) {
-    		AlertDialog.Builder alertaBuilder = new AlertDialog.Builder(fragment.getActivity());
+    		AlertDialog.Builder alertaBuilder = new AlertDialog.Builder(fragment.getActivity() != null ? fragment.getActivity() : fragment.context);
     		// The map must contain both "mensaje" and "codigoRta"; calling toString on a missing
     		// entry throws.
     		alertaBuilder.setMessage(map.get("mensaje").toString()).setTitle("Cambio de password");
@@ -289,7 +289,7 @@ public class CambiarClaveFragment extends Fragment{
     		// The dialog is shown for every answer. Only code "0" clears the drafts and leaves
     		// this screen.
     		if (map.get("codigoRta").toString().equals("0")) {
-    			fragment.prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+    			fragment.prefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     			SharedPreferences.Editor editor = fragment.prefs.edit();
     			editor.remove("CnfCh_ClaveActual");
     			editor.remove("CnfCh_ClaveNueva");
@@ -303,7 +303,8 @@ public class CambiarClaveFragment extends Fragment{
     			InicioFragment inicioFragment = new InicioFragment();
     			// The replace is not added to the back stack, so Back does not return to this
     			// form.
-    			fragment.getFragmentManager().beginTransaction().replace(R.id.container, inicioFragment).commit();
+    			(fragment.getFragmentManager() != null ? fragment.getFragmentManager() : ((Activity) fragment.context).getFragmentManager())
+    					.beginTransaction().replace(R.id.container, inicioFragment).commit();
     		}
     	}
     }

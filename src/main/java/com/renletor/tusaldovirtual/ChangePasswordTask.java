@@ -34,7 +34,7 @@ final class ChangePasswordTask extends AsyncTask
             Map resultado = (Map) this.fragment.resultado;
             
             if (resultado.get("codigoRta").toString().equals("0")) {
-                SharedPreferences.Editor prefsEditor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+                SharedPreferences.Editor prefsEditor = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
                 
                 prefsEditor.putString("Auth_Clave", this.fragment.claveNuevaView.getText().toString());
                 prefsEditor.commit();
@@ -43,7 +43,7 @@ final class ChangePasswordTask extends AsyncTask
                 
                 super.onPostExecute(result);
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
                 builder.setMessage(resultado.get("mensaje").toString()).setTitle("Error");
                 
                 builder.setNegativeButton(R.string.ok, new DismissDialogListener(this));
@@ -52,7 +52,7 @@ final class ChangePasswordTask extends AsyncTask
             }
         } else {
             this.fragment.progressDialog.dismiss();
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
             
             builder.setNegativeButton(R.string.ok, new CancelDialogListener(this));

@@ -10,23 +10,40 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class SistemaTest extends StandInTest {
 
 	private static boolean logsIn(String user, String password) {
 		return "0".equals(((Map) SstWebServiceClient.authenticate(user, password, "1.0")).get("codigoRta"));
+	}
+
+	/** AsyncTasks started after holdTasks wait here until releaseTask runs them, as a slow network would. */
+	private final List<Runnable> held = new ArrayList<>();
+
+	private void holdTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+	}
+
+	/** Runs the oldest held task on a thread of its own. */
+	private void releaseTask() {
+		new Thread(held.remove(0)).start();
 	}
 
 	@Test
@@ -42,6 +59,42 @@ public class SistemaTest extends StandInTest {
 		assertEquals("La clave fue modificada", message(result));
 		assertTrue(logsIn("kiosco", "nueva5678"));
 		assertFalse(logsIn("kiosco", "kiosco123"));
+	}
+
+	@Test
+	public void passwordChangeAnsweredAfterARotationIsKept() {
+		MainActivity main = openSection("kiosco", "kiosco123", 3);
+		tap(main, R.id.gridviewMenu, "CAMBIO CLAVE");
+		View form = main.getWindow().getDecorView();
+		type(form, R.id.txtClaveActual, "kiosco123");
+		type(form, R.id.txtClaveNueva, "nueva5678");
+		type(form, R.id.txtClaveConfirma, "nueva5678");
+		holdTasks();
+		click(main, R.id.btnAceptar);
+		rotate(main); // the form is shown anew while the change is on its way
+		releaseTask();
+		AlertDialog result = answerAfter(null);
+		assertEquals("La clave fue modificada", message(result));
+		assertEquals("nueva5678", prefs(main).getString("Auth_Clave", ""));
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof InicioFragment);
+		assertTrue(logsIn("kiosco", "nueva5678"));
+	}
+
+	@Test
+	public void passwordFormLeftOnScreenByCancelarStillWorksAfterARotation() {
+		MainActivity main = openSection("kiosco", "kiosco123", 3);
+		tap(main, R.id.gridviewMenu, "CAMBIO CLAVE");
+		click(main, R.id.btnCancelar); // the menu comes back; the form stays below it
+		rotate(main);
+		View form = main.getWindow().getDecorView();
+		click(main, R.id.imgViewPassActual);
+		assertFalse(((TextView) main.findViewById(R.id.txtClaveActual)).getTransformationMethod() instanceof PasswordTransformationMethod);
+		type(form, R.id.txtClaveActual, "kiosco123");
+		type(form, R.id.txtClaveNueva, "nueva5678");
+		type(form, R.id.txtClaveConfirma, "nueva5678");
+		click(main, R.id.btnAceptar);
+		assertEquals("La clave fue modificada", message(answerAfter(null)));
+		assertTrue(logsIn("kiosco", "nueva5678"));
 	}
 
 	@Test
