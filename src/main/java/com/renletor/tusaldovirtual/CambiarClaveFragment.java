@@ -117,9 +117,10 @@ public class CambiarClaveFragment extends Fragment{
 				
 				String newValue = "";
 				
-                // Only the exact input-type value 129 counts as masked. Any other value takes the
-                // else branch and masks the field.
-                if(claveConfirmaView.getInputType()==129){
+                // A field whose input type has the password variation counts as masked (the
+                // masked type set below also has the no-suggestions flag). Any other value takes
+                // the else branch and masks the field.
+                if((claveConfirmaView.getInputType() & InputType.TYPE_MASK_VARIATION)==InputType.TYPE_TEXT_VARIATION_PASSWORD){
                 	claveConfirmaView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 	claveConfirmaView.setTransformationMethod(new HideReturnsTransformationMethod());
                     ((ImageView)v.findViewById(R.id.imgPassConfirma)).setImageResource(R.drawable.visible_icon);
@@ -146,7 +147,7 @@ public class CambiarClaveFragment extends Fragment{
 				
 				String newValue = "";
 				
-                if(claveNuevaView.getInputType()==129){
+                if((claveNuevaView.getInputType() & InputType.TYPE_MASK_VARIATION)==InputType.TYPE_TEXT_VARIATION_PASSWORD){
                 	claveNuevaView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 	claveNuevaView.setTransformationMethod(new HideReturnsTransformationMethod());
                     ((ImageView)v.findViewById(R.id.imgPassNueva)).setImageResource(R.drawable.visible_icon);
@@ -171,7 +172,7 @@ public class CambiarClaveFragment extends Fragment{
 				
 				String newValue = "";
 				
-                if(claveActualView.getInputType()==129){
+                if((claveActualView.getInputType() & InputType.TYPE_MASK_VARIATION)==InputType.TYPE_TEXT_VARIATION_PASSWORD){
                 	claveActualView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 	claveActualView.setTransformationMethod(new HideReturnsTransformationMethod());
                     ((ImageView)v.findViewById(R.id.imgPassActual)).setImageResource(R.drawable.visible_icon);

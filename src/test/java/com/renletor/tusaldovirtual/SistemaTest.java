@@ -54,6 +54,10 @@ public class SistemaTest extends StandInTest {
 		type(form, R.id.txtClaveActual, "kiosco123");
 		type(form, R.id.txtClaveNueva, "nueva5678");
 		type(form, R.id.txtClaveConfirma, "nueva5678");
+		for (int i = 0; i < 3; i++) { // shown, hidden, shown again
+			click(main, R.id.imgViewPassNueva);
+		}
+		assertFalse(((TextView) main.findViewById(R.id.txtClaveNueva)).getTransformationMethod() instanceof PasswordTransformationMethod);
 		click(main, R.id.btnAceptar);
 		AlertDialog result = answerAfter(null);
 		assertEquals("La clave fue modificada", message(result));
