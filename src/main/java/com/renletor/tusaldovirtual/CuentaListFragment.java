@@ -222,8 +222,8 @@ public final class CuentaListFragment extends Fragment
 			Boolean incluir = Boolean.valueOf(false);
 			incluir = true;
 			// The type filter must equal the third field exactly. A null or empty filter shows
-			// every type.
-			if (tipoFiltro != null && !tipoFiltro.equals("") && !tipoFiltro.equals(campos[2])) {
+			// every type. The single empty entry of an empty list has no type and is left out.
+			if (tipoFiltro != null && !tipoFiltro.equals("") && (campos.length < 3 || !tipoFiltro.equals(campos[2]))) {
 				incluir = false;
 			}
 			if (incluir) {
@@ -232,7 +232,7 @@ public final class CuentaListFragment extends Fragment
 					// substring of the name or the number. For example, "kio" does not match
 					// "Kiosco".
 					if ((!campos[0].matches(new StringBuilder().append(".*").append(Pattern.quote(descripcionFiltro)).append(".*").toString()))
-					&&	(!campos[1].matches(new StringBuilder().append(".*").append(Pattern.quote(descripcionFiltro)).append(".*").toString()))) {
+					&&	(campos.length < 2 || !campos[1].matches(new StringBuilder().append(".*").append(Pattern.quote(descripcionFiltro)).append(".*").toString()))) {
 						incluir = false;
 					} else {
 						incluir = true;

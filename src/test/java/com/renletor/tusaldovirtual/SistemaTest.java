@@ -215,6 +215,22 @@ public class SistemaTest extends StandInTest {
 	}
 
 	@Test
+	public void filtersOfADistributorWithoutAccountsShowAnEmptyList() {
+		MainActivity main = openSection("subdist", "sub12345", 3);
+		tap(main, R.id.gridviewMenu, "CUENTAS");
+		tap(main, R.id.gridviewProd, "CONSULTAR");
+		((RadioGroup) main.findViewById(R.id.rdgGrupo)).check(R.id.rdbPdv);
+		click(main, R.id.btnAceptar);
+		assertEquals(2, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount()); // header and footer
+		assertEquals("0,00", text(main, R.id.lblMontoTotal));
+		click(main, R.id.btnVolver);
+		((RadioGroup) main.findViewById(R.id.rdgGrupo)).check(R.id.rdbTodos);
+		type(main.getWindow().getDecorView(), R.id.txtNombre, "Kiosco");
+		click(main, R.id.btnAceptar);
+		assertEquals(2, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void rotationReopensTheOpenScreenWithItsDraftAndVolverLeaves() {
 		MainActivity main = openSection("kiosco", "kiosco123", 3);
 		tap(main, R.id.gridviewMenu, "RECLAMOS");
