@@ -52,8 +52,8 @@ public final class CuentaListFragment extends Fragment
 	}
 	
 	/**
-	 * Fallback context, used when getActivity() returns null. It is refreshed on configuration
-	 * change.
+	 * Fallback context, used when getActivity() returns null. It is set when the view is built
+	 * and refreshed on configuration change.
 	 */
 	Context context = this.getActivity();
 	
@@ -198,6 +198,7 @@ public final class CuentaListFragment extends Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         rootView = inflater.inflate(R.layout.consulta_cuenta_lista_fragment, container, false);
+		this.context = this.getActivity();
 		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
 		tipoFiltro = prefs.getString("Tipo_Cuenta_Filtro", "");
 		descripcionFiltro = prefs.getString("Descripcion_Cuenta_Filtro", "");

@@ -215,6 +215,28 @@ public class SistemaTest extends StandInTest {
 	}
 
 	@Test
+	public void accountsReloadedAfterLeavingTheListAreStored() {
+		MainActivity main = openSection("distribuidor", "dist1234", 3);
+		tap(main, R.id.gridviewMenu, "CUENTAS");
+		tap(main, R.id.gridviewProd, "CONSULTAR");
+		click(main, R.id.btnAceptar);
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // Kiosco Norte
+		Dialog dar = ShadowDialog.getLatestDialog();
+		((TextView) dar.findViewById(R.id.txtMonto)).setText("100");
+		dar.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog confirm = answerAfter(null);
+		holdTasks();
+		press(confirm, DialogInterface.BUTTON_POSITIVE);
+		releaseTask(); // the sale; its answer starts the reload of the accounts
+		AlertDialog done = answerAfter(confirm);
+		press(done, DialogInterface.BUTTON_NEGATIVE);
+		click(main, R.id.btnVolver); // back to the filter before the reload arrives
+		releaseTask();
+		waitFor(() -> prefs(main).getString("Cuentas_Usuario_Sin_Plat_Full", "").startsWith("Kiosco Norte\u00a12001\u00a1PV\u00a130000"));
+	}
+
+	@Test
 	public void filtersOfADistributorWithoutAccountsShowAnEmptyList() {
 		MainActivity main = openSection("subdist", "sub12345", 3);
 		tap(main, R.id.gridviewMenu, "CUENTAS");
