@@ -83,7 +83,8 @@ public final class CuentaFilterFragment extends Fragment
 	
 	/**
 	 * Saves the current entries under the "CnfCh_" keys so that onCreateView can restore them.
-	 * When no type is checked, null is stored.
+	 * When no type is checked, null is stored. The form itself is left as it is: it stays on
+	 * screen when SistemaFragment does not re-create it.
 	 */
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig)
@@ -100,7 +101,5 @@ public final class CuentaFilterFragment extends Fragment
 		editor.putString("CnfCh_Descripcion", descripcionInput.getText().toString());
 		editor.putString("CnfCh_Tipo_Depo", tipo);
 		editor.commit();
-		descripcionInput = null;
-		tipoGroup.check(R.id.rdbTodos);
 	}
 }

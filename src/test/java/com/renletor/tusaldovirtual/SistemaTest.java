@@ -253,6 +253,21 @@ public class SistemaTest extends StandInTest {
 	}
 
 	@Test
+	public void accountFilterLeftOnScreenByCancelarStillFiltersAfterRotations() {
+		MainActivity main = openSection("distribuidor", "dist1234", 3);
+		tap(main, R.id.gridviewMenu, "CUENTAS");
+		tap(main, R.id.gridviewProd, "CONSULTAR");
+		type(main.getWindow().getDecorView(), R.id.txtNombre, "Sur");
+		click(main, R.id.btnCancelar); // the menu comes back; the filter form stays below it
+		rotate(main);
+		rotate(main);
+		click(main, R.id.btnAceptar);
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		assertEquals(3, list.getAdapter().getCount()); // header, Distribuidora Sur, footer
+		assertEquals("Distribuidora Sur", ((Map) list.getAdapter().getItem(1)).get("Nombre"));
+	}
+
+	@Test
 	public void rotationReopensTheOpenScreenWithItsDraftAndVolverLeaves() {
 		MainActivity main = openSection("kiosco", "kiosco123", 3);
 		tap(main, R.id.gridviewMenu, "RECLAMOS");
