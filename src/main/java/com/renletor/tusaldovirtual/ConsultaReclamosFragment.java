@@ -49,9 +49,13 @@ public final class ConsultaReclamosFragment extends Fragment
     Calendar objCalendar = Calendar.getInstance();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-    objCalendar.set(Integer.valueOf(this.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(padWithZero(this.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.datePicker.dayDisplay.getText().toString()).intValue());
-    String fecha = sdf.format(objCalendar.getTime());
-    editor.putString("CnfCh_Reclamo_Fecha", fecha);
+    try {
+      objCalendar.set(Integer.valueOf(this.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(padWithZero(this.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.datePicker.dayDisplay.getText().toString()).intValue());
+      String fecha = sdf.format(objCalendar.getTime());
+      editor.putString("CnfCh_Reclamo_Fecha", fecha);
+    } catch (NumberFormatException e) {
+      // A date field left empty saves no date; the form comes back with today's.
+    }
     String estado = this.estadoSpinner.getSelectedItem().toString();
     editor.putString("CnfCh_Reclamo_Estado", estado);
 

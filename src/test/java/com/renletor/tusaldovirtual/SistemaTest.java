@@ -151,6 +151,20 @@ public class SistemaTest extends StandInTest {
 	}
 
 	@Test
+	public void claimsQueryFormComesBackAfterARotationWithTheDayErased() {
+		MainActivity main = openSection("kiosco", "kiosco123", 3);
+		tap(main, R.id.gridviewMenu, "RECLAMOS");
+		tap(main, R.id.gridviewProd, "CONSULTAR");
+		((Spinner) main.findViewById(R.id.cmbEstado)).setSelection(1); // Pendientes
+		type(main.getWindow().getDecorView(), R.id.date_display, "");
+		Fragment before = main.getFragmentManager().findFragmentById(R.id.containerV);
+		rotate(main);
+		Fragment after = main.getFragmentManager().findFragmentById(R.id.containerV);
+		assertTrue(after instanceof ConsultaReclamosFragment && after != before);
+		assertEquals("Pendientes", ((Spinner) main.findViewById(R.id.cmbEstado)).getSelectedItem());
+	}
+
+	@Test
 	public void updateStoresTheServersCurrentData() {
 		MainActivity main = openSection("kiosco", "kiosco123", 3);
 		SharedPreferences prefs = prefs(main);
