@@ -35,8 +35,8 @@ final class AccountListLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        if ((this.owner.pendingObject == null) || (((this.owner.pendingObject instanceof String)))) return;
-        this.owner.onCuentasLoaded((ArrayList) this.owner.pendingObject);
+        // A failed query (null or an error string) reaches onCuentasLoaded as null, which shows the error.
+        this.owner.onCuentasLoaded(this.owner.pendingObject instanceof ArrayList ? (ArrayList) this.owner.pendingObject : null);
         super.onPostExecute(object);
     }
 }

@@ -144,7 +144,7 @@ public final class CuentaListFragment extends Fragment
 			return;
 		}
 		// A null list means the query failed. The stored account strings are left untouched.
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity() != null ? getActivity() : context);
 		builder.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 				.setTitle("Error");
 		builder.setNegativeButton(R.string.ok, new EmptyDialogClickListener(this));
