@@ -96,8 +96,10 @@ public class SistemaFragment extends Fragment {
         
         //RESTAURAR EL FRAGMENT SELECCIONADO
         prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        // bindViews above has already cleared the CnfCh form keys, so a restored screen starts
-        // empty. 0 and unknown values leave containerV as it is. 11 maps to CambiarClaveFragment.
+        // bindViews above has already cleared the CnfCh form keys; the open sub-screen, added after
+        // this fragment, gets onConfigurationChanged after it and saves its drafts again before
+        // the replace below runs, so the restored screen reads them back. 0 and unknown values
+        // leave containerV as it is. 11 maps to CambiarClaveFragment.
         if (prefs.getInt("CnfCh_IndexSelectedSis", -1) > 0) {
         	Fragment fragment = null;
         	
