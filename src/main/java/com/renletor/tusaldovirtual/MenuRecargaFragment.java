@@ -47,7 +47,9 @@ public final class MenuRecargaFragment extends Fragment {
 		
 		// Load the products
 		preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        String products[] = preferences.getString("Productos_Recarga", "").split(";;");
+        // No stored products gives no items: splitting the empty string would give one empty entry.
+        String stored = preferences.getString("Productos_Recarga", "");
+        String products[] = stored.length() > 0 ? stored.split(";;") : new String[0];
         String productItems[] = new String[products.length];
         
         for (int i = 0; i < products.length; i++) {

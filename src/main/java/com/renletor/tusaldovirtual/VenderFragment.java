@@ -199,7 +199,7 @@ public class VenderFragment extends Fragment {
 		menuGrid.setAdapter(adapter);
 
 		String auxMSG = authPrefs.getString("Productos_Recarga", "");
-		String[] Productos = auxMSG.split(";;");
+		String[] Productos = auxMSG.length() > 0 ? auxMSG.split(";;") : new String[0];
 		String auxProducto = null;
 		String[] auxRes = null;
 		String[] productosOut = new String[Productos.length];

@@ -14,6 +14,9 @@ import android.widget.Spinner;
 
 import com.tusaldovirtual.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -132,6 +135,20 @@ public class VentaTest extends StandInTest {
 		// Volver closes the form at once; the refresh's answer reaches a detached fragment
 		AlertDialog error = settle(result, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Se ha producido un error al consultar el saldo.", message(error));
+	}
+
+	@Test
+	public void aCatalogueWithoutRechargeProductsOpensVentaWithAnEmptyRechargeGrid() throws Exception {
+		// the stand-in's catalogue without its recharge, code and document products (tipo 1, 2 and 3)
+		server.stop(0);
+		Path seed = Files.createTempFile("seed", ".txt");
+		List<String> lines = Files.readAllLines(Paths.get("stubs/seed.txt"));
+		lines.removeIf(line -> line.matches("product\\|.*\\|tipo=[123]\\|.*"));
+		Files.write(seed, lines);
+		serve(seed.toString());
+		openVenta(1);
+		assertEquals(0, ((GridView) main.findViewById(R.id.gridviewProd)).getAdapter().getCount());
+		Files.delete(seed);
 	}
 
 	@Test
