@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.tusaldovirtual.R;
@@ -14,13 +15,14 @@ final class RechargeBackListener implements DialogInterface.OnClickListener
     }
     
     /**
-     * Starts the balance refresh first, then replaces containerV with a new MenuRecargaFragment.
-     * getFragmentManager() must be non-null.
+     * Starts the balance refresh first, then replaces containerV with a new MenuRecargaFragment,
+     * through the stored context's activity when the fragment is detached.
      */
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         VenderCodigoFragment.startBalanceQuery(this.task.fragment);
         MenuRecargaFragment localMenuRecargaFragment = new MenuRecargaFragment();
-        this.task.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
+        (this.task.fragment.getFragmentManager() != null ? this.task.fragment.getFragmentManager()
+                : ((Activity) this.task.fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
     }
 }

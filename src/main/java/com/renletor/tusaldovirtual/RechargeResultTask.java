@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
@@ -19,6 +20,8 @@ final class RechargeResultTask extends AsyncTask {
     
     private RechargeResultTask(VenderDocumentoFragment vderco) {
         this.fragment = vderco;
+        this.amountText = vderco.amountText;
+        this.descriptionText = vderco.descriptionText;
     }
 
     protected final Object doInBackground(Object aobj[]) {
@@ -28,7 +31,7 @@ final class RechargeResultTask extends AsyncTask {
         Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
         // The amount field must hold a whole number, which is sent in hundredths: "25" becomes
         // 2500. A null result is how a communication failure reaches onPostExecute.
-        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.productLabel, fragment.rateCode, fragment.accountNumber, fragment.productId, fragment.docTypeCode, fragment.descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(fragment.amountText.getText().toString()).intValue()), nroTransaccion);
+        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.productLabel, fragment.rateCode, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
         // onPostExecute ignores this value and reads fragment.pendingResult instead.
         return Integer.valueOf(1);
     }
@@ -53,12 +56,12 @@ final class RechargeResultTask extends AsyncTask {
             // Locale.GERMAN uses a dot for thousands and a comma for decimals: 1234.5 becomes
             // "1.234,50".
             String s1 = String.format(Locale.GERMAN, "%1$,.2f", new Object[] {
-                Double.valueOf(Double.valueOf(fragment.amountText.getText().toString()).doubleValue())
+                Double.valueOf(Double.valueOf(amountText.getText().toString()).doubleValue())
             });
             // Code "0" means confirmed. Only then are the stored CnfCh_ keys cleared, so a failed
             // sale leaves them in place.
             if(map.get("codigoRta").toString().equals("0")) {
-                fragment.authPrefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+                fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
                 android.content.SharedPreferences.Editor editor = fragment.authPrefs.edit();
                 editor.remove("CnfCh_RecMonto");
                 editor.remove("CnfCh_RecArea");
@@ -69,7 +72,7 @@ final class RechargeResultTask extends AsyncTask {
                 editor.remove("CnfCh_CodMonto");
                 editor.remove("CnfCh_CodCodigo");
                 editor.commit();
-                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(fragment.descriptionText.getText().toString()).append("\nImporte: $").append(s1).append("\nNro Confirmaci\ufffdn: ").append(map.get("nroTransaccionProveedor")).toString()).setTitle("Operaci\ufffdn Confirmada");
+                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append("\nNro Confirmaci\ufffdn: ").append(map.get("nroTransaccionProveedor")).toString()).setTitle("Operaci\ufffdn Confirmada");
                 builder.setNegativeButton(R.string.volver, new ResetClickListener(this));
                 builder.setPositiveButton(R.string.imprimir, new PrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
@@ -111,7 +114,7 @@ final class RechargeResultTask extends AsyncTask {
                     s2 = "Operaci\ufffdn Anulada";
                     builder.setIcon(R.drawable.icono_error_28x28);
                 }
-                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(fragment.descriptionText.getText().toString()).append("\nImporte: $").append(s1).append(s).toString()).setTitle(s2);
+                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append(s).toString()).setTitle(s2);
                 builder.setNegativeButton(R.string.volver, new BackClickListener2(this));
                 builder.setPositiveButton(R.string.imprimir, new PrintAgainClickListener(this));
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
@@ -138,6 +141,9 @@ final class RechargeResultTask extends AsyncTask {
     }
 
     final VenderDocumentoFragment fragment;
+    // The form's fields when the sale starts. A rotation nulls the fragment's own while the sale
+    // is in flight.
+    final TextView amountText, descriptionText;
 
     /**
      * The byte argument is ignored. This constructor only forwards to the private one.

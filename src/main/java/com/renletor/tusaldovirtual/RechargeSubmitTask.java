@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
@@ -19,10 +20,15 @@ import java.util.Random;
 final class RechargeSubmitTask extends AsyncTask
 {
     final VenderCodigoFragment fragment;
+    // The form's fields when the sale starts. A rotation nulls the fragment's own while the sale
+    // is in flight.
+    final TextView amountText, descriptionText;
     
     private RechargeSubmitTask(VenderCodigoFragment paramVenderCodigoFragment)
     {
         this.fragment = paramVenderCodigoFragment;
+        this.amountText = paramVenderCodigoFragment.amountText;
+        this.descriptionText = paramVenderCodigoFragment.descriptionText;
     }
 
     RechargeSubmitTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
@@ -38,7 +44,7 @@ final class RechargeSubmitTask extends AsyncTask
         Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.fragment.descriptionText.getText().toString(), Integer.valueOf(this.fragment.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
         
         return Integer.valueOf(1);
     }
@@ -65,7 +71,7 @@ final class RechargeSubmitTask extends AsyncTask
             SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
             // Locale.GERMAN groups with '.' and uses ',' for decimals, so 1234.5 becomes
             // "1.234,50".
-            String str1 = String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(this.fragment.amountText.getText().toString()) });
+            String str1 = String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(this.amountText.getText().toString()) });
             // Starts true; only the switch below clears it. It then decides the title, the icon
             // and whether query replaces print.
             boolean bool = true;
@@ -74,9 +80,8 @@ final class RechargeSubmitTask extends AsyncTask
             // present, since toString() on a missing value throws NullPointerException.
             if (localMap.get("codigoRta").toString().equals("0"))
             {
-                // Unlike the builder above, this uses getActivity() with no fallback, so the
-                // fragment must still be attached.
-                this.fragment.authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+                // Like the builder above, falls back to the stored context when detached.
+                this.fragment.authPrefs = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
                 SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
                 // Clears the same eight CnfCh_ keys that SaleDoneListener clears.
                 localEditor.remove("CnfCh_RecMonto");
@@ -95,7 +100,7 @@ final class RechargeSubmitTask extends AsyncTask
                 str2 = str2 + "Hora: " + localSimpleDateFormat2.format(localCalendar.getTime()) + "\n";
                 str2 = str2 + "Operaci\ufffdn de Recarga de Saldo" + "\n";
                 str2 = str2 + "Empresa: " + this.fragment.selectedProduct + "\n";
-                str2 = str2 + "Datos: " + this.fragment.descriptionText.getText().toString() + "\n";
+                str2 = str2 + "Datos: " + this.descriptionText.getText().toString() + "\n";
                 str2 = str2 + "Importe: $" + str1 + "\n";
                 str2 = str2 + "Nro Confirmaci\ufffdn: " + localMap.get("nroTransaccionProveedor");
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str2).setTitle("Operaci\ufffdn Confirmada");
@@ -148,7 +153,7 @@ final class RechargeSubmitTask extends AsyncTask
                 str3 = str3 + "Hora: " + localSimpleDateFormat2.format(localCalendar.getTime()) + "\n";
                 str3 = str3 + "Operaci\ufffdn de Recarga de Saldo" + "\n";
                 str3 = str3 + "Empresa: " + this.fragment.selectedProduct + "\n";
-                str3 = str3 + "Datos: " + this.fragment.descriptionText.getText().toString() + "\n";
+                str3 = str3 + "Datos: " + this.descriptionText.getText().toString() + "\n";
                 str3 = str3 + "Importe: $" + str1;
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str3 + str4).setTitle(str2);
                 localBuilder.setNegativeButton(R.string.volver, new RechargeCloseListener(this));

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.TextView;
 
 import com.tusaldovirtual.R;
 
@@ -21,7 +22,12 @@ final class RechargeTask extends AsyncTask {
      * confirmed, annulled or pending.
      */
     final VenderRecargaFragment fragment;
-    private RechargeTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
+    /**
+     * The form's fields when the sale starts. A rotation nulls the fragment's own while the sale is
+     * in flight.
+     */
+    final TextView montoField, codigoAreaField, numeroField;
+    private RechargeTask(final VenderRecargaFragment fragment) { this.fragment = fragment; montoField = fragment.montoField; codigoAreaField = fragment.codigoAreaField; numeroField = fragment.numeroField; }
     /**
      * The byte argument is ignored. It only selects this constructor over the private one.
      */
@@ -44,9 +50,9 @@ final class RechargeTask extends AsyncTask {
                 fragment.cuenta,
                 fragment.montoProducto,
                 "54",
-                fragment.codigoAreaField.getText().toString(),
-                fragment.numeroField.getText().toString(),
-                Integer.valueOf(fragment.montoField.getText().toString()),
+                codigoAreaField.getText().toString(),
+                numeroField.getText().toString(),
+                Integer.valueOf(montoField.getText().toString()),
                 idTransaccionLocal);
 
         return 1;
@@ -93,13 +99,13 @@ final class RechargeTask extends AsyncTask {
             final SimpleDateFormat fdate = new SimpleDateFormat("dd/MM/yyyy");
             final SimpleDateFormat ftime = new SimpleDateFormat("HH:mm:ss");
 
-            final String txtImporte = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(fragment.montoField.getText().toString()));
-            final String txtNumeroCompleto = "54 0".concat(fragment.codigoAreaField.getText().toString()).concat("-15-").concat(fragment.numeroField.getText().toString());
+            final String txtImporte = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(montoField.getText().toString()));
+            final String txtNumeroCompleto = "54 0".concat(codigoAreaField.getText().toString()).concat("-15-").concat(numeroField.getText().toString());
 
             // Only a codigoRta equal to "0" counts as success.
             if (result.get("codigoRta") != null && result.get("codigoRta").toString().equals("0")) {
                 // Recarga existosa
-                fragment.authPrefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+                fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 // On success the saved fields of all three forms are cleared in one commit, as the
                 // clear button does.
                 final SharedPreferences.Editor authEditor = fragment.authPrefs.edit();

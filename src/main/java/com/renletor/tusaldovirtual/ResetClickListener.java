@@ -16,7 +16,7 @@ final class ResetClickListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        task.fragment.amountText.setText("");
+        task.amountText.setText("");
         VenderDocumentoFragment.startBalanceQuery(task.fragment);
     }
 

@@ -82,7 +82,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
             if(map.get("codigoRta").toString().equals("0")) {                               
                 // Mensaje de Respuesta Exitosa
                 // Si la venta fue confirmada podemos limpiar los datos de configuracion de recibo, documentacion y cod barras
-                fragment.authPrefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+                fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 // The payment fields are cleared only when codigoRta is "0". These are the same
                 // keys CancelClickListener3 removes.
                 SharedPreferences.Editor prefsEditorPay = fragment.authPrefs.edit();

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -235,8 +236,10 @@ public class VenderCodigoFragment  extends Fragment {
     static void showSalesQuery(VenderCodigoFragment fragment)
     {
         ConsultaVentasFragment salesFragment = new ConsultaVentasFragment();
-        // Replaces the content of containerV without adding a back-stack entry.
-        fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, salesFragment).commit();
+        // Replaces the content of containerV without adding a back-stack entry, through the stored
+        // context's activity when the fragment is detached.
+        (fragment.getFragmentManager() != null ? fragment.getFragmentManager()
+                : ((Activity) fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, salesFragment).commit();
     }
 
     @Override

@@ -3,11 +3,13 @@ package com.renletor.tusaldovirtual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +68,73 @@ public class VentaTest extends StandInTest {
 		type(main.getWindow().getDecorView(), R.id.txtMonto, "20");
 		main.findViewById(R.id.btnAceptar).performClick();
 		return settle(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * Presses Si on the confirmation shown and turns the device while the sale is in flight; returns
+	 * the sale's answer. The qualifiers change first, as setting them runs the main looper, which would
+	 * let the answer in before the activity hears of the turn.
+	 */
+	private AlertDialog confirmAndRotate() {
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		RuntimeEnvironment.setQualifiers("+land");
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		while (!(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		main.onConfigurationChanged(main.getResources().getConfiguration());
+		main.getFragmentManager().executePendingTransactions();
+		return answerAfter(confirm);
+	}
+
+	/** Presses Volver on a sale's answer and waits for the balance refresh it starts. */
+	private static void back(AlertDialog answer) {
+		press(answer, DialogInterface.BUTTON_NEGATIVE);
+		ProgressDialog refresh = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !refresh.isShowing());
+	}
+
+	@Test
+	public void salesConfirmedAfterARotationShowTheirReceiptAndGoBack() {
+		openVenta(2);
+		click(R.id.gridviewProd, "Claro");
+		click(R.id.gridviewProd, "Claro $15");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog pin = confirmAndRotate();
+		assertEquals("Operaci\ufffdn Confirmada", title(pin));
+		back(pin);
+
+		tap(main, R.id.gridviewMenu, "RECARGA");
+		click(R.id.gridviewProd, "Claro;");
+		type(main.getWindow().getDecorView(), R.id.txtCodigoArea, "11");
+		type(main.getWindow().getDecorView(), R.id.txtNumero, "55667788");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "20");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog recharge = confirmAndRotate();
+		assertEquals("Operaci\ufffdn Confirmada", title(recharge));
+		assertTrue(message(recharge).contains("\nDatos: 54 011-15-55667788\nImporte: $20,00\n"));
+		back(recharge);
+
+		tap(main, R.id.gridviewMenu, "RECARGA");
+		click(R.id.gridviewProd, "DirecTV;");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "30");
+		type(main.getWindow().getDecorView(), R.id.txtDescrip, "998877");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog code = confirmAndRotate();
+		assertEquals("Operaci\ufffdn Confirmada", title(code));
+		assertTrue(message(code).contains("\nDatos: 998877\nImporte: $30,00\n"));
+		back(code);
+
+		tap(main, R.id.gridviewMenu, "RECARGA");
+		click(R.id.gridviewProd, "Edenor;");
+		type(main.getWindow().getDecorView(), R.id.txtMonto, "25");
+		type(main.getWindow().getDecorView(), R.id.txtDescrip, "20123456");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog document = confirmAndRotate();
+		assertEquals("Operaci\ufffdn Confirmada", title(document));
+		assertTrue(message(document).contains("\nDatos: 20123456\nImporte: $25,00\n"));
+		back(document);
+		assertEquals("11000", balance("kiosco", "kiosco123", 2001, "413"));
 	}
 
 	@Test
