@@ -263,11 +263,11 @@ public class VenderDocumentoFragment extends Fragment {
         }
 
         SharedPreferences.Editor prefsEditor2 = this.confPrefs.edit();
-        // Needs the views set by onCreateView. They are nulled below, so another call must follow
-        // a new onCreateView.
-        prefsEditor2.putString("CnfCh_DocMonto", this.amountText.getText().toString());
-        prefsEditor2.putString("CnfCh_DocTipoDoc", this.docTypeSpinner.getSelectedItem().toString());
-        prefsEditor2.putString("CnfCh_DocNumDoc", this.descriptionText.getText().toString());
+        // The views are null if this runs again before a new view exists. A null value given to
+        // putString removes the key, which later reads back as "".
+        prefsEditor2.putString("CnfCh_DocMonto", this.amountText != null ? this.amountText.getText().toString() : null);
+        prefsEditor2.putString("CnfCh_DocTipoDoc", this.docTypeSpinner != null ? this.docTypeSpinner.getSelectedItem().toString() : null);
+        prefsEditor2.putString("CnfCh_DocNumDoc", this.descriptionText != null ? this.descriptionText.getText().toString() : null);
         prefsEditor2.commit();
 
         // Drops the old views so the retained fragment stops referencing them.

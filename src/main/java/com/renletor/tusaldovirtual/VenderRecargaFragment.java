@@ -405,11 +405,12 @@ public class VenderRecargaFragment extends Fragment {
 						Context.MODE_PRIVATE));
 		Editor cnfEditor = cnfPrefs.edit();
 		// The current field text is saved so that onCreateView can refill the form in the next
-		// layout.
-		cnfEditor.putString("CnfCh_RecMonto", montoField.getText().toString());
+		// layout. The fields are null if this runs again before a new view exists; a null value
+		// removes the key.
+		cnfEditor.putString("CnfCh_RecMonto", montoField != null ? montoField.getText().toString() : null);
 		cnfEditor
-				.putString("CnfCh_RecArea", codigoAreaField.getText().toString());
-		cnfEditor.putString("CnfCh_RecNumero", numeroField.getText().toString());
+				.putString("CnfCh_RecArea", codigoAreaField != null ? codigoAreaField.getText().toString() : null);
+		cnfEditor.putString("CnfCh_RecNumero", numeroField != null ? numeroField.getText().toString() : null);
 		cnfEditor.commit();
 
 		this.montoField = null;

@@ -138,6 +138,23 @@ public class VentaTest extends StandInTest {
 	}
 
 	@Test
+	public void aSaleFormLeftWithBackStandsLaterRotations() {
+		openVenta(1);
+		click(R.id.gridviewProd, "Claro;");
+		// Back puts the main menu in place of VENTA; the retained form stays with the activity
+		main.onBackPressed();
+		rotate(main);
+		rotate(main);
+		tap(main, R.id.gridview, 0);
+		tap(main, R.id.gridviewMenu, "RECARGA");
+		click(R.id.gridviewProd, "Edenor;");
+		main.onBackPressed();
+		rotate(main);
+		rotate(main);
+		assertTrue(shown(main, R.id.container) instanceof HomeFragment);
+	}
+
+	@Test
 	public void phoneRechargeIsConfirmedChargedAndRefreshed() {
 		openVenta(1);
 		click(R.id.gridviewProd, "Movistar;");
