@@ -138,8 +138,9 @@ final class RechargeTask extends AsyncTask {
                 String mensajeAdicional = "";
                 String tituloOperacion = "";
 
-                // Obtener códigos de retorno
-                final int codigoRetorno = Integer.valueOf(result.get("codigoRta").toString());
+                // Obtener códigos de retorno. A reply without one leaves the outcome unknown, so
+                // -1 takes the pending branch below.
+                final int codigoRetorno = result.get("codigoRta") != null ? Integer.valueOf(result.get("codigoRta").toString()) : -1;
                 boolean operacionPendiente = false;
                 // The listed codes mark the sale as annulled. Any other non-zero code leaves it
                 // pending and offers a status query.
