@@ -85,7 +85,7 @@ public final class VenderPinFragment extends Fragment {
     String[] products=authPrefs.getString("Productos_Pines","").split(";;");
     for(int i = 0; i < products.length; i++){
 		String[] fields = products[i].split("\ufffd");
-		if(fields != null && fields.length > 1){
+		if(fields != null && fields.length > 2){
 			if(fields[0].toString().toUpperCase().equals(selectedProduct.toUpperCase())){			
 				pinPrice = fields[2];
 				break;
