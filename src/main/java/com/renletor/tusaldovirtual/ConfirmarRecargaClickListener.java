@@ -28,9 +28,9 @@ final class ConfirmarRecargaClickListener implements View.OnClickListener {
         String message = "";
     	boolean noError = true;
            
-        // Only empty text is rejected here. The amount is later parsed with Double.valueOf, which
-        // throws NumberFormatException on text that is not a number.
-        if (fragment.amountText.getText().toString().isEmpty())
+        // Empty text and a zero amount are rejected here. The amount is parsed with Double.valueOf,
+        // which throws NumberFormatException on text that is not a number.
+        if (fragment.amountText.getText().toString().isEmpty() || Double.valueOf(fragment.amountText.getText().toString()) <= 0)
         {
         	message = message + "El monto de la venta debe ser mayor que 0 (cero)\n";
         	noError = false;

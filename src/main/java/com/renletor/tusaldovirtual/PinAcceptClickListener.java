@@ -31,7 +31,7 @@ final class PinAcceptClickListener implements View.OnClickListener {
     	String dataMessage="";
     	
     	// Validar datos
-    	if(fragment.amountText.getText()==null || fragment.amountText.getText().length()<=0){
+    	if(fragment.amountText.getText()==null || fragment.amountText.getText().length()<=0 || Double.valueOf(fragment.amountText.getText().toString())<=0){
     		dataMessage=dataMessage.concat("El importe de venta no puede ser 0\n");
     	}
     	

@@ -39,7 +39,7 @@ final class RechargeFormClickListener implements View.OnClickListener {
             mensajeError += "El n\ufffdmero de tel\ufffdfono debe tener al menos 6 d\ufffdgitos\n";
         }
 
-        if(fragment.montoField.getText().toString().isEmpty()) {
+        if(fragment.montoField.getText().toString().isEmpty() || Double.valueOf(fragment.montoField.getText().toString()) <= 0) {
             validacion = false;
             mensajeError += "El monto de la venta debe ser mayor que 0 (cero)\n";
         }

@@ -22,9 +22,9 @@ final class SaleSubmitClickListener implements View.OnClickListener {
         AlertDialog localAlertDialog;
         String str1 = "";
         int i = 1;
-        // Only emptiness is checked here. The text must also parse as a number for Double.valueOf
-        // below.
-        if (this.fragment.amountText.getText().toString().isEmpty()) {
+        // An empty or zero amount is rejected here. The text must also parse as a number for
+        // Double.valueOf.
+        if (this.fragment.amountText.getText().toString().isEmpty() || Double.valueOf(this.fragment.amountText.getText().toString()) <= 0) {
             i = 0;
             str1 = str1 + "El monto de la venta debe ser mayor que 0 (cero)\n";
         }
