@@ -42,9 +42,9 @@ public final class EmpresaGridFragment extends Fragment
         // element, which the next check rejects.
         String as[] = prefs.getString("Empresas", "").split(";;");
         if(as.length > 0 && !as[0].toString().equals("")) {
-            // More than four companies go in two rows: 6 gives 3 columns, and 5 gives 2 columns.
+            // More than four companies go in two rows: 6 gives 3 columns, and 5 gives 3 columns.
             if(as.length > 4)
-                gridView.setNumColumns(as.length / 2);
+                gridView.setNumColumns((as.length + 1) / 2);
             else
                 gridView.setNumColumns(as.length);
             gridView.setAdapter(new ProviderAdapter(getActivity(), as, getResources().getConfiguration().smallestScreenWidthDp));
