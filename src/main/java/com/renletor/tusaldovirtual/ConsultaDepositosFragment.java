@@ -103,6 +103,7 @@ public final class ConsultaDepositosFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.consulta_depositos_lista_fragment, container, false);
+        this.context = this.getActivity();
 
         listView = (ListView) rootView.findViewById(R.id.listview);
 

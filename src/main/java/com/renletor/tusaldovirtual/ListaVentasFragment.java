@@ -95,6 +95,7 @@ public final class ListaVentasFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.consulta_pedidos_lista_fragment, container, false);
+		this.context = this.getActivity();
 
 		lvFacturas = (ListView)rootView.findViewById(R.id.listview);
 
