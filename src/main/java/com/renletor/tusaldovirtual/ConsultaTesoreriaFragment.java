@@ -161,8 +161,9 @@ public final class ConsultaTesoreriaFragment extends Fragment
         } else
         if(prefs.getString("Consulta_Ventas_Tesoreria_Estado", "").equals(""))
             estadoSpinner.setSelection(3);
-        // Same mapping for the value saved on rotation. Both branches set a selection and this
-        // block runs second, so its result is the one that stays.
+        // Same mapping for the value saved on rotation; this block runs second, so its result is
+        // the one that stays. A rotation always saves the date, so a saved date with no estado
+        // means "Todas" (3); with nothing saved, the estado restored above stays.
         if(prefs.getString("CnfCh_TesConsComp_Estado", "") != null && !prefs.getString("CnfCh_TesConsComp_Estado", "").equals(""))
         {
             if(prefs.getString("CnfCh_TesConsComp_Estado", "").equals("P"))
@@ -176,7 +177,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
             else
                 estadoSpinner.setSelection(0);
         } else
-        if(prefs.getString("CnfCh_TesConsComp_Estado", "").equals(""))
+        if(!prefs.getString("CnfCh_TesConsComp_Fecha", "").equals(""))
             estadoSpinner.setSelection(3);
         if(prefs.getString("Consulta_Ventas_Tesoreria_Fecha", "") != null && !prefs.getString("Consulta_Ventas_Tesoreria_Fecha", "").equals("") && prefs.getString("Origen_Consulta_Tesoreria", "") != null && prefs.getString("Origen_Consulta_Tesoreria", "").equals("c"))
         {

@@ -203,8 +203,9 @@ public final class TesoreriaInfoFragment extends Fragment {
 			cmbEstado.setSelection(3);
 		
 				
-		// Runs after the block above, so a non-empty saved status wins. An empty one selects
-		// position 3, replacing any status restored above.
+		// Runs after the block above, so a non-empty saved status wins. A configuration change
+		// always saves the date, so a saved date with no status means "Todas" was chosen, which
+		// selects position 3; with nothing saved, the status restored above stays.
 		if (prefs.getString("CnfCh_TesConsVent_Estado", "") != null && !prefs.getString("CnfCh_TesConsVent_Estado", "").equals(""))
 			{
 				if (prefs.getString("CnfCh_TesConsVent_Estado", "").equals("P"))
@@ -216,7 +217,7 @@ public final class TesoreriaInfoFragment extends Fragment {
 				else
 					cmbEstado.setSelection(0);
 			}
-	        else if (prefs.getString("CnfCh_TesConsVent_Estado", "").equals(""))
+	        else if (!prefs.getString("CnfCh_TesConsVent_Fecha", "").equals(""))
 				cmbEstado.setSelection(3);
 			
         // Se coloca la fecha de la última consulta de ventas

@@ -2,9 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,6 +43,16 @@ public class TesoreriaTest extends StandInTest {
 		assertEquals(answer, message(done));
 		press(done, DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> estado.equals(((Map<?, ?>) ((ListView) main.findViewById(R.id.listview)).getAdapter().getItem(1)).get("Estado")));
+	}
+
+	/** Says Sí to the confirmation and closes its answer, which starts reloading the list; Volver is pressed before the reload is back. */
+	private static AlertDialog confirmAndGoBack(MainActivity main, AlertDialog sure) {
+		AlertDialog done = answer(sure, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Operacion confirmada", message(done));
+		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		click(main, R.id.btnVolver);
+		return done;
 	}
 
 	private static List<Map<String, Object>> deposits(String user, String password, int cuenta) {
@@ -124,6 +136,26 @@ public class TesoreriaTest extends StandInTest {
 		assertEquals("300,00", text(main, R.id.lblMontoTotal));
 		confirmAndWaitForState(main, sure, "Operacion confirmada", "Confirmada");
 		assertEquals("C", deposits("kiosco", "kiosco123", 2001).get(0).get("estado"));
+	}
+
+	@Test
+	public void distributorGoesBackWhileTheListsReloadAndFindsTheQueryItLeft() {
+		SstWebServiceClient.reportDeposit("kiosco", "kiosco123", 2001, 100, "000369", 300, LocalDate.now().toString(), 55, 0, "CB1", "Centro", null, "", 0);
+		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 250, 413, "");
+		MainActivity main = openSection("distribuidor", "dist1234", 2);
+		AlertDialog done = confirmAndGoBack(main, queryAndAct(main, "DEPOSITOS", R.id.btnConfirmar));
+		waitFor(() -> prefs(main).getString("Consulta_Depositos", "").contains("Confirmada"));
+		assertEquals("C", deposits("kiosco", "kiosco123", 2001).get(0).get("estado"));
+		// The sales list, queried for the pending ones: back on the form, Pendientes is still chosen.
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "CONSULTAR");
+		((Spinner) main.findViewById(R.id.cmbEstado)).setSelection(1);
+		query(main, R.id.lblMontoTotal).performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmar).performClick();
+		confirmAndGoBack(main, nextDialog(done));
+		waitFor(() -> prefs(main).getString("Consulta_Ventas_Tesoreria", "").isEmpty());
+		assertEquals("Pendientes", ((Spinner) main.findViewById(R.id.cmbEstado)).getSelectedItem());
+		assertEquals("45000", balance("kiosco", "kiosco123", 2001, "413"));
 	}
 
 	@Test
