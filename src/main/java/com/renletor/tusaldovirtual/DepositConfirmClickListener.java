@@ -58,9 +58,10 @@ final class DepositConfirmClickListener implements View.OnClickListener {
 
         // Errors accumulate one per line, so the user sees all missing fields in a single dialog.
         String error = "";
-        // The amount comes from montoField for non-cash methods and from totalView for cash.
+        // The amount comes from montoField for non-cash methods and from totalView for cash, where
+        // a total of 0 (every count empty or zero) means no amount either.
         if ((!fragment.formaPago.equals("EFECTIVO") && (fragment.montoField.getText() == null || fragment.montoField.getText().toString().equals(""))) ||
-                (fragment.formaPago.equals("EFECTIVO") && (fragment.totalView.getText() == null || fragment.totalView.getText().toString().equals("")))) {
+                (fragment.formaPago.equals("EFECTIVO") && (fragment.totalView.getText() == null || fragment.totalView.getText().toString().equals("") || fragment.totalView.getText().toString().equals("0")))) {
             error += "El importe es obligatorio \n";
         }
 
