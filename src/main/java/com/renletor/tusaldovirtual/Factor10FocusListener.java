@@ -6,24 +6,33 @@ final class Factor10FocusListener
 implements View.OnFocusChangeListener
 {
 final DepositReportFragment fragment;
+// The total less this field's amount, taken when the field gains focus.
+int otherCounts;
 
 Factor10FocusListener(DepositReportFragment paramDepositReportFragment)
 {
   this.fragment = paramDepositReportFragment;
 }
 
-// On losing focus, adds the entered count times the note value to the total.
+// On gaining focus, takes the total of the other counts. On losing it, sets the total to that
+// plus the entered count times the note value, so leaving the field again, or after an edit,
+// counts the field once.
 @Override
 public final void onFocusChange(View paramView, boolean paramBoolean)
 {
-  // Runs only when focus leaves the field and it holds text, so an empty field never changes the
-  // total.
-  if ((paramBoolean) || (this.fragment.diezPesosField.getText() == null) || (this.fragment.diezPesosField.getText().toString().equals(""))) {
+  // A configuration change saves the form and releases its views before the field, removed with
+  // the old view, loses focus; there is then no total to update.
+  if (this.fragment.totalView == null) {
     return;
   }
-  // Non-numeric text in either view throws NumberFormatException. Example: total 75, count 6 gives
-  // 75 + 6 * 10 = 135.
-  Integer localInteger = Integer.valueOf(Integer.valueOf(this.fragment.totalView.getText().toString()).intValue() + Integer.valueOf(this.fragment.diezPesosField.getText().toString()).intValue() * 10);
+  // An empty field counts as zero. Non-numeric text in either view throws NumberFormatException.
+  int amount = ((this.fragment.diezPesosField.getText() == null) || (this.fragment.diezPesosField.getText().toString().equals(""))) ? 0 : Integer.valueOf(this.fragment.diezPesosField.getText().toString()).intValue() * 10;
+  if (paramBoolean) {
+    this.otherCounts = Integer.valueOf(this.fragment.totalView.getText().toString()).intValue() - amount;
+    return;
+  }
+  // Example: other counts 75, count 6 gives 75 + 6 * 10 = 135.
+  Integer localInteger = Integer.valueOf(this.otherCounts + amount);
   this.fragment.totalView.setText(localInteger.toString());
 }
 }

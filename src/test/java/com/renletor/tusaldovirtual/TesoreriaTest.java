@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,13 @@ public class TesoreriaTest extends StandInTest {
 		assertEquals(answer, message(done));
 		press(done, DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> estado.equals(((Map<?, ?>) ((ListView) main.findViewById(R.id.listview)).getAdapter().getItem(1)).get("Estado")));
+	}
+
+	/** Puts the cursor in the count field and types the count, as the user does; the count is taken when the cursor leaves. */
+	private static void count(MainActivity main, int id, String text) {
+		EditText field = (EditText) main.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
 	}
 
 	/** Says Sí to the confirmation and closes its answer, which starts reloading the list; Volver is pressed before the reload is back. */
@@ -110,16 +118,37 @@ public class TesoreriaTest extends StandInTest {
 		tap(main, R.id.gridviewProd, "AGREGAR");
 		tap(main, R.id.gridviewProd, "EFECTIVO");
 		assertEquals("2001-Kiosco Norte", ((Spinner) main.findViewById(R.id.cmbCuenta)).getSelectedItem());
-		EditText hundreds = (EditText) main.findViewById(R.id.txtCienPesos);
-		EditText twenties = (EditText) main.findViewById(R.id.txtVeintePesos);
-		hundreds.requestFocus();
-		hundreds.setText("3");
-		twenties.requestFocus();
-		twenties.setText("2");
+		main.findViewById(R.id.btnAceptar).performClick();
+		AlertDialog empty = nextDialog(null);
+		assertEquals("El importe es obligatorio \n", message(empty));
+		press(empty, DialogInterface.BUTTON_NEGATIVE);
+		count(main, R.id.txtCienPesos, "3");
+		count(main, R.id.txtVeintePesos, "2");
 		main.findViewById(R.id.txtUnPesos).requestFocus();
 		assertEquals("340", text(main, R.id.txtTotal));
+		// One of each other note and coin; going through every count again changes nothing, and clearing those counts takes them off.
+		int[] others = {R.id.txtCincuentaPesos, R.id.txtDiezPesos, R.id.txtCincoPesos, R.id.txtDosPesos, R.id.txtUnPesos};
+		for (int id : others) {
+			count(main, id, "1");
+		}
+		for (int id : new int[] {R.id.txtCienPesos, R.id.txtCincuentaPesos, R.id.txtVeintePesos, R.id.txtDiezPesos, R.id.txtCincoPesos, R.id.txtDosPesos, R.id.txtUnPesos}) {
+			main.findViewById(id).requestFocus();
+		}
+		main.findViewById(R.id.txtCienPesos).requestFocus();
+		assertEquals("408", text(main, R.id.txtTotal));
+		for (int id : others) {
+			count(main, id, "");
+		}
+		EditText hundreds = (EditText) main.findViewById(R.id.txtCienPesos);
+		hundreds.requestFocus();
+		assertEquals("340", text(main, R.id.txtTotal));
+		// Turning the device with the cursor still in a count keeps the counts and their total.
+		rotate(main);
+		assertNotSame(hundreds, main.findViewById(R.id.txtCienPesos));
+		assertEquals("3", text(main, R.id.txtCienPesos));
+		assertEquals("340", text(main, R.id.txtTotal));
 		main.findViewById(R.id.btnAceptar).performClick();
-		AlertDialog result = answer(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog result = answer(nextDialog(empty), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(message(result), message(result).startsWith("Deposito informado"));
 		Map<String, Object> deposit = deposits("kiosco", "kiosco123", 2001).get(0);
 		assertEquals("340.00", deposit.get("monto"));
