@@ -91,8 +91,10 @@ public final class ConsultaTesoreriaFragment extends Fragment
         android.content.SharedPreferences.Editor edit = authPrefs.edit();
         Calendar fechaSelCal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        // The month field is 1-based but Calendar months are 0-based, hence the -1.
-        fechaSelCal.set(Integer.valueOf(fechaPicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(padTwoDigits(fechaPicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(fechaPicker.dayDisplay.getText().toString()).intValue());
+        // The month field is 1-based but Calendar months are 0-based, hence the -1. With the day,
+        // month or year empty the calendar keeps today's date, which is saved instead.
+        if(!fechaPicker.yearDisplay.getText().toString().equals("") && !fechaPicker.monthDisplay.getText().toString().equals("") && !fechaPicker.dayDisplay.getText().toString().equals(""))
+            fechaSelCal.set(Integer.valueOf(fechaPicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(padTwoDigits(fechaPicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(fechaPicker.dayDisplay.getText().toString()).intValue());
         String contraparte = null;
         if(prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST") && cuentaSpinner.getSelectedItem() != null && !cuentaSpinner.getSelectedItem().toString().equals("Todos"))
             contraparte = cuentaSpinner.getSelectedItem().toString().split("-")[0];

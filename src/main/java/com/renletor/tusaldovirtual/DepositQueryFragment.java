@@ -102,7 +102,10 @@ public final class DepositQueryFragment extends Fragment {
         SharedPreferences.Editor editor = this.savedPreferences.edit();
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        calendar.set(Integer.valueOf(this.datePicker.yearDisplay.getText().toString()), Integer.valueOf(padTwoDigits(this.datePicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(this.datePicker.dayDisplay.getText().toString()));
+        // With the day, month or year empty the calendar keeps today's date, which is saved instead.
+        if (!this.datePicker.yearDisplay.getText().toString().equals("") && !this.datePicker.monthDisplay.getText().toString().equals("") && !this.datePicker.dayDisplay.getText().toString().equals("")) {
+            calendar.set(Integer.valueOf(this.datePicker.yearDisplay.getText().toString()), Integer.valueOf(padTwoDigits(this.datePicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(this.datePicker.dayDisplay.getText().toString()));
+        }
         String depositType = null;
         if (this.typeRadioGroup.getCheckedRadioButtonId() == R.id.rdbDepo) {
             depositType = "D";

@@ -473,14 +473,17 @@ public final class DepositReportFragment extends Fragment {
 		Calendar today = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		// Calendar months are zero-based, hence the - 1: a displayed month "3" sets
-		// Calendar.MARCH, which is 2. All three displays must hold integers, or
-		// NumberFormatException is thrown.
-		today.set(Integer.valueOf(datePicker.yearDisplay.getText().toString())
-				.intValue(), Integer.valueOf(
-				padTwoDigits(datePicker.monthDisplay.getText().toString()))
-				.intValue() - 1,
-				Integer.valueOf(datePicker.dayDisplay.getText().toString())
-						.intValue());
+		// Calendar.MARCH, which is 2. Non-numeric text in the three displays throws
+		// NumberFormatException; with one of them empty, today's date is saved instead.
+		if (!datePicker.yearDisplay.getText().toString().equals("")
+				&& !datePicker.monthDisplay.getText().toString().equals("")
+				&& !datePicker.dayDisplay.getText().toString().equals(""))
+			today.set(Integer.valueOf(datePicker.yearDisplay.getText().toString())
+					.intValue(), Integer.valueOf(
+					padTwoDigits(datePicker.monthDisplay.getText().toString()))
+					.intValue() - 1,
+					Integer.valueOf(datePicker.dayDisplay.getText().toString())
+							.intValue());
 
 		editor.putString("CnfCh_Depo_Obs", observacionesField.getText()
 				.toString());

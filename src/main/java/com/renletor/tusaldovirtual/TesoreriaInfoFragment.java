@@ -107,10 +107,12 @@ public final class TesoreriaInfoFragment extends Fragment {
          Calendar cal = Calendar.getInstance();
  		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
  		 // Calendar months are zero-based, hence the minus one: month text "3" gives index 2. The
- 		 // zero added by padTwoDigits does not change the parsed number.
- 		 cal.set(Integer.valueOf(datePicker.yearDisplay.getText().toString()), 
- 				 Integer.valueOf(padTwoDigits(datePicker.monthDisplay.getText().toString())) - 1, 
- 				 Integer.valueOf(datePicker.dayDisplay.getText().toString()));
+ 		 // zero added by padTwoDigits does not change the parsed number. With the day, month or
+ 		 // year empty the calendar keeps today's date, which is saved instead.
+ 		 if (!datePicker.yearDisplay.getText().toString().equals("") && !datePicker.monthDisplay.getText().toString().equals("") && !datePicker.dayDisplay.getText().toString().equals(""))
+ 			 cal.set(Integer.valueOf(datePicker.yearDisplay.getText().toString()), 
+ 					 Integer.valueOf(padTwoDigits(datePicker.monthDisplay.getText().toString())) - 1, 
+ 					 Integer.valueOf(datePicker.dayDisplay.getText().toString()));
          
         String account = null;
         // Only the DIST role shows the account row; for other roles account stays null.

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.tusaldovirtual.R;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -185,6 +186,23 @@ public class TesoreriaTest extends StandInTest {
 		waitFor(() -> prefs(main).getString("Consulta_Ventas_Tesoreria", "").isEmpty());
 		assertEquals("Pendientes", ((Spinner) main.findViewById(R.id.cmbEstado)).getSelectedItem());
 		assertEquals("45000", balance("kiosco", "kiosco123", 2001, "413"));
+	}
+
+	@Test
+	public void rotationWhileTheDayIsRetypedKeepsEachDateForm() {
+		MainActivity main = openSection("distribuidor", "dist1234", 2);
+		String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd"));
+		for (String[] form : new String[][] {{"DEPOSITOS", "CONSULTAR"}, {"VENTAS", "CONSULTAR"}, {"COMPRAS", "CONSULTAR"}, {"DEPOSITOS", "AGREGAR", "EFECTIVO"}}) {
+			tap(main, R.id.gridviewMenu, form[0]);
+			for (int i = 1; i < form.length; i++) {
+				tap(main, R.id.gridviewProd, form[i]);
+			}
+			EditText day = (EditText) main.findViewById(R.id.date_display);
+			day.setText("");
+			rotate(main);
+			assertNotSame(day, main.findViewById(R.id.date_display));
+			assertEquals(today, text(main, R.id.date_display));
+		}
 	}
 
 	@Test
