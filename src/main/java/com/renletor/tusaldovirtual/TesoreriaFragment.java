@@ -39,9 +39,7 @@ public class TesoreriaFragment extends Fragment {
      * every treasury sub-screen. gridMenu must already be bound.
      */
     private void setupMenu() {
-        if (fragmentManager == null) {
-            fragmentManager = getFragmentManager();
-        }
+        fragmentManager = getFragmentManager();
         String[] menu;
         prefs = getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

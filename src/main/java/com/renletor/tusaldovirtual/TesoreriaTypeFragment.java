@@ -63,10 +63,9 @@ public final class TesoreriaTypeFragment extends Fragment {
         //obtener grilla
         gridView = (GridView) root.findViewById(R.id.gridviewProd);
         //instanciar manejador de backstack
-        if (fragmentManager == null) {
-            // The manager is fetched only once and kept while the instance is retained.
-            fragmentManager = getFragmentManager();
-        }
+        // Fetched on every view, so a retained instance moved to a new activity holds that
+        // activity's manager, not the destroyed one's.
+        fragmentManager = getFragmentManager();
         //data para grilla
         final String [] elements = {"AGREGAR",
             "CONSULTAR"
