@@ -36,8 +36,8 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             return;
         }
         
-        // Only the exact text "0" is rejected here. Texts such as "00" or "0.0" pass this check.
-        if (!(fragment.amountInput.getText().toString().equals("0"))) {
+        // Any text whose value is zero, such as "0", "00" or "0.0", is rejected here.
+        if (Double.valueOf(fragment.amountInput.getText().toString()).doubleValue() != 0) {
             // set the sell product information
             fragment.password = fragment.preferences.getString("Auth_Clave", "");
             fragment.clientId = fragment.preferences.getInt("Auth_Cliente", 0);
