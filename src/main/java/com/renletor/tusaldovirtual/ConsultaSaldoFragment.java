@@ -175,13 +175,14 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
 			// Any type other than VIRTUAL or SUBE reads "Saldo_Cobro".
 			currentBalance = preferences.getString("Saldo_Virtual", "");
 		} else if (balanceType.equals("SUBE")) {
-			currentBalance = preferences.getString("Saldo_Sube", "");
+			currentBalance = preferences.getString("Saldo_Sube", "0");
 		} else {
-			currentBalance = preferences.getString("Saldo_Cobro", "");
+			currentBalance = preferences.getString("Saldo_Cobro", "0");
 		}
 
 		Object[] objArray = new Object[1];
-		// The stored balance must be a number; an empty string makes parseDouble throw.
+		// The stored balance must be a number; a SUBE or cobro balance that the last balance answer
+		// did not bring reads as 0, while an empty virtual one makes parseDouble throw.
 		objArray[0] = Double.valueOf(Double.parseDouble(currentBalance));
 		
 		// German locale groups digits with "." and uses "," for decimals. For example, 1234.5

@@ -128,12 +128,13 @@ public class SolicitarSaldoFragment extends Fragment {
         if(productoSeleccionado.equals("VIRTUAL")) {
             saldo = prefs.getString("Saldo_Virtual", "");
         } else if(productoSeleccionado.equals("SUBE")) {
-            saldo = prefs.getString("Saldo_Sube", "");
+            saldo = prefs.getString("Saldo_Sube", "0");
         } else {
-            saldo = prefs.getString("Saldo_Cobro", "");
+            saldo = prefs.getString("Saldo_Cobro", "0");
         }
 
-        // The stored balance must parse as a number; an empty value makes Double.valueOf throw
+        // The stored balance must parse as a number; a SUBE or cobro balance that the last balance
+        // answer did not bring shows 0, while an empty virtual one makes Double.valueOf throw
         // NumberFormatException. Locale.GERMAN groups with dots and uses a decimal comma, so
         // 1234.5 shows as "$ 1.234,50".
         saldoActualView.setText(

@@ -311,13 +311,13 @@ public class VenderCodigoFragment  extends Fragment {
         // SUBEElectro shows Saldo_Cobro.
         if (this.selectedProduct.equals("SUBEElectro"))
         {
-            this.balance = authPrefs.getString("Saldo_Cobro", "");
+            this.balance = authPrefs.getString("Saldo_Cobro", "0");
         }else{
             this.balance = authPrefs.getString("Saldo_Virtual", "");
         }
 
-        // The stored balance must parse as a number; an empty value makes Double.valueOf throw.
-        // The German locale groups with "." and uses "," for decimals: 1234.5 shows as "$
+        // The stored balance must parse as a number; a cobro balance that the last balance answer
+        // did not bring shows 0, while an empty virtual one makes Double.valueOf throw. The German locale groups with "." and uses "," for decimals: 1234.5 shows as "$
         // 1.234,50".
         balanceText.setText("$ " + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(this.balance)));
 

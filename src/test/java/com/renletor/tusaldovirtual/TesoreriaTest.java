@@ -251,6 +251,20 @@ public class TesoreriaTest extends StandInTest {
 	}
 
 	@Test
+	public void aPoolTheBalanceAnswerLacksShowsZeroOnTheBalanceForms() {
+		MainActivity main = openSection("distribuidor", "dist1234", 2);
+		prefs(main).edit().remove("Saldo_Sube").remove("Saldo_Cobro").commit();
+		tap(main, R.id.gridviewMenu, "VENTAS");
+		tap(main, R.id.gridviewProd, "AGREGAR");
+		tap(main, R.id.gridviewProd, "SUBE");
+		assertEquals("$ 0,00", text(main, R.id.txtSaldoActual));
+		tap(main, R.id.gridviewMenu, "COMPRAS");
+		tap(main, R.id.gridviewProd, "AGREGAR");
+		tap(main, R.id.gridviewProd, "SUBE");
+		assertEquals("$ 0,00", text(main, R.id.txtSaldoActual));
+	}
+
+	@Test
 	public void distributorConfirmsARequestFromItsSalesList() {
 		SstWebServiceClient.requestBalance("kiosco", "kiosco123", 100, 2001, 250, 413, "");
 		MainActivity main = openSection("distribuidor", "dist1234", 2);

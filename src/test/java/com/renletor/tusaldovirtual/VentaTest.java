@@ -260,6 +260,11 @@ public class VentaTest extends StandInTest {
 		click(R.id.gridviewProd, "DirecTV;");
 		assertEquals("$ 200,00", text(main, R.id.txtSaldoActual));
 		assertEquals("Sin recargo", text(main, R.id.txtPromo));
+		// a cobro balance that the last balance answer did not bring shows 0
+		prefs(main).edit().remove("Saldo_Cobro").commit();
+		tap(main, R.id.gridviewMenu, 1);
+		click(R.id.gridviewProd, "SUBEElectro;");
+		assertEquals("$ 0,00", text(main, R.id.txtSaldoActual));
 	}
 
 	@Test
