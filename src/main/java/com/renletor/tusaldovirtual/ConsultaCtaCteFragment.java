@@ -74,7 +74,7 @@ public class ConsultaCtaCteFragment extends Fragment{
         }
         
         Integer codContraparte = 0;
-        if(authPrefs.getString("Auth_Rol", "")!=null && authPrefs.getString("Auth_Rol", "").equals("DIST")){
+        if(authPrefs.getString("Auth_Rol", "")!=null && authPrefs.getString("Auth_Rol", "").equals("DIST") && cmbCuenta!=null){
         	// Account entries have the form "code-…". "Propia" keeps 0. Any other first part must
         	// be numeric, or Integer.valueOf throws.
         	String[] cuenta = cmbCuenta.getSelectedItem().toString().split("-");

@@ -126,12 +126,13 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
 		super.onConfigurationChanged(newConfig);
 		
 		// Saves the typed amount, notes and selected account number so onCreateView can restore
-		// them when the view is rebuilt.
+		// them when the view is rebuilt. The views are null if this runs again before a new view
+		// exists (the form was left with Back); a null value given to putString removes the key.
 		sessionPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
 		SharedPreferences.Editor editor = sessionPreferences.edit();
 		
         Integer integer;
-        String[] accountData = accountSpinner.getSelectedItem().toString().split("-");
+        String[] accountData = accountSpinner != null ? accountSpinner.getSelectedItem().toString().split("-") : new String[1];
         
         if (accountData[0] == null || accountData[0].equals("Todos")) {
             integer = 0;
@@ -139,8 +140,8 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
             integer = Integer.valueOf(accountData[0]);
         }
         
-        editor.putString("CnfCh_TesVent_Monto", amountInput.getText().toString());
-        editor.putString("CnfCh_TesVent_Obs", notesInput.getText().toString());
+        editor.putString("CnfCh_TesVent_Monto", amountInput != null ? amountInput.getText().toString() : null);
+        editor.putString("CnfCh_TesVent_Obs", notesInput != null ? notesInput.getText().toString() : null);
         editor.putString("CnfCh_TesVent_Contrap", integer.toString());
         editor.commit();
         

@@ -96,11 +96,12 @@ public final class ConsultaTesoreriaFragment extends Fragment
         if(!fechaPicker.yearDisplay.getText().toString().equals("") && !fechaPicker.monthDisplay.getText().toString().equals("") && !fechaPicker.dayDisplay.getText().toString().equals(""))
             fechaSelCal.set(Integer.valueOf(fechaPicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(padTwoDigits(fechaPicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(fechaPicker.dayDisplay.getText().toString()).intValue());
         String contraparte = null;
-        if(prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST") && cuentaSpinner.getSelectedItem() != null && !cuentaSpinner.getSelectedItem().toString().equals("Todos"))
+        if(prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST") && cuentaSpinner != null && cuentaSpinner.getSelectedItem() != null && !cuentaSpinner.getSelectedItem().toString().equals("Todos"))
             contraparte = cuentaSpinner.getSelectedItem().toString().split("-")[0];
         String estadoO;
-        // Estado is stored as its first letter, and "Todas" becomes null.
-        if(estadoSpinner.getSelectedItem().equals("Todas"))
+        // Estado is stored as its first letter, and "Todas" becomes null, as does a spinner already
+        // released by an earlier configuration change (the form was left with Back).
+        if(estadoSpinner == null || estadoSpinner.getSelectedItem().equals("Todas"))
             estadoO = null;
         else
             estadoO = estadoSpinner.getSelectedItem().toString().substring(0, 1);

@@ -269,7 +269,7 @@ public class ConsultaVentasFragment extends Fragment {
 			if (!estadoSpinner.getSelectedItem().equals("Todas"))
 				estado = estadoSpinner.getSelectedItem().toString().substring(0, 1);
 		}
-		if (!productoSpinner.getSelectedItem().equals("Todos")) {
+		if (productoSpinner != null && !productoSpinner.getSelectedItem().equals("Todos")) {
 			producto = getSelectedProductId();
 		}
 		Calendar calendario;
@@ -295,9 +295,11 @@ public class ConsultaVentasFragment extends Fragment {
 		editor.putString("CnfCh_ConsVta_Estado", estado);
 		editor.putString("CnfCh_ConsVta_Producto", producto.toString());
 		editor.putString("CnfCh_ConsVta_Fecha", fecha);
-		editor.putString("CnfCh_ConsVta_CodArea", codAreaEdit.getText().toString());
-		editor.putString("CnfCh_ConsVta_NumTel", numeroTelefonoEdit.getText().toString());
-		editor.putString("CnfCh_ConsVta_NumOpe", numeroOperacionEdit.getText().toString());
+		// The views are null if this runs again before a new view exists (the form was left with
+		// Back); a null value removes the key.
+		editor.putString("CnfCh_ConsVta_CodArea", codAreaEdit != null ? codAreaEdit.getText().toString() : null);
+		editor.putString("CnfCh_ConsVta_NumTel", numeroTelefonoEdit != null ? numeroTelefonoEdit.getText().toString() : null);
+		editor.putString("CnfCh_ConsVta_NumOpe", numeroOperacionEdit != null ? numeroOperacionEdit.getText().toString() : null);
 		//noinspection ResultOfMethodCallIgnored
 		editor.commit();
 		estadoSpinner = null;

@@ -133,7 +133,7 @@ public final class CtaCtePendFragment extends Fragment {
         if (prefs.getString("Auth_Rol", "") != null) {
             // "Todas" means all accounts and is stored as counterparty 0; otherwise the leading
             // code of "code-description" is used.
-            if (prefs.getString("Auth_Rol", "").equals("DIST")) {
+            if (prefs.getString("Auth_Rol", "").equals("DIST") && accountSpinner != null) {
                 String cuentaSeleccionada = accountSpinner.getSelectedItem()
                         .toString();
                 String[] splitCuentas = cuentaSeleccionada.split("-");

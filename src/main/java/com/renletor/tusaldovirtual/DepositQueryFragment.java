@@ -113,11 +113,13 @@ public final class DepositQueryFragment extends Fragment {
             depositType = "E";
         }
         String accountId = null;
-        if (this.preferences.getString("Auth_Rol", "") != null && this.preferences.getString("Auth_Rol", "").equals("DIST") && this.counterpartSpinner.getSelectedItem() != null && !this.counterpartSpinner.getSelectedItem().toString().equals("Todos")) {
+        if (this.preferences.getString("Auth_Rol", "") != null && this.preferences.getString("Auth_Rol", "").equals("DIST") && this.counterpartSpinner != null && this.counterpartSpinner.getSelectedItem() != null && !this.counterpartSpinner.getSelectedItem().toString().equals("Todos")) {
             accountId = this.counterpartSpinner.getSelectedItem().toString().split("-")[0];
         }
         String statusFilter = null;
-        if (!this.statusSpinner.getSelectedItem().equals("Todas")) {
+        // A spinner released by an earlier configuration change (the form was left with Back)
+        // saves no status.
+        if (this.statusSpinner != null && !this.statusSpinner.getSelectedItem().equals("Todas")) {
             statusFilter = this.statusSpinner.getSelectedItem().toString().substring(0, 1);
         }
         editor.putString("CnfCh_TesConsDepo_Fecha", formatter.format(calendar.getTime()));

@@ -485,8 +485,8 @@ public final class DepositReportFragment extends Fragment {
 					Integer.valueOf(datePicker.dayDisplay.getText().toString())
 							.intValue());
 
-		editor.putString("CnfCh_Depo_Obs", observacionesField.getText()
-				.toString());
+		editor.putString("CnfCh_Depo_Obs", observacionesField != null ? observacionesField.getText()
+				.toString() : null);
 		// A null value makes SharedPreferences remove the key. getString(..., "") then yields "",
 		// and the restore code falls back to its default.
 		editor.putString("CnfCh_Depo_Monto",

@@ -117,12 +117,13 @@ public final class TesoreriaInfoFragment extends Fragment {
         String account = null;
         // Only the DIST role shows the account row; for other roles account stays null.
         if (prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST"))
-        	if (cmbCuenta.getSelectedItem() != null && !cmbCuenta.getSelectedItem().toString().equals("Todos"))
+        	if (cmbCuenta != null && cmbCuenta.getSelectedItem() != null && !cmbCuenta.getSelectedItem().toString().equals("Todos"))
         		account = cmbCuenta.getSelectedItem().toString().split("-")[0];
        
-        // Status is the first letter of the selected entry, or null for "Todas". Storing null
-        // under a key removes that key.
-        String status = cmbEstado.getSelectedItem().equals("Todas") ? null : cmbEstado.getSelectedItem().toString().substring(0, 1); 
+        // Status is the first letter of the selected entry, or null for "Todas" or a spinner
+        // already released by an earlier configuration change (the form was left with Back).
+        // Storing null under a key removes that key.
+        String status = cmbEstado == null || cmbEstado.getSelectedItem().equals("Todas") ? null : cmbEstado.getSelectedItem().toString().substring(0, 1); 
         
         editor.putString("CnfCh_TesConsVent_Contraparte", account);
  		editor.putString("CnfCh_TesConsVent_Fecha", sdf.format(cal.getTime()));

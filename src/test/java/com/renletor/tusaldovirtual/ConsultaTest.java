@@ -197,6 +197,21 @@ public class ConsultaTest extends StandInTest {
 	}
 
 	@Test
+	public void queryFormsLeftWithBackStandLaterRotations() {
+		MainActivity main = login("distribuidor", "dist1234");
+		for (String[] form : new String[][] { { "VENTAS", "FILTROS" }, { "CTA.CTE.", "PENDIENTES" }, { "CTA.CTE.", "CTA. CTE." } }) {
+			tap(main, R.id.gridview, 1);
+			tap(main, R.id.gridviewMenu, form[0]);
+			tap(main, R.id.gridviewProd, form[1]);
+			// Back puts the main menu in place of CONSULTA; the retained form stays with the activity
+			main.onBackPressed();
+			rotate(main);
+			rotate(main);
+			assertTrue(shown(main, R.id.container) instanceof HomeFragment);
+		}
+	}
+
+	@Test
 	public void rotationWithAnEmptyDateFieldKeepsEachQueryForm() {
 		MainActivity main = openSection("distribuidor", "dist1234", 1);
 		String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);

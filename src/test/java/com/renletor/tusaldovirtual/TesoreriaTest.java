@@ -189,6 +189,23 @@ public class TesoreriaTest extends StandInTest {
 	}
 
 	@Test
+	public void formsLeftWithBackStandLaterRotations() {
+		MainActivity main = login("distribuidor", "dist1234");
+		for (String[] form : new String[][] {{"DEPOSITOS", "CONSULTAR"}, {"VENTAS", "CONSULTAR"}, {"COMPRAS", "CONSULTAR"}, {"VENTAS", "AGREGAR", "VIRTUAL"}, {"DEPOSITOS", "AGREGAR", "EFECTIVO"}}) {
+			tap(main, R.id.gridview, 2);
+			tap(main, R.id.gridviewMenu, form[0]);
+			for (int i = 1; i < form.length; i++) {
+				tap(main, R.id.gridviewProd, form[i]);
+			}
+			// Back puts the main menu in place of TESORERIA; the retained form stays with the activity
+			main.onBackPressed();
+			rotate(main);
+			rotate(main);
+			assertTrue(shown(main, R.id.container) instanceof HomeFragment);
+		}
+	}
+
+	@Test
 	public void rotationWhileTheDayIsRetypedKeepsEachDateForm() {
 		MainActivity main = openSection("distribuidor", "dist1234", 2);
 		String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd"));
