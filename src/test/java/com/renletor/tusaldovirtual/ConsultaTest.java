@@ -199,16 +199,9 @@ public class ConsultaTest extends StandInTest {
 	@Test
 	public void queryFormsLeftWithBackStandLaterRotations() {
 		MainActivity main = login("distribuidor", "dist1234");
-		for (String[] form : new String[][] { { "VENTAS", "FILTROS" }, { "CTA.CTE.", "PENDIENTES" }, { "CTA.CTE.", "CTA. CTE." } }) {
-			tap(main, R.id.gridview, 1);
-			tap(main, R.id.gridviewMenu, form[0]);
-			tap(main, R.id.gridviewProd, form[1]);
-			// Back puts the main menu in place of CONSULTA; the retained form stays with the activity
-			main.onBackPressed();
-			rotate(main);
-			rotate(main);
-			assertTrue(shown(main, R.id.container) instanceof HomeFragment);
-		}
+		leaveWithBackAndRotateTwice(main, 1, "VENTAS", "FILTROS");
+		leaveWithBackAndRotateTwice(main, 1, "CTA.CTE.", "PENDIENTES");
+		leaveWithBackAndRotateTwice(main, 1, "CTA.CTE.", "CTA. CTE.");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,22 @@ public abstract class StandInTest {
 		RuntimeEnvironment.setQualifiers("+land");
 		activity.onConfigurationChanged(activity.getResources().getConfiguration());
 		activity.getFragmentManager().executePendingTransactions();
+	}
+
+	/**
+	 * Opens a form from the main menu's tile and the grids' labels, leaves it with Back (the main menu takes the
+	 * section's place; the retained form stays with the activity), turns the device twice and checks the menu shows.
+	 */
+	protected static void leaveWithBackAndRotateTwice(Activity activity, int tile, String menu, String... items) {
+		tap(activity, R.id.gridview, tile);
+		tap(activity, R.id.gridviewMenu, menu);
+		for (String item : items) {
+			tap(activity, R.id.gridviewProd, item);
+		}
+		activity.onBackPressed();
+		rotate(activity);
+		rotate(activity);
+		assertTrue(shown(activity, R.id.container) instanceof HomeFragment);
 	}
 
 	/** The stand-in's balance of one pool (product) of the account, in cents. */

@@ -191,18 +191,11 @@ public class TesoreriaTest extends StandInTest {
 	@Test
 	public void formsLeftWithBackStandLaterRotations() {
 		MainActivity main = login("distribuidor", "dist1234");
-		for (String[] form : new String[][] {{"DEPOSITOS", "CONSULTAR"}, {"VENTAS", "CONSULTAR"}, {"COMPRAS", "CONSULTAR"}, {"VENTAS", "AGREGAR", "VIRTUAL"}, {"DEPOSITOS", "AGREGAR", "EFECTIVO"}}) {
-			tap(main, R.id.gridview, 2);
-			tap(main, R.id.gridviewMenu, form[0]);
-			for (int i = 1; i < form.length; i++) {
-				tap(main, R.id.gridviewProd, form[i]);
-			}
-			// Back puts the main menu in place of TESORERIA; the retained form stays with the activity
-			main.onBackPressed();
-			rotate(main);
-			rotate(main);
-			assertTrue(shown(main, R.id.container) instanceof HomeFragment);
-		}
+		leaveWithBackAndRotateTwice(main, 2, "DEPOSITOS", "CONSULTAR");
+		leaveWithBackAndRotateTwice(main, 2, "VENTAS", "CONSULTAR");
+		leaveWithBackAndRotateTwice(main, 2, "COMPRAS", "CONSULTAR");
+		leaveWithBackAndRotateTwice(main, 2, "VENTAS", "AGREGAR", "VIRTUAL");
+		leaveWithBackAndRotateTwice(main, 2, "DEPOSITOS", "AGREGAR", "EFECTIVO");
 	}
 
 	@Test
