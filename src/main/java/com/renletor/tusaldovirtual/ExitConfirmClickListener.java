@@ -16,7 +16,7 @@ final class ExitConfirmClickListener implements View.OnClickListener
 	
 	/**
 	 * Asks for confirmation. "No" only closes the dialog, while "yes" goes to
-	 * LogoutConfirmListener2, which clears cached data and opens the login screen.
+	 * HomeExitYesListener, which clears cached data and opens the login screen.
 	 */
 	@Override
 	public final void onClick(View v) 
@@ -26,7 +26,7 @@ final class ExitConfirmClickListener implements View.OnClickListener
 			   .setTitle("Confirmar");		
 
 		builder.setNegativeButton(R.string.no, new ExitCancelListener(this));
-		builder.setPositiveButton(R.string.si, new LogoutConfirmListener2(this));
+		builder.setPositiveButton(R.string.si, new HomeExitYesListener(this));
 		AlertDialog dialog = builder.create();
         dialog.show();
 	}

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 
 import com.tusaldovirtual.R;
 
-final class LogoutConfirmListener2 implements DialogInterface.OnClickListener
+final class HomeExitYesListener implements DialogInterface.OnClickListener
 {	
 	final ExitConfirmClickListener exitClick;
 
-	LogoutConfirmListener2(ExitConfirmClickListener exitClick)
+	HomeExitYesListener(ExitConfirmClickListener exitClick)
 	{
 		this.exitClick = exitClick;
 	}
