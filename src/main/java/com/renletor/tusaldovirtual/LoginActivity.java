@@ -192,7 +192,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Hay una nueva versi\ufffdn de la aplicaci\ufffdn disponible. Ingrese a Google Play para actualizarla.")
 							.setTitle("Aviso");
-					alert.setNegativeButton(R.string.continuar, new LogoutConfirmListener(activity, authEditor));
+					alert.setNegativeButton(R.string.continuar, new UpdateNoticeContinueListener(activity, authEditor));
 					alert.create().show();
 					return;
 				}

@@ -3,12 +3,12 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-final class LogoutConfirmListener implements DialogInterface.OnClickListener {
+final class UpdateNoticeContinueListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	final SharedPreferences.Editor editor;
 	
-	LogoutConfirmListener(LoginActivity activity, SharedPreferences.Editor editor) {
+	UpdateNoticeContinueListener(LoginActivity activity, SharedPreferences.Editor editor) {
 		super();
 		this.activity = activity;
 		this.editor = editor;
