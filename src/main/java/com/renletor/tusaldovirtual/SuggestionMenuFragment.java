@@ -46,7 +46,7 @@ public final class SuggestionMenuFragment extends Fragment {
 		String[] itemSelections;
 		
 		// Landscape shows only AGREGAR, while portrait adds SUGERENCIAS and VOLVER.
-		// MenuItemClickListener2 relies on these positions.
+		// SuggestionMenuItemClickListener relies on these positions.
 		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			itemSelections = new String[] {"AGREGAR"};
 		}
@@ -56,7 +56,7 @@ public final class SuggestionMenuFragment extends Fragment {
 		
 		OptionsAdapter menuAdapter = new OptionsAdapter(getActivity(), itemSelections, getResources().getConfiguration().smallestScreenWidthDp);
 		menuGrid.setAdapter(menuAdapter);
-		menuGrid.setOnItemClickListener(new MenuItemClickListener2(this));
+		menuGrid.setOnItemClickListener(new SuggestionMenuItemClickListener(this));
 	}
 	
 	/**

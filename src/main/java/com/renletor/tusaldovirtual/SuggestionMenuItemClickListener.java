@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 
 import com.tusaldovirtual.R;
 
-final class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SuggestionMenuItemClickListener implements AdapterView.OnItemClickListener {
 	final SuggestionMenuFragment owner;
 	
-	MenuItemClickListener2(SuggestionMenuFragment p) {
+	SuggestionMenuItemClickListener(SuggestionMenuFragment p) {
 		owner = p;
 	}
 
