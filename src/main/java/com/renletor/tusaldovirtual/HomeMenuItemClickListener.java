@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.tusaldovirtual.R;
 
-final class MenuItemClickListener implements AdapterView.OnItemClickListener 
+final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener 
 {
 	final HomeFragment menuFragment;
 
-	MenuItemClickListener(HomeFragment menuFragment)
+	HomeMenuItemClickListener(HomeFragment menuFragment)
 	{
 		this.menuFragment = menuFragment;
 	}
