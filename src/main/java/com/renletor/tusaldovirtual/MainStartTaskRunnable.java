@@ -11,6 +11,6 @@ final class MainStartTaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		new VirtualBalanceLoadTask(activity).execute("");
+		new PriceListRefreshTask(activity).execute("");
 	}
 }

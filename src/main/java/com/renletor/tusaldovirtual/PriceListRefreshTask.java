@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  * Fetches price lists in the background using the stored credentials. MainStartTaskRunnable
  * creates the task every 60 seconds.
  */
-final class VirtualBalanceLoadTask extends AsyncTask<Object, Void, Object>
+final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 {
 	final MainActivity activity;
 
-	VirtualBalanceLoadTask(MainActivity activity)
+	PriceListRefreshTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}
