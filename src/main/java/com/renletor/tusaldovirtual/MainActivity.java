@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first run starts at once. Each later run starts 60 s after the previous one ends, so
 		// runs on the single thread never overlap.
-		scheduler.scheduleWithFixedDelay(new MainStartTaskRunnable(MainActivity.this), 0, 60, TimeUnit.SECONDS); 
+		scheduler.scheduleWithFixedDelay(new PriceListRefreshRunnable(MainActivity.this), 0, 60, TimeUnit.SECONDS); 
 		handler.post(clockTickRunnable);
         
         getActionBar().setDisplayHomeAsUpEnabled(false);

@@ -1,10 +1,10 @@
 package com.renletor.tusaldovirtual;
 
-final class MainStartTaskRunnable implements Runnable {
+final class PriceListRefreshRunnable implements Runnable {
 	
 	final MainActivity activity;
 	
-	MainStartTaskRunnable(MainActivity activity) {
+	PriceListRefreshRunnable(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
