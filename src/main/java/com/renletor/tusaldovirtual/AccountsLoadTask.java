@@ -36,7 +36,7 @@ final class AccountsLoadTask extends AsyncTask<Object, Object, Object> {
     	activity.passwordField.setText("");
     	
     	if (activity.cachedObject == null || activity.cachedObject instanceof String) {
-	   	     new MovementsLoadTask(activity).execute("");
+	   	     new NewsLoadTask(activity).execute("");
 	    }
     	else {
     		LoginActivity.handleAccountsResult(activity, (ArrayList) activity.cachedObject);

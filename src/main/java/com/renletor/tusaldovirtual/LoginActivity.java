@@ -297,7 +297,7 @@ public class LoginActivity extends Activity {
 						: map.get("producto").toString().equals("3297") ? "Saldo_Sube" : "Saldo_Cobro", saldo.toString());
 			}
 			balanceEditor.commit();
-			new MovementsLoadTask(activity).execute(new String[]{""});
+			new NewsLoadTask(activity).execute(new String[]{""});
 		}
 	} // fin static void handleBalanceResult(LoginActivity activity, ArrayList list)
 

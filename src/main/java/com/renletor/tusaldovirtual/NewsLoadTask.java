@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-final class MovementsLoadTask extends AsyncTask<Object, Object, Object> {
+final class NewsLoadTask extends AsyncTask<Object, Object, Object> {
 	
 	final LoginActivity activity;
 	
-	MovementsLoadTask(LoginActivity activity) {
+	NewsLoadTask(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
