@@ -223,7 +223,7 @@ public class LoginActivity extends Activity {
 				authEditor.commit();
 				activity.passwordField.getText().clear();
 				new ProductsLoadTask(activity).execute(new String[]{""});
-				new TransactionsLoadTask(activity).execute(new String[]{""});
+				new PriceListLoadTask(activity).execute(new String[]{""});
 				return;
 			}
 			activity.progressDialog.dismiss();

@@ -21,7 +21,7 @@ final class UpdateNoticeContinueListener implements DialogInterface.OnClickListe
         editor.commit();
         
         activity.passwordField.getText().clear();
-	    new TransactionsLoadTask(activity).execute("");
+	    new PriceListLoadTask(activity).execute("");
 	    new ProductsLoadTask(activity).execute("");
 	}
 }

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-final class TransactionsLoadTask extends AsyncTask<Object, Object, Object> {
+final class PriceListLoadTask extends AsyncTask<Object, Object, Object> {
 	
 	final LoginActivity activity;
 	
-	TransactionsLoadTask(LoginActivity activity) {
+	PriceListLoadTask(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
