@@ -105,7 +105,7 @@ final class AccountCreateTask extends AsyncTask {
             builder.setNegativeButton(R.string.ok, new RetryBalanceListener(this));
         } else {
             builder.setIcon(R.drawable.icono_error_28x28);
-            builder.setNegativeButton(R.string.volver, new CancelClickListener2(this));
+            builder.setNegativeButton(R.string.volver, new AccountCreateErrorVolverListener(this));
         }
         AlertDialog dialogo = builder.create();
         dialogo.show();

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2
+final class AccountCreateErrorVolverListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CancelClickListener2(AccountCreateTask accountcreatetask)
+    AccountCreateErrorVolverListener(AccountCreateTask accountcreatetask)
     {
         task = accountcreatetask;
     }
