@@ -285,7 +285,7 @@ public class CambiarClaveFragment extends Fragment{
     		// The map must contain both "mensaje" and "codigoRta"; calling toString on a missing
     		// entry throws.
     		alertaBuilder.setMessage(map.get("mensaje").toString()).setTitle("Cambio de password");
-    		alertaBuilder.setNegativeButton(R.string.ok, new DismissDialogListener7(fragment));
+    		alertaBuilder.setNegativeButton(R.string.ok, new ChangePasswordResultOkListener(fragment));
     		alertaBuilder.create().show();
     		// The dialog is shown for every answer. Only code "0" clears the drafts and leaves
     		// this screen.

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener7 implements DialogInterface.OnClickListener
+final class ChangePasswordResultOkListener implements DialogInterface.OnClickListener
 {
     final CambiarClaveFragment fragment;
     
-    DismissDialogListener7(CambiarClaveFragment fragment)
+    ChangePasswordResultOkListener(CambiarClaveFragment fragment)
     {
         this.fragment = fragment;
     }
