@@ -30,7 +30,7 @@ final class VentaSaldoClickListener implements View.OnClickListener
 		if (owner.montoInput.getText() != null && !owner.montoInput.getText().toString().equals("")) {
 			builder = new AlertDialog.Builder(context);
 			builder.setMessage("Confirme la venta de saldo al usuario ".concat(owner.cuentaSeleccionada)).setTitle("Confirmar");
-			builder.setNegativeButton(R.string.no, new DismissDialogListener2(this));
+			builder.setNegativeButton(R.string.no, new VentaSaldoConfirmNoListener(this));
 			builder.setPositiveButton(R.string.si, new ConfirmVentaListener(this));
 		} else {
 			builder = new AlertDialog.Builder(context);

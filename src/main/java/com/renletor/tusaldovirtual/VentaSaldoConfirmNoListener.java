@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * "No" answer of the confirmation. Closes it and leaves the sale dialog open.
  */
-final class DismissDialogListener2
+final class VentaSaldoConfirmNoListener
 	implements DialogInterface.OnClickListener
 {
 
 	final VentaSaldoClickListener owner;
 	
-	DismissDialogListener2(VentaSaldoClickListener owner)
+	VentaSaldoConfirmNoListener(VentaSaldoClickListener owner)
 	{
 		this.owner = owner;
 	}
