@@ -64,7 +64,7 @@ public final void onClick(View paramView)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.getActivity());
     localBuilder.setMessage(str).setTitle("Error");
-    localBuilder.setNegativeButton(R.string.cerrar, new DialogNoOpListener2(this));
+    localBuilder.setNegativeButton(R.string.cerrar, new AccountFormSubmitErrorCloseListener(this));
     localBuilder.setIcon(R.drawable.icono_warning_28x28);
     localAlertDialog = localBuilder.create();
   }

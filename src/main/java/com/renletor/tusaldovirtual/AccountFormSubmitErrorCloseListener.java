@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The button handler needs no action, because AlertDialog closes itself after the click.
  */
-final class DialogNoOpListener2 implements DialogInterface.OnClickListener {
+final class AccountFormSubmitErrorCloseListener implements DialogInterface.OnClickListener {
 	final AccountFormSubmitListener owner;
 	
-	DialogNoOpListener2(final AccountFormSubmitListener owner) {
+	AccountFormSubmitErrorCloseListener(final AccountFormSubmitListener owner) {
 		this.owner = owner;
 	}
 
