@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DialogNoOpListener implements DialogInterface.OnClickListener {
+final class AccountFormPageErrorCloseListener implements DialogInterface.OnClickListener {
 
 	final ValidateFormClickListener listener;
 
-	DialogNoOpListener(final ValidateFormClickListener validateFormClickListener) {
+	AccountFormPageErrorCloseListener(final ValidateFormClickListener validateFormClickListener) {
 		super();
 		listener = validateFormClickListener;
 	}
