@@ -49,7 +49,7 @@ final class SubmitPasswordListener implements View.OnClickListener
     		AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
     		builder.setMessage(errores).setTitle("Error");
     		
-    		builder.setNegativeButton(R.string.ok, new ErrorDialogListener3(this));
+    		builder.setNegativeButton(R.string.ok, new ChangePasswordValidationOkListener(this));
     		
     		builder.create().show();
             

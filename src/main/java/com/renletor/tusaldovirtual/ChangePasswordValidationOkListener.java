@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDialogListener3 implements DialogInterface.OnClickListener
+final class ChangePasswordValidationOkListener implements DialogInterface.OnClickListener
 {
     final SubmitPasswordListener owner;
     
-    ErrorDialogListener3(SubmitPasswordListener owner)
+    ChangePasswordValidationOkListener(SubmitPasswordListener owner)
     {
         this.owner = owner;
     }
