@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDialogListener implements DialogInterface.OnClickListener {
+final class AccountCreateConfirmNoListener implements DialogInterface.OnClickListener {
 	
 	final AccountFormSubmitListener activity;
 	
-	ErrorDialogListener(AccountFormSubmitListener activity) {
+	AccountCreateConfirmNoListener(AccountFormSubmitListener activity) {
 		super();
 		this.activity = activity;
 	}
