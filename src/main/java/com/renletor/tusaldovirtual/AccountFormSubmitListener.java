@@ -73,7 +73,7 @@ public final void onClick(View paramView)
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.getActivity());
     localBuilder.setMessage("Confirma el alta de la cuenta " + this.form.descripcionText.getText().toString() + "?").setTitle("Confirme");
     localBuilder.setNegativeButton(R.string.no, new AccountCreateConfirmNoListener(this));
-    localBuilder.setPositiveButton(R.string.si, new ParentDialogListener(this));
+    localBuilder.setPositiveButton(R.string.si, new AccountCreateConfirmYesListener(this));
     localAlertDialog = localBuilder.create();
   }
   localAlertDialog.show();

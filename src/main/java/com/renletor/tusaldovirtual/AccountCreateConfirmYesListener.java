@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * "Sí" of the new-account confirmation: shows the progress dialog that AccountCreateTask closes
  * and starts the task for the form.
  */
-final class ParentDialogListener implements DialogInterface.OnClickListener {
+final class AccountCreateConfirmYesListener implements DialogInterface.OnClickListener {
 	final AccountFormSubmitListener owner;
 
-	ParentDialogListener(AccountFormSubmitListener owner) {
+	AccountCreateConfirmYesListener(AccountFormSubmitListener owner) {
 		this.owner = owner;
 	}
 
