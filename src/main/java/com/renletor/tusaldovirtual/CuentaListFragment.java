@@ -164,7 +164,7 @@ public final class CuentaListFragment extends Fragment
 				builder = new AlertDialog.Builder(context);
 			}
 			builder.setMessage(map.get("mensaje").toString()).setTitle("Venta de saldo");
-			builder.setNegativeButton(R.string.ok, new EmptyDialogClickListenerTwo(this));
+			builder.setNegativeButton(R.string.ok, new VentaSaldoResultOkListener(this));
 			// The check icon is used only for codigoRta "0". Every other code gets the warning
 			// icon.
 			builder.setIcon(!map.get("codigoRta").toString().equals("ERROR")

@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class EmptyDialogClickListenerTwo implements DialogInterface.OnClickListener {
+final class VentaSaldoResultOkListener implements DialogInterface.OnClickListener {
     final CuentaListFragment owner;
 
-    EmptyDialogClickListenerTwo(CuentaListFragment fragment) {
+    VentaSaldoResultOkListener(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 
