@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+final class CuentasLoadErrorOkListener implements DialogInterface.OnClickListener {
     final CuentaListFragment owner;
 
-    EmptyDialogClickListener(CuentaListFragment fragment) {
+    CuentasLoadErrorOkListener(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 
