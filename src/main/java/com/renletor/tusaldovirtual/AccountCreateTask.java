@@ -84,7 +84,7 @@ final class AccountCreateTask extends AsyncTask {
             builder.setMessage(
                     "Se ha producido un error al crear la cuenta.").setTitle(
                     "Error");
-            builder.setNegativeButton(R.string.ok, new HostNoOpListener(this));
+            builder.setNegativeButton(R.string.ok, new AccountCreateEmptyAnswerOkListener(this));
             builder.setIcon(R.drawable.icono_error_28x28);
             AlertDialog dialogo = builder.create();
             dialogo.show();

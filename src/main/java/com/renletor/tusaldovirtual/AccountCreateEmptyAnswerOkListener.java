@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 // AccountCreateTask
-final class HostNoOpListener implements DialogInterface.OnClickListener {
+final class AccountCreateEmptyAnswerOkListener implements DialogInterface.OnClickListener {
     final AccountCreateTask host;
-    HostNoOpListener(final AccountCreateTask host) { this.host = host; }
+    AccountCreateEmptyAnswerOkListener(final AccountCreateTask host) { this.host = host; }
     /**
      * Empty handler: the button only closes the dialog.
      */
