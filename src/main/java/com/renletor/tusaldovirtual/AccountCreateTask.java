@@ -102,7 +102,7 @@ final class AccountCreateTask extends AsyncTask {
         // Success is only the string form "0", so both "0" and an Integer 0 match.
         if (records.get("codigoRta").toString().equals("0")) {
             builder.setIcon(R.drawable.icono_check_28x28);
-            builder.setNegativeButton(R.string.ok, new RetryBalanceListener(this));
+            builder.setNegativeButton(R.string.ok, new AccountCreatedOkListener(this));
         } else {
             builder.setIcon(R.drawable.icono_error_28x28);
             builder.setNegativeButton(R.string.volver, new AccountCreateErrorVolverListener(this));

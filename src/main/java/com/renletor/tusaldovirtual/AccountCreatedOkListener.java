@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class RetryBalanceListener implements DialogInterface.OnClickListener {
+final class AccountCreatedOkListener implements DialogInterface.OnClickListener {
     final AccountCreateTask owner;
 
-    RetryBalanceListener(AccountCreateTask paramAccountCreateTask) {
+    AccountCreatedOkListener(AccountCreateTask paramAccountCreateTask) {
         this.owner = paramAccountCreateTask;
     }
 
