@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener implements
+final class ChangePasswordErrorOkListener implements
 		DialogInterface.OnClickListener {
 
 	final ChangePasswordTask owner;
 
-	DismissDialogListener(final ChangePasswordTask owner) {
+	ChangePasswordErrorOkListener(final ChangePasswordTask owner) {
 		this.owner = owner;
 	}
 
