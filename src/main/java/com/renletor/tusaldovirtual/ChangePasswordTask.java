@@ -55,7 +55,7 @@ final class ChangePasswordTask extends AsyncTask
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
             
-            builder.setNegativeButton(R.string.ok, new CancelDialogListener(this));
+            builder.setNegativeButton(R.string.ok, new ChangePasswordCommErrorOkListener(this));
             
             builder.create().show();
         }

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener {
+final class ChangePasswordCommErrorOkListener implements DialogInterface.OnClickListener {
 
 	final ChangePasswordTask owner;
 
-	CancelDialogListener(final ChangePasswordTask owner) {
+	ChangePasswordCommErrorOkListener(final ChangePasswordTask owner) {
 		this.owner = owner;
 	}
 
