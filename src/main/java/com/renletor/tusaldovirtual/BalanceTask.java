@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * the preferences.
  */
 final class BalanceTask extends AsyncTask<Object, Void, Object> {
-    final ReclamosFragment owner;
+    final ProductUpdateFragment owner;
 
-    BalanceTask(ReclamosFragment owner) {
+    BalanceTask(ProductUpdateFragment owner) {
         this.owner = owner;
     }
 

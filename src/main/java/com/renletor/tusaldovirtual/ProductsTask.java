@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * the authentication preferences.
  */
 final class ProductsTask extends AsyncTask<Object, Void, Object> {
-    final ReclamosFragment owner;
-    ProductsTask(ReclamosFragment owner) {
+    final ProductUpdateFragment owner;
+    ProductsTask(ProductUpdateFragment owner) {
         this.owner = owner;
     }
     @Override

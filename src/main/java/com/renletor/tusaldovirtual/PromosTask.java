@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * to "" and 0.
  */
 final class PromosTask extends AsyncTask<Object, Void, Object> {
-    final ReclamosFragment owner;
-    PromosTask(ReclamosFragment owner) {
+    final ProductUpdateFragment owner;
+    PromosTask(ProductUpdateFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -108,7 +108,7 @@ public class SistemaFragment extends Fragment {
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 1)
         		fragment = new ReclamoFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 2)
-        		fragment = new ReclamosFragment();
+        		fragment = new ProductUpdateFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 3)
         		fragment = new AccountFormFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 4)

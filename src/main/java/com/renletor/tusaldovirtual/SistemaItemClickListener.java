@@ -11,9 +11,9 @@ import com.tusaldovirtual.R;
 
 /**
  * Handles taps on the system menu. Positions differ by orientation: landscape 0
- * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ReclamosFragment, 3 CuentaTipoFragment. In
+ * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ProductUpdateFragment, 3 CuentaTipoFragment. In
  * portrait they move up by one: 1 CambiarClaveFragment, 2 SistemaReclamosFragment, 3 HomeFragment,
- * 4 ReclamosFragment, 5 CuentaTipoFragment.
+ * 4 ProductUpdateFragment, 5 CuentaTipoFragment.
  */
 final class SistemaItemClickListener implements AdapterView.OnItemClickListener {
     final SistemaFragment owner;
@@ -104,8 +104,8 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                 //Verifica la orientación del dispositivo
                 if (owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     //Orientación horizontal
-                    newFragment = new ReclamosFragment();
-                    // Landscape position 2 and portrait position 4 both open ReclamosFragment.
+                    newFragment = new ProductUpdateFragment();
+                    // Landscape position 2 and portrait position 4 both open ProductUpdateFragment.
                     owner.buttonsLayout.getChildAt(0).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                     owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                     //Verifica si el rol del usuario es DIST
@@ -176,7 +176,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                     if (owner.prefs.getString("Auth_Rol", "") != null && owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
                         owner.buttonsLayout.getChildAt(5).setBackgroundResource(R.drawable.sistema_volver_button_release); //SOLICITUDES
                     }
-                    newFragment = new ReclamosFragment();
+                    newFragment = new ProductUpdateFragment();
                     fragmentManager = owner.getFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
                     fragmentTransaction.commit();

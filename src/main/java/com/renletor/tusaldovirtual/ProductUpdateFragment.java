@@ -23,7 +23,7 @@ import java.util.Map;
  * results arrive in that order; BalanceTask starts after the news, because it shares responseDetail
  * with ProductsTask, and it closes the progress dialog.
  */
-public final class ReclamosFragment extends Fragment {
+public final class ProductUpdateFragment extends Fragment {
 
 	ProgressDialog progressDialog;
 	Object responseDetail;
