@@ -12,9 +12,9 @@ import com.tusaldovirtual.R;
  * opens CuentaFilterFragment. Any other position does nothing.
  */
 final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListener {
-    final CuentaTipoFragment cuentaTipoFragment;
+    final CuentasMenuFragment cuentaTipoFragment;
 
-    CuentaTipoItemClickListener(CuentaTipoFragment cuentaFragment) {
+    CuentaTipoItemClickListener(CuentasMenuFragment cuentaFragment) {
         cuentaTipoFragment = cuentaFragment;
     }
 

@@ -116,7 +116,7 @@ public class SistemaFragment extends Fragment {
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 5)
         		fragment = new ConsultaReclamosFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 6)
-        		fragment = new CuentaTipoFragment();        	
+        		fragment = new CuentasMenuFragment();        	
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 7)
         		fragment = new CuentaFilterFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 8)

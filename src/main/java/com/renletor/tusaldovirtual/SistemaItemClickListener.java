@@ -11,9 +11,9 @@ import com.tusaldovirtual.R;
 
 /**
  * Handles taps on the system menu. Positions differ by orientation: landscape 0
- * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ProductUpdateFragment, 3 CuentaTipoFragment. In
+ * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ProductUpdateFragment, 3 CuentasMenuFragment. In
  * portrait they move up by one: 1 CambiarClaveFragment, 2 SistemaReclamosFragment, 3 HomeFragment,
- * 4 ProductUpdateFragment, 5 CuentaTipoFragment.
+ * 4 ProductUpdateFragment, 5 CuentasMenuFragment.
  */
 final class SistemaItemClickListener implements AdapterView.OnItemClickListener {
     final SistemaFragment owner;
@@ -143,7 +143,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                         owner.buttonsLayout.getChildAt(0).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                         owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                         owner.buttonsLayout.getChildAt(2).setBackgroundResource(R.drawable.sistema_volver_button_release); //CUENTAS
-                        newFragment = new CuentaTipoFragment();
+                        newFragment = new CuentasMenuFragment();
                         fragmentManager = owner.getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
                         fragmentTransaction.commit();
@@ -196,7 +196,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                         owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                         owner.buttonsLayout.getChildAt(2).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                         owner.buttonsLayout.getChildAt(4).setBackgroundResource(R.drawable.sistema_volver_button_release); //ACTUALIZAR
-                        newFragment = new CuentaTipoFragment();
+                        newFragment = new CuentasMenuFragment();
                         fragmentManager = owner.getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction()
                                 .replace(R.id.containerV, newFragment);

@@ -17,7 +17,7 @@ import com.tusaldovirtual.R;
  * Account-type menu. Each time its view is built, it records page 6 as the current menu page in
  * shared preferences.
  */
-public final class CuentaTipoFragment extends Fragment {
+public final class CuentasMenuFragment extends Fragment {
 
     GridView gridView;
     FragmentManager fragmentManager;
