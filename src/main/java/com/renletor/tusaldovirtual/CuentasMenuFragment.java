@@ -47,13 +47,13 @@ public final class CuentasMenuFragment extends Fragment {
             fragmentManager = getFragmentManager();
         }
 
-        // Order matters: CuentaTipoItemClickListener maps position 0 to add and 1 to query.
+        // Order matters: CuentasMenuItemClickListener maps position 0 to add and 1 to query.
         String[] tipo = new String[] {"AGREGAR", "CONSULTAR"};
 
         gridView.setAdapter(new MenuGridAdapter(getActivity(), tipo,
                 getResources().getConfiguration().smallestScreenWidthDp, 0));
 
-        gridView.setOnItemClickListener(new CuentaTipoItemClickListener(this));
+        gridView.setOnItemClickListener(new CuentasMenuItemClickListener(this));
 
         prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 

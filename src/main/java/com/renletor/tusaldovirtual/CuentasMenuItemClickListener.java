@@ -11,10 +11,10 @@ import com.tusaldovirtual.R;
  * Routes the account menu by position. 0 opens AccountTypeFragment; 1 clears the account filters and
  * opens CuentaFilterFragment. Any other position does nothing.
  */
-final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListener {
+final class CuentasMenuItemClickListener implements AdapterView.OnItemClickListener {
     final CuentasMenuFragment cuentaTipoFragment;
 
-    CuentaTipoItemClickListener(CuentasMenuFragment cuentaFragment) {
+    CuentasMenuItemClickListener(CuentasMenuFragment cuentaFragment) {
         cuentaTipoFragment = cuentaFragment;
     }
 
