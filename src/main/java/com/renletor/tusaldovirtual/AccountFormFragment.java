@@ -107,7 +107,7 @@ public final class AccountFormFragment extends Fragment {
 		btnAnterior.setOnClickListener(pageOne);
 		btnSiguiente.setOnClickListener(pageTwo);
 		btnAceptar.setOnClickListener(new AccountFormSubmitListener(this));
-		btnCancelar.setOnClickListener(new SistemaButtonClickListener(this));
+		btnCancelar.setOnClickListener(new AccountFormCancelListener(this));
 		if (restaurar && "2".equals(prefs.getString("CnfCh_Cuenta_Page", ""))) {
 			pageTwo.onClick(btnSiguiente);
 		} else {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.tusaldovirtual.R;
 
 // Click Listener de SISTEMA botón
-final class SistemaButtonClickListener implements View.OnClickListener {
+final class AccountFormCancelListener implements View.OnClickListener {
 
     final AccountFormFragment menuFragment;
 
-    SistemaButtonClickListener(AccountFormFragment accountFormFragment) {
+    AccountFormCancelListener(AccountFormFragment accountFormFragment) {
         menuFragment = accountFormFragment;
     }
 
