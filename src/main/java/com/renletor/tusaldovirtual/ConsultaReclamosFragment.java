@@ -90,7 +90,7 @@ public final class ConsultaReclamosFragment extends Fragment
 
     this.acceptButton.setOnClickListener(new AceptarClickListener(this));
 
-    this.cancelButton.setOnClickListener(new CancelClickListener(this));
+    this.cancelButton.setOnClickListener(new ConsultaReclamosCancelListener(this));
 
     this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
 

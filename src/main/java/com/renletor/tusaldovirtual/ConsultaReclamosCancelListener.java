@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class CancelClickListener
+final class ConsultaReclamosCancelListener
   implements View.OnClickListener
 {
   final ConsultaReclamosFragment fragment;
 
-  CancelClickListener(ConsultaReclamosFragment fragment)
+  ConsultaReclamosCancelListener(ConsultaReclamosFragment fragment)
   {
     this.fragment = fragment;
   }
