@@ -88,7 +88,7 @@ public final class ConsultaReclamosFragment extends Fragment
       this.estadoSpinner.setSelection(((ArrayAdapter) this.estadoSpinner.getAdapter()).getPosition(this.sharedPreferences.getString("CnfCh_Reclamo_Estado", "")));
     }
 
-    this.acceptButton.setOnClickListener(new AceptarClickListener(this));
+    this.acceptButton.setOnClickListener(new ConsultaReclamosAceptarListener(this));
 
     this.cancelButton.setOnClickListener(new ConsultaReclamosCancelListener(this));
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ValidationDismissListener
   implements DialogInterface.OnClickListener
 {
-  final AceptarClickListener listener;
+  final ConsultaReclamosAceptarListener listener;
 
-  ValidationDismissListener(AceptarClickListener listener)
+  ValidationDismissListener(ConsultaReclamosAceptarListener listener)
   {
     this.listener = listener;
   }

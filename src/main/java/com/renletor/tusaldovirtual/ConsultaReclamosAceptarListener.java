@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class AceptarClickListener
+final class ConsultaReclamosAceptarListener
   implements View.OnClickListener
 {
   final ConsultaReclamosFragment fragment;
 
-  AceptarClickListener(ConsultaReclamosFragment fragment)
+  ConsultaReclamosAceptarListener(ConsultaReclamosFragment fragment)
   {
     this.fragment = fragment;
   }
