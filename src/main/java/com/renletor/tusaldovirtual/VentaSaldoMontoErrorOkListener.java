@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Closes the missing-amount error and leaves the sale dialog open for input.
  */
-final class ErrorOkListener
+final class VentaSaldoMontoErrorOkListener
 	implements DialogInterface.OnClickListener
 {
 
 	final VentaSaldoClickListener owner;
 	
-	ErrorOkListener(VentaSaldoClickListener owner)
+	VentaSaldoMontoErrorOkListener(VentaSaldoClickListener owner)
 	{
 		this.owner = owner;
 	}
