@@ -45,7 +45,7 @@ final class CuentaItemClickListener implements AdapterView.OnItemClickListener
 		cuentaView.setText(owner.cuentaSeleccionada);
 		Button aceptarButton = (Button)owner.saldoDialog.findViewById(R.id.btnAceptar);
 		Button borderCustomCuenta = (Button)owner.saldoDialog.findViewById(R.id.btnCerrar);
-		borderCustomCuenta.setOnClickListener(new DialogCloseListener(owner));
+		borderCustomCuenta.setOnClickListener(new VentaSaldoCloseListener(owner));
 		aceptarButton.setOnClickListener(new VentaSaldoClickListener(owner, context));
 		owner.saldoDialog.show();
 	}

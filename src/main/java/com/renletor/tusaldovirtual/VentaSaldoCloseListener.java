@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Close button of the "Dar saldo" dialog. No sale is sent.
  */
-final class DialogCloseListener
+final class VentaSaldoCloseListener
 	implements View.OnClickListener
 {
 	
 	final CuentaListFragment owner;
 	
-	DialogCloseListener(CuentaListFragment owner)
+	VentaSaldoCloseListener(CuentaListFragment owner)
 	{
 		this.owner = owner;
 	}
