@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler for an AccountFormFragment dialog; the click only closes it.
  */
-final class ActualizarDialogListener implements DialogInterface.OnClickListener {
+final class AccountFormDialogOkListener implements DialogInterface.OnClickListener {
     final AccountFormFragment owner;
 
-    ActualizarDialogListener(AccountFormFragment owner) {
+    AccountFormDialogOkListener(AccountFormFragment owner) {
         this.owner = owner;
     }
 
