@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class AccountCreateConfirmNoListener implements DialogInterface.OnClickListener {
 	
-	final AccountFormSubmitListener activity;
+	final AccountFormSubmitListener owner;
 	
-	AccountCreateConfirmNoListener(AccountFormSubmitListener activity) {
+	AccountCreateConfirmNoListener(AccountFormSubmitListener owner) {
 		super();
-		this.activity = activity;
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,15 +6,15 @@ final class AccountCreateErrorVolverListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    AccountCreateErrorVolverListener(AccountCreateTask accountcreatetask)
+    AccountCreateErrorVolverListener(AccountCreateTask task)
     {
-        task = accountcreatetask;
+        this.task = task;
     }
 
     /**
      * Empty on purpose. The button only dismisses the dialog.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

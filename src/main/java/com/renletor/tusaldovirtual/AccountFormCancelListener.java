@@ -7,10 +7,10 @@ import com.tusaldovirtual.R;
 // Click Listener de SISTEMA botón
 final class AccountFormCancelListener implements View.OnClickListener {
 
-    final AccountFormFragment menuFragment;
+    final AccountFormFragment owner;
 
-    AccountFormCancelListener(AccountFormFragment accountFormFragment) {
-        menuFragment = accountFormFragment;
+    AccountFormCancelListener(AccountFormFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class AccountFormCancelListener implements View.OnClickListener {
 
         // Replaces whatever is in R.id.container, not containerV, with a new SistemaFragment on
         // every click.
-        menuFragment.getFragmentManager().beginTransaction()
+        owner.getFragmentManager().beginTransaction()
                 .replace(R.id.container, sistemaFragment)
                 .commit();
     }
