@@ -7,25 +7,25 @@ import android.widget.Button;
 
 final class AccountPageClickListener implements View.OnClickListener {
     final AccountFormFragment owner;
-    final Button secondButton;
-    final Button thirdButton;
-    final Button firstButton;
+    final Button btnSiguiente;
+    final Button btnAnterior;
+    final Button btnAceptar;
 
-    AccountPageClickListener(AccountFormFragment input, Button button1, Button button2, Button button3) {
-        owner = input;
-        firstButton = button1;
-        secondButton = button2;
-        thirdButton = button3;
+    AccountPageClickListener(AccountFormFragment owner, Button btnAceptar, Button btnSiguiente, Button btnAnterior) {
+        this.owner = owner;
+        this.btnAceptar = btnAceptar;
+        this.btnSiguiente = btnSiguiente;
+        this.btnAnterior = btnAnterior;
     }
 
     @Override
     public final void onClick(View v) {
 
-        firstButton.setVisibility(View.GONE);
-        secondButton.setVisibility(View.VISIBLE);
+        btnAceptar.setVisibility(View.GONE);
+        btnSiguiente.setVisibility(View.VISIBLE);
         owner.inputView.setVisibility(View.VISIBLE);
         owner.reviewView.setVisibility(View.GONE);
-        thirdButton.setVisibility(View.GONE);
+        btnAnterior.setVisibility(View.GONE);
         owner.buttonsLayout.setWeightSum(2);
         owner.cuentaPage = "1";
         owner.authPrefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

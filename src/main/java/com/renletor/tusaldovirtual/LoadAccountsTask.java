@@ -11,27 +11,27 @@ import java.util.ArrayList;
 final class LoadAccountsTask extends AsyncTask {
     final AccountFormFragment fragment;
 
-    private LoadAccountsTask(AccountFormFragment actualizarfragment)
+    private LoadAccountsTask(AccountFormFragment fragment)
     {
         super();
-        fragment = actualizarfragment;
+        this.fragment = fragment;
     }
 
-    LoadAccountsTask(AccountFormFragment actualizarfragment, byte byte0)
+    LoadAccountsTask(AccountFormFragment fragment, byte ignored)
     {
-        this(actualizarfragment);
+        this(fragment);
         
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
     	new SstWebServiceClient();
-        SharedPreferences preferencesCService = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        String userName = preferencesCService.getString("Auth_Usuario", "");
-        Integer accountId = preferencesCService.getInt("Auth_Cuenta", 0);
-        Integer clientId = preferencesCService.getInt("Auth_Cliente", 0);
-        String password = preferencesCService.getString("Auth_Clave", "");
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        String userName = prefs.getString("Auth_Usuario", "");
+        Integer accountId = prefs.getInt("Auth_Cuenta", 0);
+        Integer clientId = prefs.getInt("Auth_Cliente", 0);
+        String password = prefs.getString("Auth_Clave", "");
         
         fragment.accounts = SstWebServiceClient.getAccounts(userName,password, clientId, accountId);
         
@@ -39,12 +39,12 @@ final class LoadAccountsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
     	// A null or String result is ignored. No accounts are populated and no message is shown.
     	if (fragment.accounts != null && !(fragment.accounts instanceof String)) {
     		AccountFormFragment.populateAccounts(fragment, (ArrayList) fragment.accounts);
-    		super.onPostExecute(obj);
+    		super.onPostExecute(result);
         }
     }
 }

@@ -13,20 +13,20 @@ import com.tusaldovirtual.R;
 final class ValidateFormClickListener implements View.OnClickListener {
 
 	final AccountFormFragment fragment;
-	final Button btnConfirm;
-	final Button btnEdit;
-	final Button btnCancel;
+	final Button btnAceptar;
+	final Button btnSiguiente;
+	final Button btnAnterior;
 
-	ValidateFormClickListener(AccountFormFragment actualizarFragment,
-			Button btnConfirm1, Button btnEdit1, Button btnCancel1) {
-		this.fragment = actualizarFragment;
-		btnConfirm = btnConfirm1;
-		btnEdit = btnEdit1;
-		btnCancel = btnCancel1;
+	ValidateFormClickListener(AccountFormFragment fragment,
+			Button btnAceptar, Button btnSiguiente, Button btnAnterior) {
+		this.fragment = fragment;
+		this.btnAceptar = btnAceptar;
+		this.btnSiguiente = btnSiguiente;
+		this.btnAnterior = btnAnterior;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The page is saved as "2" before validation, so it is stored even when the form is
 		// rejected.
 		fragment.cuentaPage = "2";
@@ -56,12 +56,12 @@ final class ValidateFormClickListener implements View.OnClickListener {
 			dialog.setIcon(R.drawable.icono_warning_28x28);
 			dialog.show();
 		} else {
-			// Review mode shows confirm and cancel and hides edit.
-			btnConfirm.setVisibility(View.VISIBLE);
-			btnEdit.setVisibility(View.GONE);
+			// Review mode shows Aceptar and Anterior and hides Siguiente.
+			btnAceptar.setVisibility(View.VISIBLE);
+			btnSiguiente.setVisibility(View.GONE);
 			fragment.inputView.setVisibility(View.GONE);
 			fragment.reviewView.setVisibility(View.VISIBLE);
-			btnCancel.setVisibility(View.VISIBLE);
+			btnAnterior.setVisibility(View.VISIBLE);
 			fragment.buttonsLayout.setWeightSum(3);
 		}
 
