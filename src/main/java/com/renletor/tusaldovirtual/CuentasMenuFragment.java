@@ -14,7 +14,7 @@ import android.widget.GridView;
 import com.tusaldovirtual.R;
 
 /**
- * Account-type menu. Each time its view is built, it records page 6 as the current menu page in
+ * Accounts menu. Each time its view is built, it records page 6 as the current menu page in
  * shared preferences.
  */
 public final class CuentasMenuFragment extends Fragment {
@@ -24,8 +24,8 @@ public final class CuentasMenuFragment extends Fragment {
     SharedPreferences prefs;
 
     @Override
-    public final void onConfigurationChanged(Configuration allValues) {
-        super.onConfigurationChanged(allValues);
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class CuentasMenuFragment extends Fragment {
         }
 
         // Order matters: CuentasMenuItemClickListener maps position 0 to add and 1 to query.
-        String[] tipo = new String[] {"AGREGAR", "CONSULTAR"};
+        String[] menu = new String[] {"AGREGAR", "CONSULTAR"};
 
-        gridView.setAdapter(new MenuGridAdapter(getActivity(), tipo,
+        gridView.setAdapter(new MenuGridAdapter(getActivity(), menu,
                 getResources().getConfiguration().smallestScreenWidthDp, 0));
 
         gridView.setOnItemClickListener(new CuentasMenuItemClickListener(this));

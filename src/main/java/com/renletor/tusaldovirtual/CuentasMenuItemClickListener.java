@@ -12,24 +12,24 @@ import com.tusaldovirtual.R;
  * opens CuentaFilterFragment. Any other position does nothing.
  */
 final class CuentasMenuItemClickListener implements AdapterView.OnItemClickListener {
-    final CuentasMenuFragment cuentaTipoFragment;
+    final CuentasMenuFragment owner;
 
-    CuentasMenuItemClickListener(CuentasMenuFragment cuentaFragment) {
-        cuentaTipoFragment = cuentaFragment;
+    CuentasMenuItemClickListener(CuentasMenuFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0 :
-                AccountTypeFragment adminFragment = new AccountTypeFragment();
+                AccountTypeFragment accountTypeFragment = new AccountTypeFragment();
 
-                cuentaTipoFragment.getFragmentManager().beginTransaction()
-                        .replace(R.id.containerV, adminFragment)
+                owner.getFragmentManager().beginTransaction()
+                        .replace(R.id.containerV, accountTypeFragment)
                         .commit();
                 break;
             case 1 :
-                SharedPreferences prefs = cuentaTipoFragment.getActivity().getSharedPreferences(
+                SharedPreferences prefs = owner.getActivity().getSharedPreferences(
                         "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
@@ -41,7 +41,7 @@ final class CuentasMenuItemClickListener implements AdapterView.OnItemClickListe
 
                 // Mostrar el filtro de cuentas.
                 CuentaFilterFragment cuentaFilterFragment = new CuentaFilterFragment();
-                cuentaTipoFragment.getFragmentManager().beginTransaction()
+                owner.getFragmentManager().beginTransaction()
                         .replace(R.id.containerV, cuentaFilterFragment)
                         .commit();
                 break;
