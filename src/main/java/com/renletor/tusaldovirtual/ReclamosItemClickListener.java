@@ -20,11 +20,11 @@ final class ReclamosItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Fragment newFragment;
         FragmentManager fragmentManager;
         FragmentTransaction fragmentTransaction;
-        switch (i) {
+        switch (position) {
             case 0:
                 //AGREGAR RECLAMO
                 newFragment = new ReclamoFragment();

@@ -23,22 +23,22 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Fragment newFragment;
         //region Cambiar apariencia del menú
         int orientation = owner.getActivity().getResources().getConfiguration().orientation;
         // The tapped button gets the pressed background before the switch runs. Portrait position
         // 0 is skipped, matching its case, which returns without acting.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                (orientation == Configuration.ORIENTATION_PORTRAIT && i > 0)) {
+                (orientation == Configuration.ORIENTATION_PORTRAIT && position > 0)) {
             //Cambia la apariencia del botón presionado
-            owner.buttonsLayout.getChildAt(i).setBackgroundResource(R.drawable.sistema_button_release);
+            owner.buttonsLayout.getChildAt(position).setBackgroundResource(R.drawable.sistema_button_release);
         }
         //endregion
 
         FragmentTransaction fragmentTransaction;
         FragmentManager fragmentManager;
-        switch (i) {
+        switch (position) {
             case 0:
                 //Cambio de clave
                 //Verifica la orientación del dispositivo

@@ -19,10 +19,10 @@ final class SolicitudesItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Fragment newFragment;
         FragmentManager fragmentManager;
-        switch (i) {
+        switch (position) {
             case 0:
                 newFragment = new RequestFragment();
                 fragmentManager = owner.getFragmentManager();
