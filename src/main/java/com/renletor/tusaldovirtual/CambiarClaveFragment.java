@@ -49,7 +49,7 @@ public class CambiarClaveFragment extends Fragment{
     ProgressDialog progressDialog = null;
     Object resultado;
 
-    Integer indiceSeleccionado;
+    Integer clienteUsuario;
     SharedPreferences prefs;
     
     /**
@@ -57,8 +57,8 @@ public class CambiarClaveFragment extends Fragment{
      * SistemaFragment does not re-create it, and a change already sent still reads them.
      */
     @Override
-    public void onConfigurationChanged(Configuration confi){
-    	super.onConfigurationChanged(confi);
+    public void onConfigurationChanged(Configuration newConfig){
+    	super.onConfigurationChanged(newConfig);
     	
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

@@ -21,7 +21,7 @@ final class ChangePasswordTask extends AsyncTask
     protected Object doInBackground(Object[] params) {
            SstWebServiceClient cliente = new SstWebServiceClient();
            
-           this.fragment.resultado = cliente.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.indiceSeleccionado);
+           this.fragment.resultado = cliente.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.clienteUsuario);
            
            return 1;
      }

@@ -56,7 +56,7 @@ final class SubmitPasswordListener implements View.OnClickListener
             return;
     	}
                 
-        this.fragment.indiceSeleccionado = this.fragment.authPrefs.getInt("Auth_Cliente", 0);
+        this.fragment.clienteUsuario = this.fragment.authPrefs.getInt("Auth_Cliente", 0);
         
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), "Por favor espere" , "Cambiando clave", true, false);
         
