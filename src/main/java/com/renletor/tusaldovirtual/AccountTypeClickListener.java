@@ -27,8 +27,8 @@ final class AccountTypeClickListener implements AdapterView.OnItemClickListener
         prefsEditor.putString("TipoCuentaSelected", botonItems[0]);
         prefsEditor.commit();
       
-        AccountFormFragment firstFragment = new AccountFormFragment();
+        AccountFormFragment accountFormFragment = new AccountFormFragment();
         
-        this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, firstFragment).commit();
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, accountFormFragment).commit();
     }
 }

@@ -23,9 +23,9 @@ public final class ClaimListAdapter extends BaseAdapter {
  
     Activity activity;
  
-    public ClaimListAdapter(Activity act, ArrayList item) {
-        activity = act;
-        items = item;
+    public ClaimListAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
     }
  
     @Override

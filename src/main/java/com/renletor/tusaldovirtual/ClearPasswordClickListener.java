@@ -33,9 +33,9 @@ final class ClearPasswordClickListener implements View.OnClickListener
         this.fragment.claveConfirmaView.setText(null);
 
         
-        SistemaFragment firstFragment = new SistemaFragment();
+        SistemaFragment sistemaFragment = new SistemaFragment();
         
-        this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, firstFragment).commit();
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, sistemaFragment).commit();
         
         
     }

@@ -44,8 +44,8 @@ final class CuentaItemClickListener implements AdapterView.OnItemClickListener
 		owner.dialogGroup = (RadioGroup)owner.saldoDialog.findViewById(R.id.rdgGrupo);
 		cuentaView.setText(owner.cuentaSeleccionada);
 		Button aceptarButton = (Button)owner.saldoDialog.findViewById(R.id.btnAceptar);
-		Button borderCustomCuenta = (Button)owner.saldoDialog.findViewById(R.id.btnCerrar);
-		borderCustomCuenta.setOnClickListener(new VentaSaldoCloseListener(owner));
+		Button cerrarButton = (Button)owner.saldoDialog.findViewById(R.id.btnCerrar);
+		cerrarButton.setOnClickListener(new VentaSaldoCloseListener(owner));
 		aceptarButton.setOnClickListener(new VentaSaldoClickListener(owner, context));
 		owner.saldoDialog.show();
 	}

@@ -66,8 +66,8 @@ final class ReclamosQueryTask extends AsyncTask {
 		fragment.progressDialog.dismiss();
 
 		if (fragment.result != null) {
-			SharedPreferences sp = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-			SharedPreferences.Editor myEdit = sp.edit();
+			SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences.Editor editor = prefs.edit();
 
 			// Rows end with ";;", fields within a row are joined by a separator character
 			Object claims = "";
@@ -92,8 +92,8 @@ final class ReclamosQueryTask extends AsyncTask {
 				}
 			}
 			
-			myEdit.putString("Consulta_Reclamos", (String)claims);
-			myEdit.commit();
+			editor.putString("Consulta_Reclamos", (String)claims);
+			editor.commit();
 
 
 			ReclamosListFragment reclamosListFragment = new ReclamosListFragment();

@@ -19,8 +19,8 @@ final class SendClaimTask extends AsyncTask<String, Object, Object>
 {
 	final ReclamoFragment owner;
 
-	SendClaimTask(ReclamoFragment p) {
-		owner = p;
+	SendClaimTask(ReclamoFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class SendClaimTask extends AsyncTask<String, Object, Object>
 	}
 
 	@Override
-	protected Object doInBackground(String... arg0) {
+	protected Object doInBackground(String... params) {
 		SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
 		String usuario = prefs.getString("Auth_Usuario", "");
