@@ -31,7 +31,6 @@ final class AccountCreateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        new SstWebServiceClient();
         //obtener data de las preferencias
         SharedPreferences auth_prefs =
                 owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME",

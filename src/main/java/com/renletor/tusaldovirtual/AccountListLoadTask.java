@@ -18,7 +18,6 @@ final class AccountListLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] arg0) {
-        new SstWebServiceClient();
         SharedPreferences prefs;
         if (this.owner.getActivity() != null) {
             prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

@@ -20,8 +20,7 @@ final class BalanceTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... strings) {
-        SstWebServiceClient service = new SstWebServiceClient();
-        owner.responseDetail = service.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
+        owner.responseDetail = SstWebServiceClient.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
         return 1;
     }
 

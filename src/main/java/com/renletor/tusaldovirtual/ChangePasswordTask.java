@@ -19,9 +19,8 @@ final class ChangePasswordTask extends AsyncTask
        
     @Override
     protected Object doInBackground(Object[] params) {
-           SstWebServiceClient cliente = new SstWebServiceClient();
            
-           this.fragment.resultado = cliente.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.clienteUsuario);
+           this.fragment.resultado = SstWebServiceClient.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.clienteUsuario);
            
            return 1;
      }

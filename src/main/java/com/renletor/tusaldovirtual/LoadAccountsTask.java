@@ -26,7 +26,6 @@ final class LoadAccountsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params)
     {
-    	new SstWebServiceClient();
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String userName = prefs.getString("Auth_Usuario", "");
         Integer accountId = prefs.getInt("Auth_Cuenta", 0);

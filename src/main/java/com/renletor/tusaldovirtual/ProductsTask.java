@@ -17,7 +17,6 @@ final class ProductsTask extends AsyncTask<Object, Void, Object> {
     }
     @Override
     protected Object doInBackground(Object... strings) {
-        SstWebServiceClient service = new SstWebServiceClient();
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario, clave;
         Integer codigo;
@@ -28,7 +27,7 @@ final class ProductsTask extends AsyncTask<Object, Void, Object> {
         clave = prefs.getString("Auth_Clave", "");
         // The result is left in the owner's responseDetail; onPostExecute reads it from there, not
         // from the returned value.
-        owner.responseDetail = service.getProducts(usuario, clave, codigo, cuenta);
+        owner.responseDetail = SstWebServiceClient.getProducts(usuario, clave, codigo, cuenta);
         return 1;
     }
 

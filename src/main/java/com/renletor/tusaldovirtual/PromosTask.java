@@ -18,7 +18,6 @@ final class PromosTask extends AsyncTask<Object, Void, Object> {
     }
     @Override
     protected Object doInBackground(Object... strings) {
-        SstWebServiceClient service = new SstWebServiceClient();
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario, clave;
         Integer codigo;
@@ -28,7 +27,7 @@ final class PromosTask extends AsyncTask<Object, Void, Object> {
         cuenta = prefs.getInt("Auth_Cuenta", 0);
         clave = prefs.getString("Auth_Clave", "");
         // The result is left in the owner's responseData, which onPostExecute reads.
-        owner.responseData = service.getNews(usuario, clave, codigo, cuenta);
+        owner.responseData = SstWebServiceClient.getNews(usuario, clave, codigo, cuenta);
         return 1;
     }
 

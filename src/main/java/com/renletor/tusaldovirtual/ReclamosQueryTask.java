@@ -25,7 +25,6 @@ final class ReclamosQueryTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		SstWebServiceClient serviceClient = new SstWebServiceClient();
 		SharedPreferences sharedPrefs = fragment.getActivity()
 				.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
 

@@ -21,7 +21,6 @@ final class SellBalanceTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        new SstWebServiceClient();
         if (this.owner.getActivity() == null) {
             this.owner.prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         } else {
