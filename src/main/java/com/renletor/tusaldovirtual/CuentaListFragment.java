@@ -203,8 +203,8 @@ public final class CuentaListFragment extends Fragment
 		tipoFiltro = prefs.getString("Tipo_Cuenta_Filtro", "");
 		descripcionFiltro = prefs.getString("Descripcion_Cuenta_Filtro", "");
 		listView = (ListView)rootView.findViewById(R.id.listview);
-		headerView = (ViewGroup)inflater.inflate(R.layout.header_cuenta, listView, false);
-		footerView = (ViewGroup)inflater.inflate(R.layout.footer_cuenta, listView, false);
+		headerView = inflater.inflate(R.layout.header_cuenta, listView, false);
+		footerView = inflater.inflate(R.layout.footer_cuenta, listView, false);
 		// Header and footer are added before setAdapter and are passed as not selectable.
 		listView.addHeaderView(headerView, null, false);
 		listView.addFooterView(footerView, null, false);
@@ -232,8 +232,8 @@ public final class CuentaListFragment extends Fragment
 					// Pattern.quote makes the description match literally, as a case-sensitive
 					// substring of the name or the number. For example, "kio" does not match
 					// "Kiosco".
-					if ((!campos[0].matches(new StringBuilder().append(".*").append(Pattern.quote(descripcionFiltro)).append(".*").toString()))
-					&&	(campos.length < 2 || !campos[1].matches(new StringBuilder().append(".*").append(Pattern.quote(descripcionFiltro)).append(".*").toString()))) {
+					if ((!campos[0].matches(".*" + Pattern.quote(descripcionFiltro) + ".*"))
+					&&	(campos.length < 2 || !campos[1].matches(".*" + Pattern.quote(descripcionFiltro) + ".*"))) {
 						incluir = false;
 					} else {
 						incluir = true;
@@ -282,7 +282,7 @@ public final class CuentaListFragment extends Fragment
 						}
 						BigDecimal montoCuenta = montoVirtual.add(montoSube);
 						montoCuenta = montoCuenta.add(montoCobro);
-						saldo = String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(String.valueOf(montoCuenta)) });
+						saldo = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(String.valueOf(montoCuenta)));
 					} else {
 						// Accounts without balances show "0" and add nothing to the total.
 						saldo = "0";
@@ -315,7 +315,7 @@ public final class CuentaListFragment extends Fragment
 			}
 		}
 		// The total uses the same German grouping and two decimals as each row.
-		montoTotalView.setText(String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(montoTotal.toString()) }));
+		montoTotalView.setText(String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(montoTotal.toString())));
 		adapter = new CuentaAdapter(getActivity(), cuentas);
 		listView.setOnItemClickListener(new CuentaItemClickListener(this));
 		listView.setAdapter(adapter);

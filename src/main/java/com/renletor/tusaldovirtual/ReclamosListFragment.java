@@ -36,7 +36,7 @@ public final class ReclamosListFragment extends Fragment
 
     this.listView = ((ListView)this.rootView.findViewById(R.id.listview));
 
-    this.headerView = ((ViewGroup)inflater.inflate(R.layout.header_reclamo, this.listView, false));
+    this.headerView = inflater.inflate(R.layout.header_reclamo, this.listView, false);
 
     this.listView.addHeaderView(this.headerView, null, false);
 

@@ -30,7 +30,7 @@ final class ValidateFormClickListener implements View.OnClickListener {
 		// The page is saved as "2" before validation, so it is stored even when the form is
 		// rejected.
 		fragment.cuentaPage = "2";
-		fragment.authPrefs = (fragment.getActivity()).getSharedPreferences(
+		fragment.authPrefs = fragment.getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", 0);
 		SharedPreferences.Editor editor = fragment.authPrefs.edit();
 		editor.putString("CnfCh_Cuenta_Page", fragment.cuentaPage);
