@@ -31,7 +31,6 @@ final class AccountCreateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        new SstWebServiceClient();
         //obtener data de las preferencias
         SharedPreferences auth_prefs =
                 owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME",
@@ -84,7 +83,7 @@ final class AccountCreateTask extends AsyncTask {
             builder.setMessage(
                     "Se ha producido un error al crear la cuenta.").setTitle(
                     "Error");
-            builder.setNegativeButton(R.string.ok, new HostNoOpListener(this));
+            builder.setNegativeButton(R.string.ok, new AccountCreateEmptyAnswerOkListener(this));
             builder.setIcon(R.drawable.icono_error_28x28);
             AlertDialog dialogo = builder.create();
             dialogo.show();
@@ -102,10 +101,10 @@ final class AccountCreateTask extends AsyncTask {
         // Success is only the string form "0", so both "0" and an Integer 0 match.
         if (records.get("codigoRta").toString().equals("0")) {
             builder.setIcon(R.drawable.icono_check_28x28);
-            builder.setNegativeButton(R.string.ok, new RetryBalanceListener(this));
+            builder.setNegativeButton(R.string.ok, new AccountCreatedOkListener(this));
         } else {
             builder.setIcon(R.drawable.icono_error_28x28);
-            builder.setNegativeButton(R.string.volver, new CancelClickListener2(this));
+            builder.setNegativeButton(R.string.volver, new AccountCreateErrorVolverListener(this));
         }
         AlertDialog dialogo = builder.create();
         dialogo.show();

@@ -12,16 +12,15 @@ import java.util.ArrayList;
  * the preferences.
  */
 final class BalanceTask extends AsyncTask<Object, Void, Object> {
-    final ReclamosFragment owner;
+    final ProductUpdateFragment owner;
 
-    BalanceTask(ReclamosFragment owner) {
+    BalanceTask(ProductUpdateFragment owner) {
         this.owner = owner;
     }
 
     @Override
     protected Object doInBackground(Object... strings) {
-        SstWebServiceClient service = new SstWebServiceClient();
-        owner.responseDetail = service.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
+        owner.responseDetail = SstWebServiceClient.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
         return 1;
     }
 

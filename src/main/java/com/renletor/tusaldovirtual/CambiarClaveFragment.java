@@ -49,7 +49,7 @@ public class CambiarClaveFragment extends Fragment{
     ProgressDialog progressDialog = null;
     Object resultado;
 
-    Integer indiceSeleccionado;
+    Integer clienteUsuario;
     SharedPreferences prefs;
     
     /**
@@ -57,8 +57,8 @@ public class CambiarClaveFragment extends Fragment{
      * SistemaFragment does not re-create it, and a change already sent still reads them.
      */
     @Override
-    public void onConfigurationChanged(Configuration confi){
-    	super.onConfigurationChanged(confi);
+    public void onConfigurationChanged(Configuration newConfig){
+    	super.onConfigurationChanged(newConfig);
     	
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -285,7 +285,7 @@ public class CambiarClaveFragment extends Fragment{
     		// The map must contain both "mensaje" and "codigoRta"; calling toString on a missing
     		// entry throws.
     		alertaBuilder.setMessage(map.get("mensaje").toString()).setTitle("Cambio de password");
-    		alertaBuilder.setNegativeButton(R.string.ok, new DismissDialogListener7(fragment));
+    		alertaBuilder.setNegativeButton(R.string.ok, new ChangePasswordResultOkListener(fragment));
     		alertaBuilder.create().show();
     		// The dialog is shown for every answer. Only code "0" clears the drafts and leaves
     		// this screen.

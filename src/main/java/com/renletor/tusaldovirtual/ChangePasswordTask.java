@@ -19,9 +19,8 @@ final class ChangePasswordTask extends AsyncTask
        
     @Override
     protected Object doInBackground(Object[] params) {
-           SstWebServiceClient cliente = new SstWebServiceClient();
            
-           this.fragment.resultado = cliente.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.indiceSeleccionado);
+           this.fragment.resultado = SstWebServiceClient.changePassword(this.fragment.userName, this.fragment.passwordNet, fragment.claveNuevaView.getText().toString(), this.fragment.cuentaUsuario, this.fragment.clienteUsuario);
            
            return 1;
      }
@@ -46,7 +45,7 @@ final class ChangePasswordTask extends AsyncTask
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
                 builder.setMessage(resultado.get("mensaje").toString()).setTitle("Error");
                 
-                builder.setNegativeButton(R.string.ok, new DismissDialogListener(this));
+                builder.setNegativeButton(R.string.ok, new ChangePasswordErrorOkListener(this));
                 
                 builder.create().show();
             }
@@ -55,7 +54,7 @@ final class ChangePasswordTask extends AsyncTask
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
             
-            builder.setNegativeButton(R.string.ok, new CancelDialogListener(this));
+            builder.setNegativeButton(R.string.ok, new ChangePasswordCommErrorOkListener(this));
             
             builder.create().show();
         }

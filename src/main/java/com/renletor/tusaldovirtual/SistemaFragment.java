@@ -108,7 +108,7 @@ public class SistemaFragment extends Fragment {
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 1)
         		fragment = new ReclamoFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 2)
-        		fragment = new ReclamosFragment();
+        		fragment = new ProductUpdateFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 3)
         		fragment = new AccountFormFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 4)
@@ -116,7 +116,7 @@ public class SistemaFragment extends Fragment {
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 5)
         		fragment = new ConsultaReclamosFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 6)
-        		fragment = new CuentaTipoFragment();        	
+        		fragment = new CuentasMenuFragment();        	
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 7)
         		fragment = new CuentaFilterFragment();
         	else if (prefs.getInt("CnfCh_IndexSelectedSis", 0) == 8)
@@ -143,7 +143,7 @@ public class SistemaFragment extends Fragment {
         volverLayout = (LinearLayout) v.findViewById(R.id.llVolver);
         // The null check covers layouts that have no llVolver.
         if (volverLayout != null)
-        	volverLayout.setOnClickListener(new VolverClickListener(SistemaFragment.this));
+        	volverLayout.setOnClickListener(new SistemaVolverClickListener(SistemaFragment.this));
         configureMenu();
     }
     

@@ -11,9 +11,9 @@ import com.tusaldovirtual.R;
 
 /**
  * Handles taps on the system menu. Positions differ by orientation: landscape 0
- * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ReclamosFragment, 3 CuentaTipoFragment. In
+ * CambiarClaveFragment, 1 SistemaReclamosFragment, 2 ProductUpdateFragment, 3 CuentasMenuFragment. In
  * portrait they move up by one: 1 CambiarClaveFragment, 2 SistemaReclamosFragment, 3 HomeFragment,
- * 4 ReclamosFragment, 5 CuentaTipoFragment.
+ * 4 ProductUpdateFragment, 5 CuentasMenuFragment.
  */
 final class SistemaItemClickListener implements AdapterView.OnItemClickListener {
     final SistemaFragment owner;
@@ -23,22 +23,22 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Fragment newFragment;
         //region Cambiar apariencia del menú
         int orientation = owner.getActivity().getResources().getConfiguration().orientation;
         // The tapped button gets the pressed background before the switch runs. Portrait position
         // 0 is skipped, matching its case, which returns without acting.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                (orientation == Configuration.ORIENTATION_PORTRAIT && i > 0)) {
+                (orientation == Configuration.ORIENTATION_PORTRAIT && position > 0)) {
             //Cambia la apariencia del botón presionado
-            owner.buttonsLayout.getChildAt(i).setBackgroundResource(R.drawable.sistema_button_release);
+            owner.buttonsLayout.getChildAt(position).setBackgroundResource(R.drawable.sistema_button_release);
         }
         //endregion
 
         FragmentTransaction fragmentTransaction;
         FragmentManager fragmentManager;
-        switch (i) {
+        switch (position) {
             case 0:
                 //Cambio de clave
                 //Verifica la orientación del dispositivo
@@ -104,8 +104,8 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                 //Verifica la orientación del dispositivo
                 if (owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     //Orientación horizontal
-                    newFragment = new ReclamosFragment();
-                    // Landscape position 2 and portrait position 4 both open ReclamosFragment.
+                    newFragment = new ProductUpdateFragment();
+                    // Landscape position 2 and portrait position 4 both open ProductUpdateFragment.
                     owner.buttonsLayout.getChildAt(0).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                     owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                     //Verifica si el rol del usuario es DIST
@@ -143,7 +143,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                         owner.buttonsLayout.getChildAt(0).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                         owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                         owner.buttonsLayout.getChildAt(2).setBackgroundResource(R.drawable.sistema_volver_button_release); //CUENTAS
-                        newFragment = new CuentaTipoFragment();
+                        newFragment = new CuentasMenuFragment();
                         fragmentManager = owner.getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
                         fragmentTransaction.commit();
@@ -154,7 +154,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                     //Vuelve al Menú Principal
                     newFragment = new HomeFragment();
                     // Portrait position 3 leaves the system screen by replacing the outer
-                    // container, like VolverClickListener.
+                    // container, like SistemaVolverClickListener.
                     fragmentManager = owner.getFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.container, newFragment);
                     fragmentTransaction.commit();
@@ -176,7 +176,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                     if (owner.prefs.getString("Auth_Rol", "") != null && owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
                         owner.buttonsLayout.getChildAt(5).setBackgroundResource(R.drawable.sistema_volver_button_release); //SOLICITUDES
                     }
-                    newFragment = new ReclamosFragment();
+                    newFragment = new ProductUpdateFragment();
                     fragmentManager = owner.getFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.containerV, newFragment);
                     fragmentTransaction.commit();
@@ -196,7 +196,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                         owner.buttonsLayout.getChildAt(1).setBackgroundResource(R.drawable.sistema_volver_button_release); //CAMBIO DE CLAVE
                         owner.buttonsLayout.getChildAt(2).setBackgroundResource(R.drawable.sistema_volver_button_release); //RECLAMOS
                         owner.buttonsLayout.getChildAt(4).setBackgroundResource(R.drawable.sistema_volver_button_release); //ACTUALIZAR
-                        newFragment = new CuentaTipoFragment();
+                        newFragment = new CuentasMenuFragment();
                         fragmentManager = owner.getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction()
                                 .replace(R.id.containerV, newFragment);

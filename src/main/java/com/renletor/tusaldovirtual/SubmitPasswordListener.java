@@ -49,14 +49,14 @@ final class SubmitPasswordListener implements View.OnClickListener
     		AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
     		builder.setMessage(errores).setTitle("Error");
     		
-    		builder.setNegativeButton(R.string.ok, new ErrorDialogListener3(this));
+    		builder.setNegativeButton(R.string.ok, new ChangePasswordValidationOkListener(this));
     		
     		builder.create().show();
             
             return;
     	}
                 
-        this.fragment.indiceSeleccionado = this.fragment.authPrefs.getInt("Auth_Cliente", 0);
+        this.fragment.clienteUsuario = this.fragment.authPrefs.getInt("Auth_Cliente", 0);
         
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), "Por favor espere" , "Cambiando clave", true, false);
         

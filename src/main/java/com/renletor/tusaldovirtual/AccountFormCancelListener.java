@@ -5,12 +5,12 @@ import android.view.View;
 import com.tusaldovirtual.R;
 
 // Click Listener de SISTEMA botón
-final class SistemaButtonClickListener implements View.OnClickListener {
+final class AccountFormCancelListener implements View.OnClickListener {
 
-    final AccountFormFragment menuFragment;
+    final AccountFormFragment owner;
 
-    SistemaButtonClickListener(AccountFormFragment accountFormFragment) {
-        menuFragment = accountFormFragment;
+    AccountFormCancelListener(AccountFormFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class SistemaButtonClickListener implements View.OnClickListener {
 
         // Replaces whatever is in R.id.container, not containerV, with a new SistemaFragment on
         // every click.
-        menuFragment.getFragmentManager().beginTransaction()
+        owner.getFragmentManager().beginTransaction()
                 .replace(R.id.container, sistemaFragment)
                 .commit();
     }

@@ -14,18 +14,18 @@ import android.widget.GridView;
 import com.tusaldovirtual.R;
 
 /**
- * Account-type menu. Each time its view is built, it records page 6 as the current menu page in
+ * Accounts menu. Each time its view is built, it records page 6 as the current menu page in
  * shared preferences.
  */
-public final class CuentaTipoFragment extends Fragment {
+public final class CuentasMenuFragment extends Fragment {
 
     GridView gridView;
     FragmentManager fragmentManager;
     SharedPreferences prefs;
 
     @Override
-    public final void onConfigurationChanged(Configuration allValues) {
-        super.onConfigurationChanged(allValues);
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class CuentaTipoFragment extends Fragment {
             fragmentManager = getFragmentManager();
         }
 
-        // Order matters: CuentaTipoItemClickListener maps position 0 to add and 1 to query.
-        String[] tipo = new String[] {"AGREGAR", "CONSULTAR"};
+        // Order matters: CuentasMenuItemClickListener maps position 0 to add and 1 to query.
+        String[] menu = new String[] {"AGREGAR", "CONSULTAR"};
 
-        gridView.setAdapter(new MenuGridAdapter(getActivity(), tipo,
+        gridView.setAdapter(new MenuGridAdapter(getActivity(), menu,
                 getResources().getConfiguration().smallestScreenWidthDp, 0));
 
-        gridView.setOnItemClickListener(new CuentaTipoItemClickListener(this));
+        gridView.setOnItemClickListener(new CuentasMenuItemClickListener(this));
 
         prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 

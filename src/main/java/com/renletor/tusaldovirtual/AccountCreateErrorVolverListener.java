@@ -2,19 +2,19 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2
+final class AccountCreateErrorVolverListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CancelClickListener2(AccountCreateTask accountcreatetask)
+    AccountCreateErrorVolverListener(AccountCreateTask task)
     {
-        task = accountcreatetask;
+        this.task = task;
     }
 
     /**
      * Empty on purpose. The button only dismisses the dialog.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

@@ -11,25 +11,25 @@ import com.tusaldovirtual.R;
  * Routes the account menu by position. 0 opens AccountTypeFragment; 1 clears the account filters and
  * opens CuentaFilterFragment. Any other position does nothing.
  */
-final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListener {
-    final CuentaTipoFragment cuentaTipoFragment;
+final class CuentasMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final CuentasMenuFragment owner;
 
-    CuentaTipoItemClickListener(CuentaTipoFragment cuentaFragment) {
-        cuentaTipoFragment = cuentaFragment;
+    CuentasMenuItemClickListener(CuentasMenuFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0 :
-                AccountTypeFragment adminFragment = new AccountTypeFragment();
+                AccountTypeFragment accountTypeFragment = new AccountTypeFragment();
 
-                cuentaTipoFragment.getFragmentManager().beginTransaction()
-                        .replace(R.id.containerV, adminFragment)
+                owner.getFragmentManager().beginTransaction()
+                        .replace(R.id.containerV, accountTypeFragment)
                         .commit();
                 break;
             case 1 :
-                SharedPreferences prefs = cuentaTipoFragment.getActivity().getSharedPreferences(
+                SharedPreferences prefs = owner.getActivity().getSharedPreferences(
                         "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
@@ -41,7 +41,7 @@ final class CuentaTipoItemClickListener implements AdapterView.OnItemClickListen
 
                 // Mostrar el filtro de cuentas.
                 CuentaFilterFragment cuentaFilterFragment = new CuentaFilterFragment();
-                cuentaTipoFragment.getFragmentManager().beginTransaction()
+                owner.getFragmentManager().beginTransaction()
                         .replace(R.id.containerV, cuentaFilterFragment)
                         .commit();
                 break;
