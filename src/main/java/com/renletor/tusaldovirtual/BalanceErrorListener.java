@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Handles OK on the empty-list error dialog. It only closes the dialog and retries nothing.
  */
 final class BalanceErrorListener implements DialogInterface.OnClickListener {
-    final BalanceQueryTask2 task;
+    final CodeBalanceTask task;
 
-    BalanceErrorListener(BalanceQueryTask2 paramBalanceQueryTask2) {
-        this.task = paramBalanceQueryTask2;
+    BalanceErrorListener(CodeBalanceTask task) {
+        this.task = task;
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class BalanceErrorNegativeListener implements DialogInterface.OnClickListener
 {
-    final BalanceQueryTask2 task;
+    final CodeBalanceTask task;
     
-    BalanceErrorNegativeListener(BalanceQueryTask2 paramBalanceQueryTask2)
+    BalanceErrorNegativeListener(CodeBalanceTask task)
     {
-        this.task = paramBalanceQueryTask2;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

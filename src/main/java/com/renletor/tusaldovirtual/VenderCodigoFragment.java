@@ -216,7 +216,7 @@ public class VenderCodigoFragment  extends Fragment {
         // balance task runs.
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity() != null ? fragment.getActivity() : fragment.context,
                 "Por favor espere", "", true, false);
-        new BalanceQueryTask2(fragment, (byte) 0).execute(new String[]{""});
+        new CodeBalanceTask(fragment, (byte) 0).execute(new String[]{""});
     }
 
     static void showPrintError(VenderCodigoFragment fragment)

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Fetches the balance off the UI thread. The reply is left in fragment.pendingData for
  * onPostExecute to read.
  */
-final class BalanceQueryTask2 extends AsyncTask
+final class CodeBalanceTask extends AsyncTask
 {
     final VenderCodigoFragment fragment;
     
-    private BalanceQueryTask2(VenderCodigoFragment paramVenderCodigoFragment)
+    private CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment)
     {
         this.fragment = paramVenderCodigoFragment;
     }
@@ -26,7 +26,7 @@ final class BalanceQueryTask2 extends AsyncTask
      * The byte argument is ignored; it only selects this package-visible constructor over the
      * private one.
      */
-    BalanceQueryTask2(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
+    CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
     {
         this(paramVenderCodigoFragment);
     }
