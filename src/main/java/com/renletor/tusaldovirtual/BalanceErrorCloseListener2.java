@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class BalanceErrorCloseListener2 implements DialogInterface.OnClickListener {
 
     /**
-     * Propiedad para almacenar la referencia de BalanceQueryTask3
+     * Propiedad para almacenar la referencia de PinBalanceTask
      */
-	final BalanceQueryTask3 queryTask;
+	final PinBalanceTask queryTask;
 
     /**
      * Constructor
-     * @param listener
+     * @param task
      */
-	BalanceErrorCloseListener2(final BalanceQueryTask3 listener) {
-        queryTask = listener;
+	BalanceErrorCloseListener2(final PinBalanceTask task) {
+        queryTask = task;
     }
 
     public final void onClick(DialogInterface dialog, int id) {

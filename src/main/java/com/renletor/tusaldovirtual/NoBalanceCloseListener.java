@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class NoBalanceCloseListener implements DialogInterface.OnClickListener {
 
     /**
-     * Propiedad para almacenar la referencia de BalanceQueryTask3
+     * Propiedad para almacenar la referencia de PinBalanceTask
      */
-	final BalanceQueryTask3 queryTask;
+	final PinBalanceTask queryTask;
 
     /**
      * Constructor
-     * @param listener
+     * @param task
      */
-	NoBalanceCloseListener(final BalanceQueryTask3 listener) {
-        queryTask = listener;
+	NoBalanceCloseListener(final PinBalanceTask task) {
+        queryTask = task;
     }
 
     public final void onClick(DialogInterface dialog, int id) {

@@ -38,7 +38,7 @@ final class PrintAndReturnListener implements DialogInterface.OnClickListener {
           // Show progress dialog
           fragment.progressDialog = ProgressDialog.show(pinContext, "Por favor espere", "", true, false);
           // Start background task
-          new BalanceQueryTask3(fragment).execute("");
+          new PinBalanceTask(fragment).execute("");
           
           EmpresaGridFragment empresaFragment = new EmpresaGridFragment();
       	 // Obteniendo referencia al FragmentManager      	                

@@ -14,7 +14,7 @@ import java.util.Map;
  * Background balance query. Saves each product balance to preferences, or shows an error dialog
  * when the response is missing or reports an error.
  */
-final class BalanceQueryTask3 extends AsyncTask<Object, Object, Object> {
+final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -25,7 +25,7 @@ final class BalanceQueryTask3 extends AsyncTask<Object, Object, Object> {
      * Constructor
      * @param activity
      */
-	BalanceQueryTask3(final VenderPinFragment activity) {
+	PinBalanceTask(final VenderPinFragment activity) {
         fragment = activity;
     }
 
