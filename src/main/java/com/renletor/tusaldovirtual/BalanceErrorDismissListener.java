@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-// BalanceQueryTask4
+// RechargeBalanceTask
 final class BalanceErrorDismissListener implements DialogInterface.OnClickListener {
-    final BalanceQueryTask4 task;
-    BalanceErrorDismissListener(final BalanceQueryTask4 task) { this.task = task; }
+    final RechargeBalanceTask task;
+    BalanceErrorDismissListener(final RechargeBalanceTask task) { this.task = task; }
     /**
      * Empty handler: OK only closes the error dialog.
      */

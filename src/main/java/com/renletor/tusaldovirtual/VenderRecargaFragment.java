@@ -368,7 +368,7 @@ public class VenderRecargaFragment extends Fragment {
 		fragment.progressDialog = ProgressDialog.show(
 				fragment.getActivity() != null ? fragment.getActivity()
 						: fragment.context, "Por favor espere", "", true, false);
-		new BalanceQueryTask4(fragment, (byte) 0).execute("");
+		new RechargeBalanceTask(fragment, (byte) 0).execute("");
 	}
 
 	static void showPrintError(VenderRecargaFragment fragment) {

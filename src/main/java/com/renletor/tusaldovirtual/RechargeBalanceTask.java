@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // VenderRecargaFragment
-final class BalanceQueryTask4 extends AsyncTask {
+final class RechargeBalanceTask extends AsyncTask {
     /**
      * Fetches the balance on a worker thread and keeps the raw reply in fragment.pendingData.
      * onPostExecute reads it back on the UI thread.
      */
     final VenderRecargaFragment fragment;
-    private BalanceQueryTask4(final VenderRecargaFragment fragment) { this.fragment = fragment; }
+    private RechargeBalanceTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     /**
      * The byte argument is ignored. It only selects this package-visible constructor over the
      * private one.
      */
-    BalanceQueryTask4(final VenderRecargaFragment fragment, byte marker) { this(fragment); }
+    RechargeBalanceTask(final VenderRecargaFragment fragment, byte marker) { this(fragment); }
     protected final Object doInBackground(Object[] params) {
         final SstWebServiceClient webService = new SstWebServiceClient();
 
