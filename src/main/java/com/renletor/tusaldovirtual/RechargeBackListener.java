@@ -7,11 +7,11 @@ import com.tusaldovirtual.R;
 
 final class RechargeBackListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    RechargeBackListener(RechargeSubmitTask paramRechargeSubmitTask)
+    RechargeBackListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     /**

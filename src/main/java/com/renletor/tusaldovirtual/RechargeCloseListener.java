@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class RechargeCloseListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    RechargeCloseListener(RechargeSubmitTask paramRechargeSubmitTask)
+    RechargeCloseListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

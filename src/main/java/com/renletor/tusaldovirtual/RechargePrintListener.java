@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class RechargePrintListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    RechargePrintListener(RechargeSubmitTask paramRechargeSubmitTask)
+    RechargePrintListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class RechargeQueryListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    RechargeQueryListener(RechargeSubmitTask paramRechargeSubmitTask)
+    RechargeQueryListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class RechargeReceiptPrintListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    RechargeReceiptPrintListener(RechargeSubmitTask paramRechargeSubmitTask)
+    RechargeReceiptPrintListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

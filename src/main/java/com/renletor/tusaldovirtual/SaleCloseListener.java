@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class SaleCloseListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    SaleCloseListener(RechargeSubmitTask paramRechargeSubmitTask)
+    SaleCloseListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

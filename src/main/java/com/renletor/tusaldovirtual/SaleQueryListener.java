@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class SaleQueryListener implements DialogInterface.OnClickListener
 {
-    final RechargeSubmitTask task;
+    final CodeSaleTask task;
     
-    SaleQueryListener(RechargeSubmitTask paramRechargeSubmitTask)
+    SaleQueryListener(CodeSaleTask task)
     {
-        this.task = paramRechargeSubmitTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -207,7 +207,7 @@ public class VenderCodigoFragment  extends Fragment {
 
     static void startSale(VenderCodigoFragment fragment)
     {
-        new RechargeSubmitTask(fragment, (byte) 0).execute(new String[]{""});
+        new CodeSaleTask(fragment, (byte) 0).execute(new String[]{""});
     }
 
     static void startBalanceQuery(VenderCodigoFragment fragment)

@@ -17,21 +17,21 @@ import java.util.Random;
  * Sends the sale in the background and shows the outcome dialog. The reply passes through
  * fragment.pendingResult and is read as a Map.
  */
-final class RechargeSubmitTask extends AsyncTask
+final class CodeSaleTask extends AsyncTask
 {
     final VenderCodigoFragment fragment;
     // The form's fields when the sale starts. A rotation nulls the fragment's own while the sale
     // is in flight.
     final TextView amountText, descriptionText;
     
-    private RechargeSubmitTask(VenderCodigoFragment paramVenderCodigoFragment)
+    private CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment)
     {
         this.fragment = paramVenderCodigoFragment;
         this.amountText = paramVenderCodigoFragment.amountText;
         this.descriptionText = paramVenderCodigoFragment.descriptionText;
     }
 
-    RechargeSubmitTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
+    CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
     {
         this(paramVenderCodigoFragment);
     }
