@@ -6,9 +6,9 @@ final class BackClickListener2
     implements android.content.DialogInterface.OnClickListener
 {
 
-    BackClickListener2(RechargeResultTask rechargeresulttask)
+    BackClickListener2(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -18,5 +18,5 @@ final class BackClickListener2
     {
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

@@ -6,9 +6,9 @@ final class CloseClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CloseClickListener(RechargeResultTask rechargeresulttask)
+    CloseClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -18,5 +18,5 @@ final class CloseClickListener
     {
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

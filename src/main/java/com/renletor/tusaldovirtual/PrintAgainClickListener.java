@@ -6,9 +6,9 @@ final class PrintAgainClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintAgainClickListener(RechargeResultTask rechargeresulttask)
+    PrintAgainClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -19,5 +19,5 @@ final class PrintAgainClickListener
         VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

@@ -6,9 +6,9 @@ final class PrintClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintClickListener(RechargeResultTask rechargeresulttask)
+    PrintClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -19,5 +19,5 @@ final class PrintClickListener
         VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

@@ -6,9 +6,9 @@ final class QueryClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    QueryClickListener(RechargeResultTask rechargeresulttask)
+    QueryClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -19,5 +19,5 @@ final class QueryClickListener
         VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

@@ -6,9 +6,9 @@ final class QueryErrorClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    QueryErrorClickListener(RechargeResultTask rechargeresulttask)
+    QueryErrorClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -19,5 +19,5 @@ final class QueryErrorClickListener
         VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

@@ -6,9 +6,9 @@ final class ResetClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ResetClickListener(RechargeResultTask rechargeresulttask)
+    ResetClickListener(DocumentSaleTask task)
     {
-        task = rechargeresulttask;
+        this.task = task;
     }
 
     /**
@@ -20,5 +20,5 @@ final class ResetClickListener
         VenderDocumentoFragment.startBalanceQuery(task.fragment);
     }
 
-    final RechargeResultTask task;
+    final DocumentSaleTask task;
 }

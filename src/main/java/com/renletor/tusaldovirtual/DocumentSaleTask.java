@@ -16,9 +16,9 @@ import java.util.Random;
  * Sells a document off the UI thread, then shows a confirmed, annulled, pending or
  * communication-error dialog on the UI thread.
  */
-final class RechargeResultTask extends AsyncTask {
+final class DocumentSaleTask extends AsyncTask {
     
-    private RechargeResultTask(VenderDocumentoFragment vderco) {
+    private DocumentSaleTask(VenderDocumentoFragment vderco) {
         this.fragment = vderco;
         this.amountText = vderco.amountText;
         this.descriptionText = vderco.descriptionText;
@@ -148,7 +148,7 @@ final class RechargeResultTask extends AsyncTask {
     /**
      * The byte argument is ignored. This constructor only forwards to the private one.
      */
-    RechargeResultTask(VenderDocumentoFragment vderdo, byte byte0)
+    DocumentSaleTask(VenderDocumentoFragment vderdo, byte byte0)
     {
         this(vderdo);
     }
