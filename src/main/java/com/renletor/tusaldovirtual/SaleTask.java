@@ -84,7 +84,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
                 // Si la venta fue confirmada podemos limpiar los datos de configuracion de recibo, documentacion y cod barras
                 fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 // The payment fields are cleared only when codigoRta is "0". These are the same
-                // keys CancelClickListener3 removes.
+                // keys PinCancelClickListener removes.
                 SharedPreferences.Editor prefsEditorPay = fragment.authPrefs.edit();
                 // Limpio los campos especificos para el producto que se esta pagando
                 prefsEditorPay.remove("CnfCh_RecMonto");

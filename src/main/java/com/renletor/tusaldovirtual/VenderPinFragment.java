@@ -106,7 +106,7 @@ public final class VenderPinFragment extends Fragment {
     }
     
     promoImage.setOnClickListener(new PromoClickListener(this));
-    cancelButton.setOnClickListener(new CancelClickListener3(this));
+    cancelButton.setOnClickListener(new PinCancelClickListener(this));
     acceptButton.setOnClickListener(new PinAcceptClickListener(this));
     
     // Mostrar saldo

@@ -12,7 +12,7 @@ import com.tusaldovirtual.R;
  * Cancel button. Clears the stored payment details and returns to the company grid without selling
  * anything.
  */
-final class CancelClickListener3 implements View.OnClickListener {
+final class PinCancelClickListener implements View.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -23,7 +23,7 @@ final class CancelClickListener3 implements View.OnClickListener {
      * Constructor
      * @param activity
      */
-    CancelClickListener3(final VenderPinFragment activity) {
+    PinCancelClickListener(final VenderPinFragment activity) {
     	fragment = activity;
     }
     
