@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.tusaldovirtual.R;
 
 /**
- * "Imprimir" button of a cancelled sale. Like PrintClickListener2, it always shows the print error
+ * "Imprimir" button of a cancelled sale. Like PinPrintClickListener, it always shows the print error
  * dialog.
  */
 final class CancelledPrintListener implements DialogInterface.OnClickListener {

@@ -9,7 +9,7 @@ import com.tusaldovirtual.R;
  * "Imprimir" button of a confirmed sale. No printing happens here; the button always shows the
  * print error dialog.
  */
-final class PrintClickListener2 implements DialogInterface.OnClickListener {
+final class PinPrintClickListener implements DialogInterface.OnClickListener {
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
      */
@@ -19,7 +19,7 @@ final class PrintClickListener2 implements DialogInterface.OnClickListener {
      * Constructor
      * @param activity
      */
-    PrintClickListener2(final VenderPinFragment activity) {
+    PinPrintClickListener(final VenderPinFragment activity) {
         fragment = activity;
     }
     
