@@ -84,7 +84,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
                 // Si la venta fue confirmada podemos limpiar los datos de configuracion de recibo, documentacion y cod barras
                 fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 // The payment fields are cleared only when codigoRta is "0". These are the same
-                // keys CancelClickListener3 removes.
+                // keys PinCancelClickListener removes.
                 SharedPreferences.Editor prefsEditorPay = fragment.authPrefs.edit();
                 // Limpio los campos especificos para el producto que se esta pagando
                 prefsEditorPay.remove("CnfCh_RecMonto");
@@ -101,7 +101,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
                 // vencimientoPin from the response.
                 builder.setMessage(map.get("mensaje").toString() + "\n\nFecha: " + formattedDate.format(c.getTime()) + "\nHora: " + formattedDate2.format(c.getTime()) + "\nTransacci\ufffdn nro: " + map.get("nroTransaccionProveedor") + "\nOperaci\ufffdn de Venta de Pin\nEmpresa: " + fragment.companyName + "\nPin: " + map.get("nroPin") + "\nNro.Serie: " + map.get("nroSeriePin") + "\nVencimiento: " + map.get("vencimientoPin") + "\nImporte: $" + monto).setTitle("Operaci\ufffdn Confirmada");
 	            builder.setNegativeButton(R.string.volver, new PrintAndReturnListener(fragment));
-		        builder.setPositiveButton(R.string.imprimir, new PrintClickListener2(fragment));
+		        builder.setPositiveButton(R.string.imprimir, new PinPrintClickListener(fragment));
 		              builder.setIcon(R.drawable.icono_check_28x28);                
             } else {            	          
                 // Los codigos listados anulan la venta; cualquier otro la deja pendiente
