@@ -76,7 +76,7 @@ public final class CtaCteTypeFragment extends Fragment {
 				getResources().getConfiguration().smallestScreenWidthDp, 0);
 		gridView.setAdapter(adapter);
 		
-		gridView.setOnItemClickListener(new ConsultaMenuClickListener(this));
+		gridView.setOnItemClickListener(new CtaCteTypeItemClickListener(this));
 		
 		prefs = getActivity()
 				.getSharedPreferences("AUTHENTICATION_FILE_NAME", Activity.MODE_PRIVATE);

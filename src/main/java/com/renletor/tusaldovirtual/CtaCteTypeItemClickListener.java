@@ -11,12 +11,12 @@ import com.tusaldovirtual.R;
  * Each menu position clears the stored filters of its screen before opening it, so that screen
  * starts unfiltered.
  */
-final class ConsultaMenuClickListener implements AdapterView.OnItemClickListener
+final class CtaCteTypeItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final CtaCteTypeFragment fragment; 
 	
-	ConsultaMenuClickListener(CtaCteTypeFragment fragment) {
+	CtaCteTypeItemClickListener(CtaCteTypeFragment fragment) {
 		this.fragment = fragment;
 	}
 	
