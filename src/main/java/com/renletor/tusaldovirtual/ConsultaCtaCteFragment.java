@@ -180,7 +180,7 @@ public class ConsultaCtaCteFragment extends Fragment{
 		    cmbProducto.setSelection(productoToIndex( authPrefs.getString("CnfCh_ConsCtaCte_Producto", "") ));
 	    }
 	    
-		btnAceptar.setOnClickListener(new ConsultaSubmitListener(ConsultaCtaCteFragment.this));
+		btnAceptar.setOnClickListener(new CtaCteAcceptListener(ConsultaCtaCteFragment.this));
 		btnCancelar.setOnClickListener(new OpenConsultaListener(ConsultaCtaCteFragment.this));
 		btnLimpiar.setOnClickListener(new ResetDatesClickListener(ConsultaCtaCteFragment.this));
 		

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class ValidationErrorDialogListener implements
         DialogInterface.OnClickListener {
 
-    final ConsultaSubmitListener owner;
+    final CtaCteAcceptListener owner;
 
-    ValidationErrorDialogListener(final ConsultaSubmitListener owner) {
+    ValidationErrorDialogListener(final CtaCteAcceptListener owner) {
         this.owner = owner;
     }
 

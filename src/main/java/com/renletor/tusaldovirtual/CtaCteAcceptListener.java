@@ -9,11 +9,11 @@ import com.tusaldovirtual.R;
 /**
  * Validates the day, month and year fields before starting the account query.
  */
-final class ConsultaSubmitListener implements View.OnClickListener {
+final class CtaCteAcceptListener implements View.OnClickListener {
 
 	final ConsultaCtaCteFragment owner;
 
-	ConsultaSubmitListener(final ConsultaCtaCteFragment owner) {
+	CtaCteAcceptListener(final ConsultaCtaCteFragment owner) {
 		this.owner = owner;
 
 	}
