@@ -40,7 +40,7 @@ final class CtaCteAcceptListener implements View.OnClickListener {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             alertDialogBuilder.setMessage(mensaje).setTitle("Error");
-            alertDialogBuilder.setNegativeButton(R.string.ok, new ValidationErrorDialogListener(this));
+            alertDialogBuilder.setNegativeButton(R.string.ok, new CtaCteValidationListener(this));
 
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the validation error dialog. The button dismisses it, so onClick is empty.
  */
-final class ValidationErrorDialogListener implements
+final class CtaCteValidationListener implements
         DialogInterface.OnClickListener {
 
     final CtaCteAcceptListener owner;
 
-    ValidationErrorDialogListener(final CtaCteAcceptListener owner) {
+    CtaCteValidationListener(final CtaCteAcceptListener owner) {
         this.owner = owner;
     }
 
