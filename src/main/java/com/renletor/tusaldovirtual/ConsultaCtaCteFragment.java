@@ -182,7 +182,7 @@ public class ConsultaCtaCteFragment extends Fragment{
 	    
 		btnAceptar.setOnClickListener(new CtaCteAcceptListener(ConsultaCtaCteFragment.this));
 		btnCancelar.setOnClickListener(new CtaCteCancelListener(ConsultaCtaCteFragment.this));
-		btnLimpiar.setOnClickListener(new ResetDatesClickListener(ConsultaCtaCteFragment.this));
+		btnLimpiar.setOnClickListener(new CtaCteClearListener(ConsultaCtaCteFragment.this));
 		
 		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)	;		
 		

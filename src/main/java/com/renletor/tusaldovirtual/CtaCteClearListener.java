@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Calendar;
 
-final class ResetDatesClickListener implements View.OnClickListener {
+final class CtaCteClearListener implements View.OnClickListener {
 
 	final ConsultaCtaCteFragment owner;
 
-	ResetDatesClickListener(final ConsultaCtaCteFragment owner) {
+	CtaCteClearListener(final ConsultaCtaCteFragment owner) {
 		this.owner = owner;
 	}
 
