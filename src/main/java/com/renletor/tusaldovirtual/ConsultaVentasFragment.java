@@ -485,7 +485,7 @@ public class ConsultaVentasFragment extends Fragment {
 		}
 
 		aceptarButton.setOnClickListener(new SearchClickListener(this));
-		cancelarButton.setOnClickListener(new OpenConsultaClickListener(this));
+		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
 		limpiarButton.setOnClickListener(new ResetFieldsClickListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
