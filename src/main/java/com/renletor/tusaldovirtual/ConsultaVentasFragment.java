@@ -486,7 +486,7 @@ public class ConsultaVentasFragment extends Fragment {
 
 		aceptarButton.setOnClickListener(new SearchClickListener(this));
 		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
-		limpiarButton.setOnClickListener(new ResetFieldsClickListener(this));
+		limpiarButton.setOnClickListener(new ConsultaVentasClearListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.Calendar;
 
-final class ResetFieldsClickListener implements View.OnClickListener {
+final class ConsultaVentasClearListener implements View.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    ResetFieldsClickListener(ConsultaVentasFragment fragment) {
+    ConsultaVentasClearListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
