@@ -212,7 +212,7 @@ public class ConsultaVentasFragment extends Fragment {
 					builder.setMessage("El n\ufffdmero de operaci\ufffdn o l\ufffdnea es inexistente.")
 							.setTitle("Error");
 					builder.setNegativeButton(R.string.ok,
-							new FragmentDialogListener(fragment));
+							new ConsultaVentasNotFoundListener(fragment));
 					builder.setIcon(R.drawable.icono_error_28x28);
 					builder.create().show();
 				}
