@@ -212,7 +212,7 @@ public class ConsultaVentasFragment extends Fragment {
 					builder.setMessage("El n\ufffdmero de operaci\ufffdn o l\ufffdnea es inexistente.")
 							.setTitle("Error");
 					builder.setNegativeButton(R.string.ok,
-							new FragmentDialogListener(fragment));
+							new ConsultaVentasNotFoundListener(fragment));
 					builder.setIcon(R.drawable.icono_error_28x28);
 					builder.create().show();
 				}
@@ -485,8 +485,8 @@ public class ConsultaVentasFragment extends Fragment {
 		}
 
 		aceptarButton.setOnClickListener(new SearchClickListener(this));
-		cancelarButton.setOnClickListener(new OpenConsultaClickListener(this));
-		limpiarButton.setOnClickListener(new ResetFieldsClickListener(this));
+		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
+		limpiarButton.setOnClickListener(new ConsultaVentasClearListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the validation error dialog. The button dismisses it, so onClick is empty.
  */
-final class ValidationErrorDialogListener implements
+final class CtaCteValidationListener implements
         DialogInterface.OnClickListener {
 
-    final ConsultaSubmitListener owner;
+    final CtaCteAcceptListener owner;
 
-    ValidationErrorDialogListener(final ConsultaSubmitListener owner) {
+    CtaCteValidationListener(final CtaCteAcceptListener owner) {
         this.owner = owner;
     }
 
