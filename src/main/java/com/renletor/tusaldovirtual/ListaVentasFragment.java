@@ -110,7 +110,7 @@ public final class ListaVentasFragment extends Fragment {
 		lblMontoTotal = (TextView) vFooter.findViewById(R.id.lblMontoTotal);
 		btnVolver = (Button) vFooter.findViewById(R.id.btnVolver);
 
-		btnVolver.setOnClickListener(new BackButtonListener2(this));
+		btnVolver.setOnClickListener(new ListaVentasBackListener(this));
 		refreshList();
 		tabPrefs = (getActivity() != null ? 
 				getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class BackButtonListener2 implements View.OnClickListener {
+final class ListaVentasBackListener implements View.OnClickListener {
 
 	final ListaVentasFragment fragment;
 
-	BackButtonListener2(final ListaVentasFragment listaVentasFragment) {
+	ListaVentasBackListener(final ListaVentasFragment listaVentasFragment) {
 		super();
 		fragment = listaVentasFragment;
 	}
