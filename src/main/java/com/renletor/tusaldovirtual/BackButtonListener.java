@@ -12,10 +12,10 @@ import com.tusaldovirtual.R;
  */
 final class BackButtonListener implements View.OnClickListener {
 
-	final ConsultaDepositoFragment owncontext;
+	final ListaComprasFragment owncontext;
 	
 	
-	BackButtonListener(ConsultaDepositoFragment context) {
+	BackButtonListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 	

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
-	final ConsultaDepositoFragment owncontext;
+	final ListaComprasFragment owncontext;
 	
 	
-	CancelDialogListener2(ConsultaDepositoFragment context) {
+	CancelDialogListener2(ListaComprasFragment context) {
 		owncontext = context;
 	}
 	

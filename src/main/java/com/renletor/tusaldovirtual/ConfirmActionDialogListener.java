@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
 
-	final ConsultaDepositoFragment owncontext;
+	final ListaComprasFragment owncontext;
 	final Integer action;
 	final String operationNumber;
 	
-	ConfirmActionDialogListener(ConsultaDepositoFragment context,Integer actionparam,String opnumber) {
+	ConfirmActionDialogListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
 		owncontext = context;
 		action = actionparam;
 		operationNumber = opnumber;

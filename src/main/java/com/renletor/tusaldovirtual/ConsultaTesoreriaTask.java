@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Runs the query off the UI thread and stores the filters for the next form. On success it saves
- * the results as text and shows ConsultaDepositoFragment.
+ * the results as text and shows ListaComprasFragment.
  */
 final class ConsultaTesoreriaTask extends AsyncTask {
 
@@ -113,7 +113,7 @@ final class ConsultaTesoreriaTask extends AsyncTask {
         	// onCreateView.
         	editor.putString("Origen_Consulta_Tesoreria", "c");
         	editor.commit();
-        	ConsultaDepositoFragment consVentas = new ConsultaDepositoFragment();
+        	ListaComprasFragment consVentas = new ListaComprasFragment();
         	owner.getFragmentManager().beginTransaction().replace(R.id.containerV, consVentas).commit();
         }
         else

@@ -18,9 +18,9 @@ import java.util.Map;
  */
 final class OperationItemClickListener implements AdapterView.OnItemClickListener {
 
-	final ConsultaDepositoFragment owner;
+	final ListaComprasFragment owner;
 
-	OperationItemClickListener(ConsultaDepositoFragment contextFragment) {
+	OperationItemClickListener(ListaComprasFragment contextFragment) {
 		owner = contextFragment;
 	}
 
@@ -60,7 +60,7 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		parte.setText(owner.resolveCuentaName(operation.get("Cuenta").toString()));
 		contraparte.setText(owner.resolveContraparteName(operation.get("Contraparte").toString()));
 		monto.setText(String.format(Locale.GERMAN,"%1$,.2f", Double.valueOf(operation.get("Monto").toString())));
-		estado.setText(ConsultaDepositoFragment.estadoDescripcion(operation.get("Estado").toString().substring(0,1)));
+		estado.setText(ListaComprasFragment.estadoDescripcion(operation.get("Estado").toString().substring(0,1)));
 		// The stored value "anyType{}" is shown as "-".
 		formaliq.setText(operation.get("Producto").toString().equals("anyType{}") ? "-" : operation.get("Producto").toString());
 		tipoope.setText(operation.get("Tipo Ope.").toString());

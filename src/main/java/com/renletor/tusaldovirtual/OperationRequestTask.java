@@ -11,9 +11,9 @@ import com.tusaldovirtual.R;
  */
 final class OperationRequestTask extends AsyncTask {
 
-	final ConsultaDepositoFragment owner;
+	final ListaComprasFragment owner;
 	OperationRequestTask(
-			ConsultaDepositoFragment contextVentasFragment1) {
+			ListaComprasFragment contextVentasFragment1) {
 		owner = contextVentasFragment1;
 	}
 	

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ResultDialogOkListener implements DialogInterface.OnClickListener {
 
-	final ConsultaDepositoFragment owncontext;
+	final ListaComprasFragment owncontext;
 
-	ResultDialogOkListener(ConsultaDepositoFragment context) {
+	ResultDialogOkListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 

@@ -194,7 +194,7 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new ConsultaTesoreriaFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 11) {
-                newFragment = new ConsultaDepositoFragment();
+                newFragment = new ListaComprasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 12) {
                 newFragment = new ConsultaSaldoFragment();

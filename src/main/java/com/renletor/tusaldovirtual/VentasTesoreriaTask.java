@@ -8,14 +8,14 @@ import com.tusaldovirtual.R;
 
 final class VentasTesoreriaTask extends AsyncTask {
 
-	final ConsultaDepositoFragment fragment;
-	VentasTesoreriaTask(ConsultaDepositoFragment fragment)
+	final ListaComprasFragment fragment;
+	VentasTesoreriaTask(ListaComprasFragment fragment)
 	  {
 	    super();
 	    this.fragment = fragment;
 	  }
 
-	  VentasTesoreriaTask(ConsultaDepositoFragment fragment, byte ignored)
+	  VentasTesoreriaTask(ListaComprasFragment fragment, byte ignored)
 	  {
 	    this(fragment);
 	  }

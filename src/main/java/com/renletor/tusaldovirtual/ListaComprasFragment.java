@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("SimpleDateFormat")
-public final class ConsultaDepositoFragment extends Fragment {
+public final class ListaComprasFragment extends Fragment {
 	View rootView;
 	Button backButton;
 	ListView listView;
