@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.tusaldovirtual.R;
 
 /**
- * Menu of balance types to sell. A click stores the chosen type and opens ConsultaSaldoFragment.
+ * Menu of balance types to sell. A click stores the chosen type and opens VenderSaldoFragment.
  */
 public final class AgregarVentaFragment extends Fragment {
 
@@ -45,7 +45,7 @@ public final class AgregarVentaFragment extends Fragment {
 
 		// Load the products
 		String products[] = { "VIRTUAL", "SUBE", "COBROS" };
-		// These names end up in "SaldoSeleccionado". "COBROS" takes ConsultaSaldoFragment's
+		// These names end up in "SaldoSeleccionado". "COBROS" takes VenderSaldoFragment's
 		// fallback branch, since it is neither VIRTUAL nor SUBE.
 		TesoreriaItemAdapter productGridAdapter = new TesoreriaItemAdapter(getActivity(),
 				products, getResources().getConfiguration().smallestScreenWidthDp);

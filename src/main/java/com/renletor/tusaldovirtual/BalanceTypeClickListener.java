@@ -33,7 +33,7 @@ final class BalanceTypeClickListener implements AdapterView.OnItemClickListener 
         editor.putString("SaldoSeleccionado", tmpT[0]);
         editor.commit();
         
-        ConsultaSaldoFragment consultaSaldoFragment = new ConsultaSaldoFragment();
+        VenderSaldoFragment consultaSaldoFragment = new VenderSaldoFragment();
 		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 		transaction.replace(R.id.containerV, consultaSaldoFragment).commit();
     }

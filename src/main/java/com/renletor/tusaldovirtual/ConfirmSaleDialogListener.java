@@ -20,6 +20,6 @@ final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener
     	 // The dialog cannot be cancelled by the user. SellBalanceTask2.onPostExecute dismisses
     	 // it, so it must be set before the task starts.
     	 acceptListener.fragment.progressDialog = ProgressDialog.show(acceptListener.fragment.getActivity(), "Por favor espere", "", true, false);
-         ConsultaSaldoFragment.startSale(acceptListener.fragment);
+         VenderSaldoFragment.startSale(acceptListener.fragment);
     }
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the sale result dialog. It does nothing beyond closing it.
  */
 final class SaleResultDialogListener implements DialogInterface.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
 
-    SaleResultDialogListener(ConsultaSaldoFragment consultasaldofragment) {
+    SaleResultDialogListener(VenderSaldoFragment consultasaldofragment) {
         super();
         fragment = consultasaldofragment;
     }

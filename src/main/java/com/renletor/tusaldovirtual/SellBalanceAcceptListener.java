@@ -11,9 +11,9 @@ import java.util.Locale;
  * Accept button. It checks the amount, then asks for confirmation before any sale starts.
  */
 final class SellBalanceAcceptListener implements View.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
 
-    SellBalanceAcceptListener(ConsultaSaldoFragment consultasaldofragment)
+    SellBalanceAcceptListener(VenderSaldoFragment consultasaldofragment)
     {
         super();
         fragment = consultasaldofragment;

@@ -10,9 +10,9 @@ import com.tusaldovirtual.R;
  * R.id.container.
  */
 final class SellBalanceCancelListener implements View.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
     
-    SellBalanceCancelListener(ConsultaSaldoFragment consultasaldofragment) {
+    SellBalanceCancelListener(VenderSaldoFragment consultasaldofragment) {
         super();
         fragment = consultasaldofragment;
     }

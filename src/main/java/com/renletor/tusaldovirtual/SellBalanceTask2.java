@@ -9,15 +9,15 @@ import java.util.Map;
  * Sends the sale in the background, then shows the outcome on the main thread.
  */
 final class SellBalanceTask2 extends AsyncTask {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
 
-    private SellBalanceTask2(ConsultaSaldoFragment consultasaldofragment)
+    private SellBalanceTask2(VenderSaldoFragment consultasaldofragment)
     {
         super();
         fragment = consultasaldofragment;
     }
 
-    SellBalanceTask2(ConsultaSaldoFragment consultasaldofragment, byte byte0)
+    SellBalanceTask2(VenderSaldoFragment consultasaldofragment, byte byte0)
     {
         // The byte argument is ignored.
         this(consultasaldofragment);
@@ -52,7 +52,7 @@ final class SellBalanceTask2 extends AsyncTask {
         
     	// A null result means the service gave nothing back, so a toast asks the user to retry.
     	if (fragment.saleResult != null) {
-        	ConsultaSaldoFragment.showSaleResult(fragment, (Map) fragment.saleResult);
+        	VenderSaldoFragment.showSaleResult(fragment, (Map) fragment.saleResult);
         	return;
         }
     	

@@ -197,7 +197,7 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new ListaComprasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 12) {
-                newFragment = new ConsultaSaldoFragment();
+                newFragment = new VenderSaldoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 13) {
                 newFragment = new TesoreriaInfoFragment();

@@ -25,7 +25,7 @@ import java.util.Map;
  * Balance sale form with amount, notes and destination account, for the balance type stored as
  * "SaldoSeleccionado".
  */
-public final class ConsultaSaldoFragment extends android.app.Fragment {
+public final class VenderSaldoFragment extends android.app.Fragment {
 	View rootView;
 	SharedPreferences preferences;
 	SharedPreferences sessionPreferences;
@@ -49,7 +49,7 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
 	Object saleResult;
 	ProgressDialog progressDialog;
 	
-	public ConsultaSaldoFragment() {
+	public VenderSaldoFragment() {
 		productCode = 0;
 	}
 	
@@ -86,7 +86,7 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
 	 * Runs the sale off the main thread. The result is left in saleResult and handled in
 	 * SellBalanceTask2.onPostExecute.
 	 */
-	static void startSale(ConsultaSaldoFragment fragment) {
+	static void startSale(VenderSaldoFragment fragment) {
 		SellBalanceTask2 selltask = new SellBalanceTask2(fragment, (byte)0);
 		selltask.execute(new String[] {
 				""
@@ -96,7 +96,7 @@ public final class ConsultaSaldoFragment extends android.app.Fragment {
 	/**
 	 * Shows no dialog and does no navigation if the map or its "codigoRta" entry is missing.
 	 */
-	static void showSaleResult(ConsultaSaldoFragment fragment, Map resultMap) {
+	static void showSaleResult(VenderSaldoFragment fragment, Map resultMap) {
 		if (resultMap == null || resultMap.get("codigoRta") == null) {
 			return;
 		}
