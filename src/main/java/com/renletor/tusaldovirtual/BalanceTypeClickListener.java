@@ -33,8 +33,8 @@ final class BalanceTypeClickListener implements AdapterView.OnItemClickListener 
         editor.putString("SaldoSeleccionado", tmpT[0]);
         editor.commit();
         
-        VenderSaldoFragment consultaSaldoFragment = new VenderSaldoFragment();
+        VenderSaldoFragment venderSaldoFragment = new VenderSaldoFragment();
 		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-		transaction.replace(R.id.containerV, consultaSaldoFragment).commit();
+		transaction.replace(R.id.containerV, venderSaldoFragment).commit();
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class SaleResultDialogListener implements DialogInterface.OnClickListener {
     final VenderSaldoFragment fragment;
 
-    SaleResultDialogListener(VenderSaldoFragment consultasaldofragment) {
+    SaleResultDialogListener(VenderSaldoFragment fragment) {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override

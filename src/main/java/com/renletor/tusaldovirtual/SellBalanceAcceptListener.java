@@ -13,10 +13,10 @@ import java.util.Locale;
 final class SellBalanceAcceptListener implements View.OnClickListener {
     final VenderSaldoFragment fragment;
 
-    SellBalanceAcceptListener(VenderSaldoFragment consultasaldofragment)
+    SellBalanceAcceptListener(VenderSaldoFragment fragment)
     {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override

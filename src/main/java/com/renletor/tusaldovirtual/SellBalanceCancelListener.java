@@ -12,9 +12,9 @@ import com.tusaldovirtual.R;
 final class SellBalanceCancelListener implements View.OnClickListener {
     final VenderSaldoFragment fragment;
     
-    SellBalanceCancelListener(VenderSaldoFragment consultasaldofragment) {
+    SellBalanceCancelListener(VenderSaldoFragment fragment) {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override

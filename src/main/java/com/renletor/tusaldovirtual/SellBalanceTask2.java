@@ -11,16 +11,16 @@ import java.util.Map;
 final class SellBalanceTask2 extends AsyncTask {
     final VenderSaldoFragment fragment;
 
-    private SellBalanceTask2(VenderSaldoFragment consultasaldofragment)
+    private SellBalanceTask2(VenderSaldoFragment fragment)
     {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
-    SellBalanceTask2(VenderSaldoFragment consultasaldofragment, byte byte0)
+    SellBalanceTask2(VenderSaldoFragment fragment, byte byte0)
     {
         // The byte argument is ignored.
-        this(consultasaldofragment);
+        this(fragment);
         
     }
 
