@@ -17,7 +17,7 @@ final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-    	 // The dialog cannot be cancelled by the user. SellBalanceTask2.onPostExecute dismisses
+    	 // The dialog cannot be cancelled by the user. VenderSaldoTask.onPostExecute dismisses
     	 // it, so it must be set before the task starts.
     	 acceptListener.fragment.progressDialog = ProgressDialog.show(acceptListener.fragment.getActivity(), "Por favor espere", "", true, false);
          VenderSaldoFragment.startSale(acceptListener.fragment);

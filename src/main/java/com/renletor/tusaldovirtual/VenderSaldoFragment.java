@@ -84,10 +84,10 @@ public final class VenderSaldoFragment extends android.app.Fragment {
 
 	/**
 	 * Runs the sale off the main thread. The result is left in saleResult and handled in
-	 * SellBalanceTask2.onPostExecute.
+	 * VenderSaldoTask.onPostExecute.
 	 */
 	static void startSale(VenderSaldoFragment fragment) {
-		SellBalanceTask2 selltask = new SellBalanceTask2(fragment, (byte)0);
+		VenderSaldoTask selltask = new VenderSaldoTask(fragment, (byte)0);
 		selltask.execute(new String[] {
 				""
 		});

@@ -8,16 +8,16 @@ import java.util.Map;
 /**
  * Sends the sale in the background, then shows the outcome on the main thread.
  */
-final class SellBalanceTask2 extends AsyncTask {
+final class VenderSaldoTask extends AsyncTask {
     final VenderSaldoFragment fragment;
 
-    private SellBalanceTask2(VenderSaldoFragment fragment)
+    private VenderSaldoTask(VenderSaldoFragment fragment)
     {
         super();
         this.fragment = fragment;
     }
 
-    SellBalanceTask2(VenderSaldoFragment fragment, byte byte0)
+    VenderSaldoTask(VenderSaldoFragment fragment, byte byte0)
     {
         // The byte argument is ignored.
         this(fragment);
