@@ -87,8 +87,7 @@ public final class VenderSaldoFragment extends android.app.Fragment {
 	 * VenderSaldoTask.onPostExecute.
 	 */
 	static void startSale(VenderSaldoFragment fragment) {
-		VenderSaldoTask selltask = new VenderSaldoTask(fragment, (byte)0);
-		selltask.execute(new String[] {
+		new VenderSaldoTask(fragment).execute(new String[] {
 				""
 		});
 	}

@@ -11,17 +11,10 @@ import java.util.Map;
 final class VenderSaldoTask extends AsyncTask {
     final VenderSaldoFragment fragment;
 
-    private VenderSaldoTask(VenderSaldoFragment fragment)
+    VenderSaldoTask(VenderSaldoFragment fragment)
     {
         super();
         this.fragment = fragment;
-    }
-
-    VenderSaldoTask(VenderSaldoFragment fragment, byte byte0)
-    {
-        // The byte argument is ignored.
-        this(fragment);
-        
     }
 
     @Override
