@@ -9,12 +9,12 @@ import android.widget.AdapterView;
 import com.tusaldovirtual.R;
 
 /**
- * Handles taps on VentasFragment's product grid.
+ * Handles taps on SolicitarSaldoProductoFragment's product grid.
  */
 final class BalanceProductClickListener implements AdapterView.OnItemClickListener {
-	final VentasFragment owner;
+	final SolicitarSaldoProductoFragment owner;
 	
-	BalanceProductClickListener(VentasFragment p) {
+	BalanceProductClickListener(SolicitarSaldoProductoFragment p) {
 		owner = p;
 	}
 

@@ -22,7 +22,7 @@ final class RequestBalanceListener implements DialogInterface.OnClickListener
 		TesoreriaFragment fragmentRequest = new TesoreriaFragment();
 		activity.getFragmentManager().beginTransaction().replace(R.id.container, fragmentRequest).commit();
 
-		VentasFragment fragment = new VentasFragment();
+		SolicitarSaldoProductoFragment fragment = new SolicitarSaldoProductoFragment();
 		activity.getFragmentManager().beginTransaction().replace(R.id.containerV, fragment).commit();
 	}
 }

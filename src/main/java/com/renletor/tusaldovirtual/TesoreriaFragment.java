@@ -169,7 +169,7 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new ComprasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 3) {
-                newFragment = new VentasFragment();
+                newFragment = new SolicitarSaldoProductoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 4) {
                 newFragment = new AgregarVentaFragment();

@@ -34,8 +34,8 @@ final class TypeSelectionListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 //crear nuevo fragmento
-                VentasFragment fragment =
-                        new VentasFragment();
+                SolicitarSaldoProductoFragment fragment =
+                        new SolicitarSaldoProductoFragment();
                 //Cargar fragmento
                 owner.getFragmentManager().beginTransaction().replace(
                         R.id.containerV, fragment).commit();

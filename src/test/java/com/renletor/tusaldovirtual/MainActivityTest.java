@@ -90,7 +90,7 @@ public class MainActivityTest extends StandInTest {
 
 		press(saldos, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(TesoreriaFragment.class, shown(main, R.id.container).getClass());
-		assertEquals(VentasFragment.class, shown(main, R.id.containerV).getClass());
+		assertEquals(SolicitarSaldoProductoFragment.class, shown(main, R.id.containerV).getClass());
 		assertEquals(3, prefs(main).getInt("CnfCh_IndexSelectedTes", 0));
 		main.onBackPressed();
 		shown(main, R.id.container);

@@ -16,7 +16,7 @@ import com.tusaldovirtual.R;
 /**
  * Grid of balance products. Tapping one stores the choice and opens SolicitarSaldoFragment.
  */
-public final class VentasFragment extends Fragment {
+public final class SolicitarSaldoProductoFragment extends Fragment {
 
     // Fragment manager.
     FragmentManager fragmentManager;
