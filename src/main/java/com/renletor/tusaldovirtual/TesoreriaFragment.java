@@ -166,7 +166,7 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new TesoreriaTypeFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 2) {
-                newFragment = new ComprasFragment();
+                newFragment = new TesoreriaVentasTipoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 3) {
                 newFragment = new SolicitarSaldoProductoFragment();

@@ -262,7 +262,7 @@ public final class TesoreriaInfoFragment extends Fragment {
         authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME",
   			  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = authPrefs.edit();
-        // Writes 13 to CnfCh_IndexSelectedTes; ComprasFragment writes 2 to the same key.
+        // Writes 13 to CnfCh_IndexSelectedTes; TesoreriaVentasTipoFragment writes 2 to the same key.
         editor.putInt("CnfCh_IndexSelectedTes", 13);
         editor.commit();
          

@@ -157,7 +157,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //siguiente fragmento
-                        framgmentNew = new ComprasFragment();
+                        framgmentNew = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -228,7 +228,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                     }
                 }
                 break;
-            // Position 4 opens ComprasFragment only for DIST, in either orientation. Other
+            // Position 4 opens TesoreriaVentasTipoFragment only for DIST, in either orientation. Other
             // roles return without a change.
             case 4:
                 //si orientacion es landscape se resaltan
@@ -241,7 +241,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //resaltar
-                        framgmentNew = new ComprasFragment();
+                        framgmentNew = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -266,7 +266,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //fragmento de tipo de operacion
-                        framgmentNew = new ComprasFragment();
+                        framgmentNew = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);

@@ -14,9 +14,9 @@ import com.tusaldovirtual.R;
  */
 final class TipoOperacionClickListener implements AdapterView.OnItemClickListener {
 	
-    private final ComprasFragment fragment;
+    private final TesoreriaVentasTipoFragment fragment;
 
-	TipoOperacionClickListener(ComprasFragment fragment) {
+	TipoOperacionClickListener(TesoreriaVentasTipoFragment fragment) {
 		this.fragment = fragment;
 	}
 

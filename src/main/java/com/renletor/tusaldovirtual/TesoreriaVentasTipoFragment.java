@@ -16,7 +16,7 @@ import com.tusaldovirtual.R;
 /**
  * Menú de ventas de tesorería.
  */
-public final class ComprasFragment extends Fragment {
+public final class TesoreriaVentasTipoFragment extends Fragment {
 
 	FragmentManager fragmentManager;
 
