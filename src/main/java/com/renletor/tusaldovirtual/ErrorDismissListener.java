@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ErrorDismissListener
   implements DialogInterface.OnClickListener
 {
-  final VentasTesoreriaTask task;
+  final RefreshPurchasesTask task;
 
-  ErrorDismissListener(VentasTesoreriaTask task)
+  ErrorDismissListener(RefreshPurchasesTask task)
   {
     this.task = task;
   }

@@ -13,7 +13,7 @@ final class ResultDialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		// Runs after a successful action: the alert closes itself and VentasTesoreriaTask starts.
-		new VentasTesoreriaTask(owncontext).execute("");
+		// Runs after a successful action: the alert closes itself and RefreshPurchasesTask starts.
+		new RefreshPurchasesTask(owncontext).execute("");
 	}
 }

@@ -6,16 +6,16 @@ import android.os.AsyncTask;
 
 import com.tusaldovirtual.R;
 
-final class VentasTesoreriaTask extends AsyncTask {
+final class RefreshPurchasesTask extends AsyncTask {
 
 	final ListaComprasFragment fragment;
-	VentasTesoreriaTask(ListaComprasFragment fragment)
+	RefreshPurchasesTask(ListaComprasFragment fragment)
 	  {
 	    super();
 	    this.fragment = fragment;
 	  }
 
-	  VentasTesoreriaTask(ListaComprasFragment fragment, byte ignored)
+	  RefreshPurchasesTask(ListaComprasFragment fragment, byte ignored)
 	  {
 	    this(fragment);
 	  }
