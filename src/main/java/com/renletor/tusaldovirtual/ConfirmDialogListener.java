@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * "Yes" on the confirmation dialog starts sending the balance request through the fragment.
  */
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    final AcceptClickListener owner;
+    final SolicitarSaldoAcceptListener owner;
 
-    ConfirmDialogListener(AcceptClickListener owner) {
+    ConfirmDialogListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 

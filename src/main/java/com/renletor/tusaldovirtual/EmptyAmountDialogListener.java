@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the missing-amount error dialog; the click only closes it.
  */
 final class EmptyAmountDialogListener implements DialogInterface.OnClickListener {
-    final AcceptClickListener owner;
+    final SolicitarSaldoAcceptListener owner;
 
-    EmptyAmountDialogListener(AcceptClickListener owner) {
+    EmptyAmountDialogListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 

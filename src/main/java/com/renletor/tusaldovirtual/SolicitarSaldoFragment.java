@@ -161,7 +161,7 @@ public class SolicitarSaldoFragment extends Fragment {
         btnCancelar.setOnClickListener(new SolicitarSaldoBackListener(this));
 
         Button btnAceptar = (Button) rootView.findViewById(R.id.btnAceptar);
-        btnAceptar.setOnClickListener(new AcceptClickListener(this));
+        btnAceptar.setOnClickListener(new SolicitarSaldoAcceptListener(this));
 
         prefsAuth = getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

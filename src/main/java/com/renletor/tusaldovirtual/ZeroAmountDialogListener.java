@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the zero-amount error dialog; the click only closes it.
  */
 final class ZeroAmountDialogListener implements DialogInterface.OnClickListener {
-    final AcceptClickListener owner;
+    final SolicitarSaldoAcceptListener owner;
 
-    ZeroAmountDialogListener(AcceptClickListener owner) {
+    ZeroAmountDialogListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ import java.util.Locale;
  * Checks the amount, then asks for confirmation. Nothing is sent here; sending starts from
  * ConfirmDialogListener.
  */
-final class AcceptClickListener implements View.OnClickListener {
+final class SolicitarSaldoAcceptListener implements View.OnClickListener {
     final SolicitarSaldoFragment owner;
 
-    AcceptClickListener(SolicitarSaldoFragment owner) {
+    SolicitarSaldoAcceptListener(SolicitarSaldoFragment owner) {
         this.owner = owner;
     }
 
