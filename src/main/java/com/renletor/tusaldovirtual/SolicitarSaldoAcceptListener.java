@@ -26,7 +26,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
         if (this.owner.montoView.getText().toString().isEmpty()) {
             builder = new AlertDialog.Builder(this.owner.getActivity());
             builder.setMessage("Falta especificar el monto de la operacion").setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new EmptyAmountDialogListener(this));
+            builder.setNegativeButton(R.string.ok, new SolicitarSaldoEmptyAmountListener(this));
             dialog = builder.create();
             dialog.show();
         } else {

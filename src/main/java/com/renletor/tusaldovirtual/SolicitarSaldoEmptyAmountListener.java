@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the missing-amount error dialog; the click only closes it.
  */
-final class EmptyAmountDialogListener implements DialogInterface.OnClickListener {
+final class SolicitarSaldoEmptyAmountListener implements DialogInterface.OnClickListener {
     final SolicitarSaldoAcceptListener owner;
 
-    EmptyAmountDialogListener(SolicitarSaldoAcceptListener owner) {
+    SolicitarSaldoEmptyAmountListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 
