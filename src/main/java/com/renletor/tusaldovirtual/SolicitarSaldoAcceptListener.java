@@ -34,7 +34,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
             if (this.owner.montoView.getText().toString().equals("0")) {
                 builder = new AlertDialog.Builder(this.owner.getActivity());
                 builder.setMessage("El monto de la operaci\uFFFDn debe ser mayor que cero").setTitle("Error");
-                builder.setNegativeButton(R.string.ok, new ZeroAmountDialogListener(this));
+                builder.setNegativeButton(R.string.ok, new SolicitarSaldoZeroAmountListener(this));
                 dialog = builder.create();
                 dialog.show();
             } else {

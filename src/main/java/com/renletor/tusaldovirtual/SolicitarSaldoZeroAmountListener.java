@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the zero-amount error dialog; the click only closes it.
  */
-final class ZeroAmountDialogListener implements DialogInterface.OnClickListener {
+final class SolicitarSaldoZeroAmountListener implements DialogInterface.OnClickListener {
     final SolicitarSaldoAcceptListener owner;
 
-    ZeroAmountDialogListener(SolicitarSaldoAcceptListener owner) {
+    SolicitarSaldoZeroAmountListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 
