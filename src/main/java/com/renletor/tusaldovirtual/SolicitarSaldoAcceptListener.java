@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Checks the amount, then asks for confirmation. Nothing is sent here; sending starts from
- * ConfirmDialogListener.
+ * SolicitarSaldoConfirmListener.
  */
 final class SolicitarSaldoAcceptListener implements View.OnClickListener {
     final SolicitarSaldoFragment owner;
@@ -59,7 +59,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
                         String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(this.owner.montoView.getText().toString())) +
                         " para el producto " + this.owner.productoSeleccionado).setTitle("Confirme");
                 builder.setNegativeButton(R.string.no, new CancelRequestDialogListener(this));
-                builder.setPositiveButton(R.string.si, new ConfirmDialogListener(this));
+                builder.setPositiveButton(R.string.si, new SolicitarSaldoConfirmListener(this));
                 dialog = builder.create();
                 dialog.show();
             }

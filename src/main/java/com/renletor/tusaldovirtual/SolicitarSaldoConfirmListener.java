@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Yes" on the confirmation dialog starts sending the balance request through the fragment.
  */
-final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+final class SolicitarSaldoConfirmListener implements DialogInterface.OnClickListener {
     final SolicitarSaldoAcceptListener owner;
 
-    ConfirmDialogListener(SolicitarSaldoAcceptListener owner) {
+    SolicitarSaldoConfirmListener(SolicitarSaldoAcceptListener owner) {
         this.owner = owner;
     }
 
