@@ -31,7 +31,7 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             	.setMessage("Falta especificar el monto de la operacion")
             	.setTitle("Error");
             
-            alertBuilder.setNegativeButton(R.string.ok, new EmptyAmountDialogListener2(this));
+            alertBuilder.setNegativeButton(R.string.ok, new SellBalanceEmptyAmountListener(this));
             alertBuilder.create().show();
             return;
         }
