@@ -71,7 +71,7 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             	.setMessage("El monto de la operaci\ufffdn debe ser mayor que cero")
             	.setTitle("Error");
             
-            alertBuilder.setNegativeButton(R.string.ok, new ZeroAmountDialogListener2(this));
+            alertBuilder.setNegativeButton(R.string.ok, new SellBalanceZeroAmountListener(this));
             alertBuilder.create().show();
             return;
         }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * OK button of the zero-amount error. Only the dialog closes and nothing is sold.
  */
-final class ZeroAmountDialogListener2
+final class SellBalanceZeroAmountListener
 	implements android.content.DialogInterface.OnClickListener
 {
 	final SellBalanceAcceptListener acceptListener;
 
-	ZeroAmountDialogListener2(SellBalanceAcceptListener sellbalanceacceptlistener)
+	SellBalanceZeroAmountListener(SellBalanceAcceptListener sellbalanceacceptlistener)
 	{
 		super();
 		acceptListener = sellbalanceacceptlistener;
