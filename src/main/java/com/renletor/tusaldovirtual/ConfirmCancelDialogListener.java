@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ConfirmCancelDialogListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
-    ConfirmCancelDialogListener(SellBalanceAcceptListener sellbalanceacceptlistener) {
+    ConfirmCancelDialogListener(SellBalanceAcceptListener acceptListener) {
         super();
-        acceptListener = sellbalanceacceptlistener;
+        this.acceptListener = acceptListener;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
 
-    ConfirmSaleDialogListener(SellBalanceAcceptListener sellbalanceacceptlistener) {
+    ConfirmSaleDialogListener(SellBalanceAcceptListener acceptListener) {
         super();
-        acceptListener = sellbalanceacceptlistener;
+        this.acceptListener = acceptListener;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class SellBalanceEmptyAmountListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
     
-    SellBalanceEmptyAmountListener(SellBalanceAcceptListener sellbalanceacceptlistener) {
+    SellBalanceEmptyAmountListener(SellBalanceAcceptListener acceptListener) {
         super();
-        acceptListener = sellbalanceacceptlistener;
+        this.acceptListener = acceptListener;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class SellBalanceZeroAmountListener
 {
 	final SellBalanceAcceptListener acceptListener;
 
-	SellBalanceZeroAmountListener(SellBalanceAcceptListener sellbalanceacceptlistener)
+	SellBalanceZeroAmountListener(SellBalanceAcceptListener acceptListener)
 	{
 		super();
-		acceptListener = sellbalanceacceptlistener;
+		this.acceptListener = acceptListener;
 	}
 
 	@Override
