@@ -9,17 +9,17 @@ import android.content.DialogInterface;
 final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
 
-    ConfirmSaleDialogListener(SellBalanceAcceptListener sellbalanceacceptlistener) {
+    ConfirmSaleDialogListener(SellBalanceAcceptListener acceptListener) {
         super();
-        acceptListener = sellbalanceacceptlistener;
+        this.acceptListener = acceptListener;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-    	 // The dialog cannot be cancelled by the user. SellBalanceTask2.onPostExecute dismisses
+    	 // The dialog cannot be cancelled by the user. VenderSaldoTask.onPostExecute dismisses
     	 // it, so it must be set before the task starts.
     	 acceptListener.fragment.progressDialog = ProgressDialog.show(acceptListener.fragment.getActivity(), "Por favor espere", "", true, false);
-         ConsultaSaldoFragment.startSale(acceptListener.fragment);
+         VenderSaldoFragment.startSale(acceptListener.fragment);
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class ResultDialogOkListener implements DialogInterface.OnClickListener {
 
-	final ConsultaDepositoFragment owncontext;
+	final ListaComprasFragment owncontext;
 
-	ResultDialogOkListener(ConsultaDepositoFragment context) {
+	ResultDialogOkListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		// Runs after a successful action: the alert closes itself and VentasTesoreriaTask starts.
-		new VentasTesoreriaTask(owncontext).execute("");
+		// Runs after a successful action: the alert closes itself and RefreshPurchasesTask starts.
+		new RefreshPurchasesTask(owncontext).execute("");
 	}
 }

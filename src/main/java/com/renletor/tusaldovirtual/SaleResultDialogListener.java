@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * OK button of the sale result dialog. It does nothing beyond closing it.
  */
 final class SaleResultDialogListener implements DialogInterface.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
 
-    SaleResultDialogListener(ConsultaSaldoFragment consultasaldofragment) {
+    SaleResultDialogListener(VenderSaldoFragment fragment) {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override

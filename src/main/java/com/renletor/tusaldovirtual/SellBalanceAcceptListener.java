@@ -11,12 +11,12 @@ import java.util.Locale;
  * Accept button. It checks the amount, then asks for confirmation before any sale starts.
  */
 final class SellBalanceAcceptListener implements View.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
 
-    SellBalanceAcceptListener(ConsultaSaldoFragment consultasaldofragment)
+    SellBalanceAcceptListener(VenderSaldoFragment fragment)
     {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             	.setMessage("Falta especificar el monto de la operacion")
             	.setTitle("Error");
             
-            alertBuilder.setNegativeButton(R.string.ok, new EmptyAmountDialogListener2(this));
+            alertBuilder.setNegativeButton(R.string.ok, new SellBalanceEmptyAmountListener(this));
             alertBuilder.create().show();
             return;
         }
@@ -71,7 +71,7 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             	.setMessage("El monto de la operaci\ufffdn debe ser mayor que cero")
             	.setTitle("Error");
             
-            alertBuilder.setNegativeButton(R.string.ok, new ZeroAmountDialogListener2(this));
+            alertBuilder.setNegativeButton(R.string.ok, new SellBalanceZeroAmountListener(this));
             alertBuilder.create().show();
             return;
         }

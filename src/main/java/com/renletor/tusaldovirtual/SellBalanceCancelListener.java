@@ -10,11 +10,11 @@ import com.tusaldovirtual.R;
  * R.id.container.
  */
 final class SellBalanceCancelListener implements View.OnClickListener {
-    final ConsultaSaldoFragment fragment;
+    final VenderSaldoFragment fragment;
     
-    SellBalanceCancelListener(ConsultaSaldoFragment consultasaldofragment) {
+    SellBalanceCancelListener(VenderSaldoFragment fragment) {
         super();
-        fragment = consultasaldofragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -166,10 +166,10 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new TesoreriaTypeFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 2) {
-                newFragment = new ComprasFragment();
+                newFragment = new TesoreriaVentasTipoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 3) {
-                newFragment = new VentasFragment();
+                newFragment = new SolicitarSaldoProductoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 4) {
                 newFragment = new AgregarVentaFragment();
@@ -194,10 +194,10 @@ public class TesoreriaFragment extends Fragment {
                 newFragment = new ConsultaTesoreriaFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 11) {
-                newFragment = new ConsultaDepositoFragment();
+                newFragment = new ListaComprasFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 12) {
-                newFragment = new ConsultaSaldoFragment();
+                newFragment = new VenderSaldoFragment();
             } else if(
                     prefs.getInt("CnfCh_IndexSelectedTes", -1) == 13) {
                 newFragment = new TesoreriaInfoFragment();

@@ -6,16 +6,16 @@ import android.os.AsyncTask;
 
 import com.tusaldovirtual.R;
 
-final class VentasTesoreriaTask extends AsyncTask {
+final class RefreshPurchasesTask extends AsyncTask {
 
-	final ConsultaDepositoFragment fragment;
-	VentasTesoreriaTask(ConsultaDepositoFragment fragment)
+	final ListaComprasFragment fragment;
+	RefreshPurchasesTask(ListaComprasFragment fragment)
 	  {
 	    super();
 	    this.fragment = fragment;
 	  }
 
-	  VentasTesoreriaTask(ConsultaDepositoFragment fragment, byte ignored)
+	  RefreshPurchasesTask(ListaComprasFragment fragment, byte ignored)
 	  {
 	    this(fragment);
 	  }
