@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -20,9 +21,9 @@ final class AccountListLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] arg0) {
         SharedPreferences prefs;
         if (this.owner.getActivity() != null) {
-            prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else {
-            prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
         String strUserName = prefs.getString("Auth_Usuario", "");
         Integer intAccount = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));

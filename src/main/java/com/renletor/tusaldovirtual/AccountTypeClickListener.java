@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ final class AccountTypeClickListener implements AdapterView.OnItemClickListener
         
         final String[] botonItems = selection.split(";");
     	
-        SharedPreferences.Editor prefsEditor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor prefsEditor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         
         prefsEditor.putString("TipoCuentaSelected", botonItems[0]);
         prefsEditor.commit();

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public final class AccountTypeFragment extends Fragment
       this.gridView.setAdapter(gmenuAdapter);
       gridView.setOnItemClickListener(new AccountTypeClickListener(this));   
       
-        this.prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);  
+        this.prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);  
         
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putInt("CnfCh_IndexSelectedSis", 8);

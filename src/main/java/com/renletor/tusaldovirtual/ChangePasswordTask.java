@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -33,7 +34,7 @@ final class ChangePasswordTask extends AsyncTask
             Map resultado = (Map) this.fragment.resultado;
             
             if (resultado.get("codigoRta").toString().equals("0")) {
-                SharedPreferences.Editor prefsEditor = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+                SharedPreferences.Editor prefsEditor = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
                 
                 prefsEditor.putString("Auth_Clave", this.fragment.claveNuevaView.getText().toString());
                 prefsEditor.commit();

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class ClearPasswordClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.fragment.prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.fragment.prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         
         SharedPreferences.Editor prefsEditor = this.fragment.prefs.edit();
         

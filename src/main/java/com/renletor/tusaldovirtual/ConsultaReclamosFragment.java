@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public final class ConsultaReclamosFragment extends Fragment
   {
     super.onConfigurationChanged(configuration);
 
-    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor editor = this.sharedPreferences.edit();
 
@@ -70,9 +71,9 @@ public final class ConsultaReclamosFragment extends Fragment
     this.acceptButton = ((Button)this.view.findViewById(R.id.btnAceptar));
     this.cancelButton = ((Button)this.view.findViewById(R.id.btnCancelar));
     this.datePicker = ((DatePicker)this.view.findViewById(R.id.datePicker1));
-    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
-    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     if ((this.sharedPreferences.getString("CnfCh_Reclamo_Fecha", "") != null) && (this.sharedPreferences.getString("CnfCh_Reclamo_Fecha", "").length() > 0))
     {
@@ -92,7 +93,7 @@ public final class ConsultaReclamosFragment extends Fragment
 
     this.cancelButton.setOnClickListener(new ConsultaReclamosCancelListener(this));
 
-    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor editor = this.sharedPreferences.edit();
 

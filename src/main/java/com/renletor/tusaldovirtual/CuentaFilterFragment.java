@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public final class CuentaFilterFragment extends Fragment
 		tipoGroup = (RadioGroup)rootView.findViewById(R.id.rdgGrupo);
 		descripcionInput = (EditText)rootView.findViewById(R.id.txtNombre);
 		
-		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		
 		// Restores the last applied description filter. An empty value means no filter.
 		if (prefs.getString("Descripcion_Cuenta_Filtro", "")!= null && !prefs.getString("Descripcion_Cuenta_Filtro", "").equals("")) {
@@ -74,7 +75,7 @@ public final class CuentaFilterFragment extends Fragment
 		cancelarButton.setOnClickListener(new GoToSistemaListener(this));
 		limpiarButton.setOnClickListener(new FilterClearListener(this));
 		
-		sharedPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		sharedPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putInt("CnfCh_IndexSelectedSis", 7);
 		editor.commit();
@@ -91,7 +92,7 @@ public final class CuentaFilterFragment extends Fragment
 	{
 		super.onConfigurationChanged(newConfig);
 		String tipo = null;
-		sharedPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		sharedPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		if (tipoGroup.getCheckedRadioButtonId() == R.id.rdbDist){
 			tipo = "DIST";

@@ -72,9 +72,9 @@ public final class CuentaListFragment extends Fragment
 		if (list != null) {
 			SharedPreferences sharedPreferences;
 			if (getActivity() != null) {
-				sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			} else {
-				sharedPreferences = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				sharedPreferences = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			}
 			sharedPreferences.getString("Cuentas_Usuario", "");
 			sharedPreferences.getString("Cuentas_Usuario_All", "");
@@ -129,8 +129,8 @@ public final class CuentaListFragment extends Fragment
 						.concat(map.get("descripcion").toString()).concat(";;");
 			}
 			SharedPreferences.Editor editor = (getActivity() != null
-					? getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0)
-					: context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0)).edit();
+					? getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)
+					: context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)).edit();
 			editor.putString("Cuentas_Usuario", cuentasUsuario);
 			editor.putString("Cuentas_Usuario_All", cuentasAll);
 			editor.putString("Cuentas_Usuario_Sin_Plat", cuentasSinPlat);
@@ -199,7 +199,7 @@ public final class CuentaListFragment extends Fragment
     {
         rootView = inflater.inflate(R.layout.consulta_cuenta_lista_fragment, container, false);
 		this.context = this.getActivity();
-		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		tipoFiltro = prefs.getString("Tipo_Cuenta_Filtro", "");
 		descripcionFiltro = prefs.getString("Descripcion_Cuenta_Filtro", "");
 		listView = (ListView)rootView.findViewById(R.id.listview);
@@ -211,7 +211,7 @@ public final class CuentaListFragment extends Fragment
 		montoTotalView = ((TextView)footerView.findViewById(R.id.lblMontoTotal));
 		volverButton = ((Button)footerView.findViewById(R.id.btnVolver));
 		volverButton.setOnClickListener(new BackToFilterListener(this));
-		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String[] cuentasData = prefs.getString("Cuentas_Usuario_Sin_Plat_Full", "").split(";;");
 		cuentas = new ArrayList();
 		BigDecimal montoTotal = new BigDecimal(0);
@@ -319,7 +319,7 @@ public final class CuentaListFragment extends Fragment
 		adapter = new CuentaAdapter(getActivity(), cuentas);
 		listView.setOnItemClickListener(new CuentaItemClickListener(this));
 		listView.setAdapter(adapter);
-		selectionPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		selectionPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = selectionPrefs.edit();
 		editor.putInt("CnfCh_IndexSelectedSis", 10);
 		editor.commit();

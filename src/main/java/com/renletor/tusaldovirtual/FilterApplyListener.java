@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -36,7 +37,7 @@ final class FilterApplyListener implements View.OnClickListener
 			descripcion = owner.descripcionInput.getText().toString();
 		}
 			SharedPreferences.Editor editor = owner.getActivity().getSharedPreferences(
-							"AUTHENTICATION_FILE_NAME", 0).edit();
+							"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			// Committed synchronously before the list fragment is created, so the list sees the
 			// new values.
 			editor.putString("Tipo_Cuenta_Filtro", tipo);

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -26,7 +27,7 @@ final class LoadAccountsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params)
     {
-        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String userName = prefs.getString("Auth_Usuario", "");
         Integer accountId = prefs.getInt("Auth_Cuenta", 0);
         Integer clientId = prefs.getInt("Auth_Cliente", 0);

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public final class ReclamosListFragment extends Fragment
 
     this.listView.addHeaderView(this.headerView, null, false);
 
-    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     String stored = this.preferences.getString("Consulta_Reclamos", "");
     String[] rows = stored.split(";;");
 
@@ -72,7 +73,7 @@ public final class ReclamosListFragment extends Fragment
 
     this.listView.setAdapter(claimListAdapter);
 
-    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor editor = this.sharedPreferences.edit();
 

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -26,7 +27,7 @@ final class ReclamosQueryTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] params) {
 		SharedPreferences sharedPrefs = fragment.getActivity()
-				.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
 		String Usuario = sharedPrefs.getString("Auth_Usuario", "");
 		Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
@@ -65,7 +66,7 @@ final class ReclamosQueryTask extends AsyncTask {
 		fragment.progressDialog.dismiss();
 
 		if (fragment.result != null) {
-			SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 
 			// Rows end with ";;", fields within a row are joined by a separator character

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -22,9 +23,9 @@ final class SellBalanceTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] args) {
         if (this.owner.getActivity() == null) {
-            this.owner.prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.owner.prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else {
-            this.owner.prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.owner.prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
         String strUserName = this.owner.prefs.getString("Auth_Usuario", "");
         Integer intAccount = Integer.valueOf(this.owner.prefs.getInt("Auth_Cuenta", 0));
@@ -49,7 +50,7 @@ final class SellBalanceTask extends AsyncTask {
         if (this.owner.pendingObject != null) {
             this.owner.onVentaResult((Map) this.owner.pendingObject);
         } else {
-            Toast.makeText(this.owner.getActivity(), "Se ha producido un error al vender saldo. Por favor, intente nuevamente." , 1).show();
+            Toast.makeText(this.owner.getActivity(), "Se ha producido un error al vender saldo. Por favor, intente nuevamente." , Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class SistemaFragment extends Fragment {
         // Kept across activity recreation, so the fields below survive.
         setRetainInstance(true); //RETAIN FRAGMENT
         
-        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // -1 means nothing is selected. onConfigurationChanged restores only values above 0.
         editor.putInt("CnfCh_IndexSelectedSis", -1); //RESET
@@ -95,7 +96,7 @@ public class SistemaFragment extends Fragment {
         rootLayout.addView(v);
         
         //RESTAURAR EL FRAGMENT SELECCIONADO
-        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // bindViews above has already cleared the CnfCh form keys; the open sub-screen, added after
         // this fragment, gets onConfigurationChanged after it and saves its drafts again before
         // the replace below runs, so the restored screen reads them back. 0 and unknown values
@@ -155,7 +156,7 @@ public class SistemaFragment extends Fragment {
     	if(fragmentManager == null)
     		fragmentManager = getFragmentManager();
     	
-    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     	
     	String[] menu;
     	
@@ -173,12 +174,12 @@ public class SistemaFragment extends Fragment {
         		menu = new String[]{"ADMIN", "CAMBIO CLAVE", "RECLAMOS", "VOLVER", "ACTUALIZAR"};
         }
     	
-    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     	
     	// The selected index is read before the removals below, which do not touch it.
     	gridView.setAdapter(new MenuGridAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, prefs.getInt("CnfCh_IndexSelectedSis", 0)));
     	
-    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // This clears pending form input on every menu build, including after rotation.
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("CnfCh_ClaveActual");

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class SistemaReclamosFragment extends Fragment {
 		gridView.setAdapter(new MenuGridAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, 0));
 		gridView.setOnItemClickListener(new ReclamosItemClickListener(SistemaReclamosFragment.this));
         
-		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // 4 must match the branch in SistemaFragment.onConfigurationChanged that creates this
         // fragment.

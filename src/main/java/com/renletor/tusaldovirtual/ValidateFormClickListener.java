@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,7 @@ final class ValidateFormClickListener implements View.OnClickListener {
 		// rejected.
 		fragment.cuentaPage = "2";
 		fragment.authPrefs = fragment.getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = fragment.authPrefs.edit();
 		editor.putString("CnfCh_Cuenta_Page", fragment.cuentaPage);
 		editor.commit();
