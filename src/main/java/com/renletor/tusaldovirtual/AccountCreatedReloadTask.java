@@ -9,16 +9,16 @@ import java.util.ArrayList;
 /**
  * Fetches the user's accounts with the stored credentials and hands them to AccountFormFragment.
  */
-final class LoadAccountsTask extends AsyncTask {
+final class AccountCreatedReloadTask extends AsyncTask {
     final AccountFormFragment fragment;
 
-    private LoadAccountsTask(AccountFormFragment fragment)
+    private AccountCreatedReloadTask(AccountFormFragment fragment)
     {
         super();
         this.fragment = fragment;
     }
 
-    LoadAccountsTask(AccountFormFragment fragment, byte ignored)
+    AccountCreatedReloadTask(AccountFormFragment fragment, byte ignored)
     {
         this(fragment);
         
