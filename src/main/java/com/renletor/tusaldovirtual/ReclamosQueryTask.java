@@ -29,11 +29,11 @@ final class ReclamosQueryTask extends AsyncTask {
 		SharedPreferences sharedPrefs = fragment.getActivity()
 				.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
-		String Usuario = sharedPrefs.getString("Auth_Usuario", "");
-		Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
-		Integer Cliente = Integer
+		String usuario = sharedPrefs.getString("Auth_Usuario", "");
+		Integer cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
+		Integer cliente = Integer
 				.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
-		String Clave = sharedPrefs.getString("Auth_Clave", "");
+		String clave = sharedPrefs.getString("Auth_Clave", "");
 
 		Calendar objCalendar;
 		SimpleDateFormat sdf;
@@ -56,8 +56,8 @@ final class ReclamosQueryTask extends AsyncTask {
 
 		String fecha = sdf.format(objCalendar.getTime());
 
-		fragment.result = SstWebServiceClient.getClaims(Usuario, Clave, Cliente,
-				Cuenta, fecha, qEstado, "R");
+		fragment.result = SstWebServiceClient.getClaims(usuario, clave, cliente,
+				cuenta, fecha, qEstado, "R");
 		
 		return Integer.valueOf(1);
 	}
