@@ -18,7 +18,7 @@ final class AccountListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         SharedPreferences prefs;
         if (this.owner.getActivity() != null) {
             prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

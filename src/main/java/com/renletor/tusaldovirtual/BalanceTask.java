@@ -19,13 +19,13 @@ final class BalanceTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... strings) {
+    protected Object doInBackground(Object... params) {
         owner.responseDetail = SstWebServiceClient.getBalance(owner.username, owner.password, owner.clientId, owner.accountId);
         return 1;
     }
 
     @Override
-    protected void onPostExecute(Object rdo) {
+    protected void onPostExecute(Object result) {
         // The progress dialog is closed first so it goes away on every outcome.
         owner.progressDialog.dismiss();
         ArrayList det;
@@ -41,7 +41,7 @@ final class BalanceTask extends AsyncTask<Object, Void, Object> {
             det = (ArrayList) owner.responseDetail;
             if (det.size() > 0) {
                 owner.establecerSaldosEnGrilla(det);
-                super.onPostExecute(rdo);
+                super.onPostExecute(result);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
                 builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");

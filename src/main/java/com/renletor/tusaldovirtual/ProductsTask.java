@@ -16,7 +16,7 @@ final class ProductsTask extends AsyncTask<Object, Void, Object> {
         this.owner = owner;
     }
     @Override
-    protected Object doInBackground(Object... strings) {
+    protected Object doInBackground(Object... params) {
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario, clave;
         Integer codigo;
@@ -32,11 +32,11 @@ final class ProductsTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object rdo) {
+    protected void onPostExecute(Object result) {
         // A String result is treated as an error and leaves the grid untouched.
         if (!(owner.responseDetail instanceof String)) {
             owner.establecerProductosEnGrilla((ArrayList) owner.responseDetail);
-            super.onPostExecute(rdo);
+            super.onPostExecute(result);
         }
     }
 }

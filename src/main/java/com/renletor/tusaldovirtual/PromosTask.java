@@ -17,7 +17,7 @@ final class PromosTask extends AsyncTask<Object, Void, Object> {
         this.owner = owner;
     }
     @Override
-    protected Object doInBackground(Object... strings) {
+    protected Object doInBackground(Object... params) {
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario, clave;
         Integer codigo;
@@ -32,7 +32,7 @@ final class PromosTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object rdo) {
+    protected void onPostExecute(Object result) {
         // Only null counts as failure here: the progress dialog is closed and a long toast is
         // shown instead of filling the grid.
         if (owner.responseData != null) {
