@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -17,12 +18,12 @@ final class AccountListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         SharedPreferences prefs;
         if (this.owner.getActivity() != null) {
-            prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            prefs = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else {
-            prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            prefs = this.owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
         String strUserName = prefs.getString("Auth_Usuario", "");
         Integer intAccount = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));
