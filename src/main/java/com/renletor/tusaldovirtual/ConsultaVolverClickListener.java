@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class ConsultaNavigationClickListener
+final class ConsultaVolverClickListener
     implements View.OnClickListener
 {
     final ConsultaFragment owner;
 
-    ConsultaNavigationClickListener(ConsultaFragment fragment)
+    ConsultaVolverClickListener(ConsultaFragment fragment)
     {
         owner = fragment;
     }
