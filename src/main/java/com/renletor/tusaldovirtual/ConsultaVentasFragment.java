@@ -484,7 +484,7 @@ public class ConsultaVentasFragment extends Fragment {
 			}
 		}
 
-		aceptarButton.setOnClickListener(new SearchClickListener(this));
+		aceptarButton.setOnClickListener(new ConsultaVentasSearchListener(this));
 		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
 		limpiarButton.setOnClickListener(new ConsultaVentasClearListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Empty handler: the negative button only closes the validation error dialog.
  */
 final class SearchErrorDialogListener implements DialogInterface.OnClickListener {
-    final SearchClickListener parent;
+    final ConsultaVentasSearchListener parent;
 
-    SearchErrorDialogListener(SearchClickListener parent) {
+    SearchErrorDialogListener(ConsultaVentasSearchListener parent) {
         this.parent = parent;
     }
 

@@ -10,10 +10,10 @@ import com.tusaldovirtual.R;
  * Checks the search form for the current query type, then shows a progress dialog and starts the
  * matching background query.
  */
-final class SearchClickListener implements View.OnClickListener {
+final class ConsultaVentasSearchListener implements View.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    SearchClickListener(ConsultaVentasFragment fragment) {
+    ConsultaVentasSearchListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
