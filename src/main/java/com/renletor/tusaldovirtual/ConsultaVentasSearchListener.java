@@ -45,7 +45,7 @@ final class ConsultaVentasSearchListener implements View.OnClickListener {
         if (error.length() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(error).setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new SearchErrorDialogListener(this));
+            builder.setNegativeButton(R.string.ok, new ConsultaVentasValidationListener(this));
             builder.create().show();
         } else {
             // This must be set before the task starts, because each task's onPostExecute dismisses

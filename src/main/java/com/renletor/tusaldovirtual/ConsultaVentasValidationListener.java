@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Empty handler: the negative button only closes the validation error dialog.
  */
-final class SearchErrorDialogListener implements DialogInterface.OnClickListener {
+final class ConsultaVentasValidationListener implements DialogInterface.OnClickListener {
     final ConsultaVentasSearchListener parent;
 
-    SearchErrorDialogListener(ConsultaVentasSearchListener parent) {
+    ConsultaVentasValidationListener(ConsultaVentasSearchListener parent) {
         this.parent = parent;
     }
 
