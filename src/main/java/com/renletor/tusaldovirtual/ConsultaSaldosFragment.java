@@ -42,7 +42,7 @@ public class ConsultaSaldosFragment extends Fragment {
 	 * he enters the application again.
 	 */
 	SharedPreferences configPrefs;
-	Object unusedResult;
+	Object resultado;
 
 	/**
 	 * Shows the progress dialog and starts the balance query.

@@ -122,7 +122,7 @@ public class ConsultaVentasFragment extends Fragment {
 	 * he enters the application again.
 	 */
 	SharedPreferences sharedPrefs;
-	Object unusedResult;
+	Object resultado;
 
 	/**
 	 * This method returns the product id on which the user made this query.

@@ -8,7 +8,7 @@ import com.tusaldovirtual.R;
 
 /**
  * Looks up sales by operation number or phone line off the UI thread. The result is handed back
- * through fragment.unusedResult, not through the task's return value.
+ * through fragment.resultado, not through the task's return value.
  */
 final class OperationQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
@@ -32,8 +32,8 @@ final class OperationQueryTask extends AsyncTask {
         editor.putString("Consulta_Ventas_NumTel", this.fragment.numeroTelefonoEdit.getText().toString());
         editor.putString("Consulta_Ventas_NumOpe", this.fragment.numeroOperacionEdit.getText().toString());
         editor.commit();
-        this.fragment.unusedResult = SstWebServiceClient.consultarPorNumero(usuario, password, idCliente, idCuenta, "", this.fragment.codAreaEdit.getText().toString(), this.fragment.numeroTelefonoEdit.getText().toString(), this.fragment.numeroOperacionEdit.getText().toString());
-        // The return value is ignored; onPostExecute checks unusedResult instead.
+        this.fragment.resultado = SstWebServiceClient.consultarPorNumero(usuario, password, idCliente, idCuenta, "", this.fragment.codAreaEdit.getText().toString(), this.fragment.numeroTelefonoEdit.getText().toString(), this.fragment.numeroOperacionEdit.getText().toString());
+        // The return value is ignored; onPostExecute checks resultado instead.
         return 1;
     }
 
@@ -41,8 +41,8 @@ final class OperationQueryTask extends AsyncTask {
         // Runs on the UI thread. A null result is treated as a communication failure and shows an
         // error dialog; otherwise the list is shown.
         this.fragment.progressDialog.dismiss();
-        if (this.fragment.unusedResult != null) {
-            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.unusedResult);
+        if (this.fragment.resultado != null) {
+            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.resultado);
         } else {
             AlertDialog.Builder builder;
             (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

@@ -35,7 +35,7 @@ final class SaldosQueryTask extends AsyncTask
     Integer Cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
     Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
 
-    this.fragment.unusedResult = SstWebServiceClient.getBalance(usuario, clave, Cliente, Cuenta);
+    this.fragment.resultado = SstWebServiceClient.getBalance(usuario, clave, Cliente, Cuenta);
 
     return Integer.valueOf(1);
   }
@@ -44,9 +44,9 @@ final class SaldosQueryTask extends AsyncTask
   {
     this.fragment.progressDialog.dismiss();
 
-    if ((this.fragment.unusedResult != null) && (!(this.fragment.unusedResult instanceof String)))
+    if ((this.fragment.resultado != null) && (!(this.fragment.resultado instanceof String)))
     {
-      ArrayList balances = (ArrayList)this.fragment.unusedResult;
+      ArrayList balances = (ArrayList)this.fragment.resultado;
 
       if ((balances != null) && (balances.size() > 0))
       {

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 /**
  * Queries individual sales for one date, with optional status and product filters. The result is
- * passed back through fragment.unusedResult.
+ * passed back through fragment.resultado.
  */
 final class SalesQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
@@ -57,16 +57,16 @@ final class SalesQueryTask extends AsyncTask {
         editor.putString("Consulta_Ventas_Producto", productId.toString());
         editor.putString("Consulta_Ventas_Fecha", sdf.format(calendar.getTime()));
         editor.commit();
-        fragment.unusedResult = SstWebServiceClient.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
+        fragment.resultado = SstWebServiceClient.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
         return 1;
     }
 
     protected final void onPostExecute(Object result) {
-        // A null unusedResult is treated as a communication failure. The progress dialog is
+        // A null resultado is treated as a communication failure. The progress dialog is
         // dismissed in both cases.
         fragment.progressDialog.dismiss();
-        if (fragment.unusedResult != null) {
-            ConsultaVentasFragment.mostrarResultados(fragment, fragment.unusedResult);
+        if (fragment.resultado != null) {
+            ConsultaVentasFragment.mostrarResultados(fragment, fragment.resultado);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

@@ -51,7 +51,7 @@ final class SalesSummaryQueryTask extends AsyncTask {
         editor.putString("Consulta_Ventas_Producto", tipoProducto.toString());
         editor.putString("Consulta_Ventas_Fecha", dateFormat.format(c.getTime()));
         editor.commit();
-        this.fragment.unusedResult = SstWebServiceClient.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
+        this.fragment.resultado = SstWebServiceClient.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
         return 1;
     }
 
@@ -59,8 +59,8 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // Runs on the UI thread. Null means the call failed and an error dialog is shown;
         // otherwise the returned list is displayed.
         this.fragment.progressDialog.dismiss();
-        if (this.fragment.unusedResult != null) {
-            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.unusedResult);
+        if (this.fragment.resultado != null) {
+            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.resultado);
         } else {
             AlertDialog.Builder builder;
             (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
