@@ -60,8 +60,8 @@ public class ConsultaCtaCteFragment extends Fragment{
      * datePicker having been set in onCreateView.
      */
     @Override
-    public void onConfigurationChanged(Configuration confi){
-    	super.onConfigurationChanged(confi);
+    public void onConfigurationChanged(Configuration newConfig){
+    	super.onConfigurationChanged(newConfig);
     	    	
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -216,12 +216,12 @@ public class ConsultaCtaCteFragment extends Fragment{
 	 * Returns the 1-based position in the stored account list, offset by "Propia", or 0 when
 	 * nothing matches. For example, with "12-A;;34-B" and code "34" it returns 2.
 	 */
-	private int findIndexCuenta(String Code) {
+	private int findIndexCuenta(String code) {
 		String[] cuentas = ((String)authPrefs.getString("Cuentas_Usuario_Sin_Plat", "")).split(";;");
 		int index = 0;
 		for(int i=0 ; i<cuentas.length ; i++) {
 			String[] values = ((String)cuentas[i]).split("-");
-			if( ((String)values[0]).toString().equals(Code) ) { 
+			if( ((String)values[0]).toString().equals(code) ) { 
 				index = i + 1;
 				break;
 			}

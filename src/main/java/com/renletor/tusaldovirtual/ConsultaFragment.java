@@ -106,8 +106,8 @@ public class ConsultaFragment extends Fragment{
      */
     @SuppressLint("InflateParams")
 	@Override
-    public void onConfigurationChanged(Configuration confi){
-    	super.onConfigurationChanged(confi);
+    public void onConfigurationChanged(Configuration newConfig){
+    	super.onConfigurationChanged(newConfig);
     	
 		// RECREATE VIEWS
 		contenedor.removeAllViews();

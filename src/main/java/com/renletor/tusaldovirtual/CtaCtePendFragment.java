@@ -188,19 +188,19 @@ public final class CtaCtePendFragment extends Fragment {
 
         // Result must be a list of maps. Entries carrying codigoRta are skipped; fecha and saldo
         // must be non-null, and other missing fields become "-".
-        for (Map<String, Object> i : (ArrayList<Map<String, Object>>) result)
+        for (Map<String, Object> registro : (ArrayList<Map<String, Object>>) result)
         {
-            if (i.get("codigoRta") == null)
+            if (registro.get("codigoRta") == null)
             {
                 resultString = resultString +
-                        i.get("fecha").toString() + "\ufffd" +
-                        ((i.get("datos") != null) ? i.get("datos").toString() : "-") + "\ufffd" +
-                        ((i.get("debitos") != null) ? i.get("debitos").toString() : "-") + "\ufffd" +
-                        ((i.get("creditos") != null) ? i.get("creditos").toString() : "-") + "\ufffd" +
-                        i.get("saldo").toString() + "\ufffd" +
-                        ((i.get("observaciones") != null) ? i.get("observaciones").toString() : "-") + "\ufffd" +
-                        ((i.get("parte") != null) ? i.get("parte").toString() : "-") + "\ufffd" +
-                        ((i.get("contraparte") != null) ? i.get("contraparte").toString() : "-") + ";;";
+                        registro.get("fecha").toString() + "\ufffd" +
+                        ((registro.get("datos") != null) ? registro.get("datos").toString() : "-") + "\ufffd" +
+                        ((registro.get("debitos") != null) ? registro.get("debitos").toString() : "-") + "\ufffd" +
+                        ((registro.get("creditos") != null) ? registro.get("creditos").toString() : "-") + "\ufffd" +
+                        registro.get("saldo").toString() + "\ufffd" +
+                        ((registro.get("observaciones") != null) ? registro.get("observaciones").toString() : "-") + "\ufffd" +
+                        ((registro.get("parte") != null) ? registro.get("parte").toString() : "-") + "\ufffd" +
+                        ((registro.get("contraparte") != null) ? registro.get("contraparte").toString() : "-") + ";;";
             }
         }
 

@@ -90,7 +90,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 	 * Post-tarea
 	 */
 	@Override
-	protected final void onPostExecute(Object p1) {
+	protected final void onPostExecute(Object result) {
 		fragment.progressDialog.dismiss();
 		if (fragment.result != null) {
 			// Almacena en preferencias y va a la pantalla de resultados
@@ -105,7 +105,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		}
-		super.onPostExecute(p1);
+		super.onPostExecute(result);
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class CtaCteValidationListener implements
     }
 
     @Override
-    public final void onClick(final DialogInterface dialog, final int id) {
+    public final void onClick(final DialogInterface dialog, final int which) {
 
     }
 }

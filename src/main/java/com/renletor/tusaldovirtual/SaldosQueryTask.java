@@ -32,10 +32,10 @@ final class SaldosQueryTask extends AsyncTask
 
     String usuario = sharedPrefs.getString("Auth_Usuario", "");
     String clave = sharedPrefs.getString("Auth_Clave", "");
-    Integer Cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
-    Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
+    Integer cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
+    Integer cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
 
-    this.fragment.resultado = SstWebServiceClient.getBalance(usuario, clave, Cliente, Cuenta);
+    this.fragment.resultado = SstWebServiceClient.getBalance(usuario, clave, cliente, cuenta);
 
     return Integer.valueOf(1);
   }

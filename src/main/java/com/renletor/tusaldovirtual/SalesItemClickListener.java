@@ -50,14 +50,14 @@ final class SalesItemClickListener implements AdapterView.OnItemClickListener {
             // Stored dates start with a 19-character yyyy-MM-dd-HH.mm.ss stamp, and anything after
             // it is cut off. A row without a date ("-") leaves the date empty; any other shorter
             // value throws StringIndexOutOfBoundsException, and only ParseException is caught.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yy HH:mm");
+            SimpleDateFormat sdfEntrada = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
+            SimpleDateFormat sdfSalida = new SimpleDateFormat("dd/MM/yy HH:mm");
             Calendar cal = Calendar.getInstance();
 
             try {
                 if (!item.get("Fecha").toString().equals("-")) {
-                    cal.setTime(sdf.parse(item.get("Fecha").toString().substring(0, 19)));
-                    fecha.setText(sdf1.format(cal.getTime()));
+                    cal.setTime(sdfEntrada.parse(item.get("Fecha").toString().substring(0, 19)));
+                    fecha.setText(sdfSalida.format(cal.getTime()));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -12,8 +12,8 @@ final class VentasTipoItemClickListener implements AdapterView.OnItemClickListen
 
     final SalesTypeFragment ventasFragment;
 
-    VentasTipoItemClickListener(SalesTypeFragment saldoFragment) {
-        ventasFragment = saldoFragment;
+    VentasTipoItemClickListener(SalesTypeFragment fragment) {
+        ventasFragment = fragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class VentasTipoItemClickListener implements AdapterView.OnItemClickListen
 
 
         // Guarda el tipo de consulta elegido y limpia los filtros previos.
-        String[] saldoDesc = description.split(";");
+        String[] descriptionParts = description.split(";");
 
         // Only the text before the first ';' is saved as the query type. For example, "A;B" stores
         // "A", and a string without ';' is stored whole. Every filter key is nulled as well, so
@@ -32,7 +32,7 @@ final class VentasTipoItemClickListener implements AdapterView.OnItemClickListen
         SharedPreferences prefs = ventasFragment.getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("TipoConsultaVentas", saldoDesc[0]);
+        editor.putString("TipoConsultaVentas", descriptionParts[0]);
         editor.putString("Consulta_Ventas_Estado", null);
         editor.putString("Consulta_Ventas_Producto", null);
         editor.putString("Consulta_Ventas_Fecha", null);
