@@ -131,8 +131,8 @@ public class ConsultaCtaCteFragment extends Fragment{
 	    if(authPrefs.getString("Auth_Rol", "")!=null 
 				&& authPrefs.getString("Auth_Rol", "").equals("DIST")){
 	    	
-	    	// 0 is View.VISIBLE; the account row is shown only for the DIST role.
-	    	filaCuenta.setVisibility(0);
+	    	// The account row is shown only for the DIST role.
+	    	filaCuenta.setVisibility(View.VISIBLE);
 	    	
 	    	// "Propia" takes index 0, which is why findIndexCuenta returns i + 1. With no stored
 	    	// accounts, the split gives just ["Propia"].

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +20,7 @@ final class ConsultaItemClickListener
     {
         // && binds tighter than ||. In landscape (2) every tapped cell is reset; in portrait (1)
         // every cell except position 0 is reset.
-        if(owner.getActivity().getResources().getConfiguration().orientation == 2 || owner.getActivity().getResources().getConfiguration().orientation == 1 && position > 0)
+        if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && position > 0)
             owner.gridMenu.getChildAt(position).setBackgroundResource(R.drawable.consultas_button_release);
         // Each orientation uses different positions. Landscape acts on 0 to 2 and portrait on 1 to
         // 4. Any other tap only changes the background set above.
@@ -29,7 +30,7 @@ final class ConsultaItemClickListener
             break;
 
         case 0:
-            if(owner.getActivity().getResources().getConfiguration().orientation == 2)
+            if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 SalesTypeFragment salesTypeFragA = new SalesTypeFragment();
                 // Marks the two sibling entries with the pressed background before the new
@@ -41,7 +42,7 @@ final class ConsultaItemClickListener
             break;
 
         case 1:
-            if(owner.getActivity().getResources().getConfiguration().orientation == 2)
+            if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 ConsultaSaldosFragment saldos = new ConsultaSaldosFragment();
                 owner.gridMenu.getChildAt(0).setBackgroundResource(R.drawable.consultas_volver_button_press);
@@ -59,7 +60,7 @@ final class ConsultaItemClickListener
             break;
 
         case 2:
-            if(owner.getActivity().getResources().getConfiguration().orientation == 2)
+            if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 CtaCteTypeFragment ctaCteTypeFragA = new CtaCteTypeFragment();
                 owner.gridMenu.getChildAt(1).setBackgroundResource(R.drawable.consultas_volver_button_press);
@@ -75,7 +76,7 @@ final class ConsultaItemClickListener
             break;
 
         case 3:
-            if(owner.getActivity().getResources().getConfiguration().orientation == 1)
+            if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 // Position 3 in portrait leaves this screen. It replaces R.id.container, not
                 // R.id.containerV.
@@ -85,7 +86,7 @@ final class ConsultaItemClickListener
             break;
 
         case 4:
-            if(owner.getActivity().getResources().getConfiguration().orientation == 1)
+            if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 CtaCteTypeFragment ctaCteTypeFragB = new CtaCteTypeFragment();
                 owner.gridMenu.getChildAt(1).setBackgroundResource(R.drawable.consultas_volver_button_press);

@@ -17,12 +17,11 @@ final class ConsultaVentasClearListener implements View.OnClickListener {
         if (fragment.tipoConsulta == 0) {
             fragment.estadoSpinner.setSelection(0);
             fragment.productoSpinner.setSelection(0);
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
-            // hence the +1: March gives 2 and is shown as 3.
+            // MONTH is zero-based, hence the +1: March gives 2 and is shown as 3.
             Calendar c = Calendar.getInstance();
-            this.fragment.fechaPicker.yearDisplay.setText(String.valueOf(c.get(1)));
-            this.fragment.fechaPicker.monthDisplay.setText(String.valueOf(c.get(2) + 1));
-            this.fragment.fechaPicker.dayDisplay.setText(String.valueOf(c.get(5)));
+            this.fragment.fechaPicker.yearDisplay.setText(String.valueOf(c.get(Calendar.YEAR)));
+            this.fragment.fechaPicker.monthDisplay.setText(String.valueOf(c.get(Calendar.MONTH) + 1));
+            this.fragment.fechaPicker.dayDisplay.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
         } else {
             fragment.numeroOperacionEdit.setText("");
             fragment.codAreaEdit.setText("");

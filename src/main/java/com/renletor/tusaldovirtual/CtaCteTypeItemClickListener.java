@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +24,7 @@ final class CtaCteTypeItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0).edit();
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 		// Positions other than 0 and 1 do nothing, and their editor is never committed.
 		switch(position) {
 		case 0:

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -20,11 +21,11 @@ final class OperationQueryTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         new SstWebServiceClient();
         // Stored credentials are read here. Missing keys fall back to an empty string or 0.
-        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", "");
-        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cuenta", 0);
-        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cliente", 0);
-        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Clave", "");
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Usuario", "");
+        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cuenta", 0);
+        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cliente", 0);
+        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Clave", "");
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 
         // The entered values are committed before the call, so they are saved whether or not the
         // lookup succeeds.

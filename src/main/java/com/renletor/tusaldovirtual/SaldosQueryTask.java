@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ final class SaldosQueryTask extends AsyncTask
   protected final Object doInBackground(Object[] params)
   {
     SstWebServiceClient serviceClient = new SstWebServiceClient();
-    SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     String usuario = sharedPrefs.getString("Auth_Usuario", "");
     String clave = sharedPrefs.getString("Auth_Clave", "");
@@ -64,7 +65,7 @@ final class SaldosQueryTask extends AsyncTask
     }
     else
     {
-		Toast toast = Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar el saldo. Por favor, intente nuevamente.", 1);
+		Toast toast = Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar el saldo. Por favor, intente nuevamente.", Toast.LENGTH_LONG);
 
 		toast.show();
     }

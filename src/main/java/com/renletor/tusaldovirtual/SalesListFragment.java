@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public final class SalesListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // The value is -1 when it was never saved. Only 0 uses the summary header and footer
         // layouts; every other value uses the detail ones.
         queryType = authPrefs.getInt("Consulta_Ventas_Tipo_Consulta", -1);
@@ -63,7 +64,7 @@ public final class SalesListFragment extends Fragment {
         totalText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
         backButton = (Button) footerView.findViewById(R.id.btnVolver);
         backButton.setOnClickListener(new ReturnToSearchClickListener(this));
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // Records are separated by ";;". An empty stored value yields one empty record, which the
         // field-count check below skips.
         String[] entries = authPrefs.getString("Consulta_Ventas", "").split(";;");
@@ -108,7 +109,7 @@ public final class SalesListFragment extends Fragment {
         adapter = new MovimientosAdapter(this.getActivity(), rows);
         listView.setOnItemClickListener(new SalesItemClickListener(this));
         listView.setAdapter(adapter);
-        queryPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        queryPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = queryPrefs.edit();
         editor.putInt("CnfCh_IndexSelectedCon", 2);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -26,7 +27,7 @@ final class SalesQueryTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] params) {
         new SstWebServiceClient();
-        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String username = sharedPreferences.getString("Auth_Usuario", "");
         Integer cuenta = sharedPreferences.getInt("Auth_Cuenta", 0);
         Integer cliente = sharedPreferences.getInt("Auth_Cliente", 0);
@@ -52,7 +53,7 @@ final class SalesQueryTask extends AsyncTask {
         calendar.set(Integer.valueOf(fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(fragment.fechaPicker.dayDisplay.getText().toString()));
         // The filters and the yyyy-MM-dd date are committed under the Consulta_Ventas_* keys
         // before the call is made.
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("Consulta_Ventas_Estado", status);
         editor.putString("Consulta_Ventas_Producto", productId.toString());
         editor.putString("Consulta_Ventas_Fecha", sdf.format(calendar.getTime()));

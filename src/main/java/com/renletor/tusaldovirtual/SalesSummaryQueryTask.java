@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -22,10 +23,10 @@ final class SalesSummaryQueryTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] params) {
         new SstWebServiceClient();
-        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", "");
-        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cuenta", 0);
-        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cliente", 0);
-        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Clave", "");
+        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Usuario", "");
+        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cuenta", 0);
+        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cliente", 0);
+        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Clave", "");
         Integer tipoProducto = 0;
         String estadoCorto = null;
         // A status other than "Todas" is reduced to its first letter. "Todas" sends null and also
@@ -46,7 +47,7 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // month.
         c.set(Integer.valueOf(this.fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(this.fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(this.fragment.fechaPicker.dayDisplay.getText().toString()));
         // Saved before the call, so the filters persist even if the request fails.
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("Consulta_Ventas_Estado", estadoCorto);
         editor.putString("Consulta_Ventas_Producto", tipoProducto.toString());
         editor.putString("Consulta_Ventas_Fecha", dateFormat.format(c.getTime()));

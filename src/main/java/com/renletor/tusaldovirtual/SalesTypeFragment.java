@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public final class SalesTypeFragment extends Fragment {
             String[] options = new String[]{"FILTROS", "N\ufffdMERO"};
             gridView.setAdapter(new ColoredMenuAdapter(this.getActivity(), options, this.getResources().getConfiguration().smallestScreenWidthDp, 0));
             gridView.setOnItemClickListener(new VentasTipoItemClickListener(this));
-            prefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            prefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // 8 is committed under CnfCh_IndexSelectedCon every time this view is created.
             editor.putInt("CnfCh_IndexSelectedCon", 8);
