@@ -27,7 +27,6 @@ final class CtaCtePendSearchTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		SstWebServiceClient sstWsClient = new SstWebServiceClient();
 		// Product is never changed here, so it is always sent and stored as 0.
 		Integer producto = 0;
 		Integer contraparte = 0;
@@ -79,7 +78,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 		editor.commit();
 
 		// Same call as the current-account search, but with the flag set to true.
-		fragment.result = sstWsClient.getAccountStatement(usuario, clave,
+		fragment.result = SstWebServiceClient.getAccountStatement(usuario, clave,
 				cuenta, cliente, mdf.format(calendar.getTime()), producto, true,
 				contraparte);
 

@@ -27,7 +27,6 @@ final class CtaCteSearchTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		SstWebServiceClient sstWsClient = new SstWebServiceClient();
 		Integer producto = 0;
 		Integer contraparte = 0;
 
@@ -83,7 +82,7 @@ final class CtaCteSearchTask extends AsyncTask {
 				mdf.format(calendar.getTime()));
 		editor.commit();
 
-		fragment.resultado = sstWsClient.getAccountStatement(usuario, clave,
+		fragment.resultado = SstWebServiceClient.getAccountStatement(usuario, clave,
 				cuenta, cliente, mdf.format(calendar.getTime()), producto,
 				false, contraparte);
 

@@ -19,7 +19,6 @@ final class OperationQueryTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        new SstWebServiceClient();
         // Stored credentials are read here. Missing keys fall back to an empty string or 0.
         String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Usuario", "");
         Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cuenta", 0);

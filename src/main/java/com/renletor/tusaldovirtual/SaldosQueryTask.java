@@ -28,7 +28,6 @@ final class SaldosQueryTask extends AsyncTask
 
   protected final Object doInBackground(Object[] params)
   {
-    SstWebServiceClient serviceClient = new SstWebServiceClient();
     SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     String usuario = sharedPrefs.getString("Auth_Usuario", "");

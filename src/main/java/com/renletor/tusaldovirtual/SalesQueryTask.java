@@ -26,7 +26,6 @@ final class SalesQueryTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        new SstWebServiceClient();
         SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String username = sharedPreferences.getString("Auth_Usuario", "");
         Integer cuenta = sharedPreferences.getInt("Auth_Cuenta", 0);
