@@ -147,13 +147,13 @@ public class ConsultaCtaCteFragment extends Fragment{
 		    cmbCuenta.setAdapter(adapterDist);
 		    
 		    if(authPrefs.getString("Consulta_CtaCte_Contraparte", "")!=null && !authPrefs.getString("Consulta_CtaCte_Contraparte", "").equals("")){
-		    	cmbCuenta.setSelection(findIndexCuenta( (String)authPrefs.getString("Consulta_CtaCte_Contraparte", "") ));
+		    	cmbCuenta.setSelection(findIndexCuenta( authPrefs.getString("Consulta_CtaCte_Contraparte", "") ));
 		    }
 		    
 		    if(authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "")!=null && !authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "").equals("")){
 		    	// Applied after the previous selection, so the configuration-change value takes
 		    	// priority.
-		    	cmbCuenta.setSelection(findIndexCuenta( (String)authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "") ));
+		    	cmbCuenta.setSelection(findIndexCuenta( authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "") ));
 		    }
 	    }
 	    
@@ -217,11 +217,11 @@ public class ConsultaCtaCteFragment extends Fragment{
 	 * nothing matches. For example, with "12-A;;34-B" and code "34" it returns 2.
 	 */
 	private int findIndexCuenta(String code) {
-		String[] cuentas = ((String)authPrefs.getString("Cuentas_Usuario_Sin_Plat", "")).split(";;");
+		String[] cuentas = authPrefs.getString("Cuentas_Usuario_Sin_Plat", "").split(";;");
 		int index = 0;
 		for(int i=0 ; i<cuentas.length ; i++) {
-			String[] values = ((String)cuentas[i]).split("-");
-			if( ((String)values[0]).toString().equals(code) ) { 
+			String[] values = cuentas[i].split("-");
+			if( values[0].equals(code) ) { 
 				index = i + 1;
 				break;
 			}

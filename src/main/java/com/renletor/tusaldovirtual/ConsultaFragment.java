@@ -52,9 +52,9 @@ public class ConsultaFragment extends Fragment{
 				new String[] { "VENTAS", "SALDOS", "CTA.CTE." } : 
 				new String[] {"CONSULTA", "VENTAS", "SALDOS", "VOLVER", "CTA.CTE." };
 	    prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-	    gridMenu.setAdapter(new ColoredMenuAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, (int)prefs.getInt("CnfCh_IndexSelectedCon", -1)));
+	    gridMenu.setAdapter(new ColoredMenuAdapter(getActivity(), menu, getResources().getConfiguration().smallestScreenWidthDp, prefs.getInt("CnfCh_IndexSelectedCon", -1)));
 	    
-	    String productos_recarga = ((String)prefs.getString("Productos_Recarga", ""));
+	    String productos_recarga = prefs.getString("Productos_Recarga", "");
 		String[] aProductos = productos_recarga.split(";;");
 		String[] newProductos = new String[aProductos.length];
 		for(int i=0 ; i<aProductos.length ; i++){
@@ -63,7 +63,7 @@ public class ConsultaFragment extends Fragment{
 			if (prod.length < 3){
 				continue;
 			}
-			newProductos[i] = ((String)prod[(int)1]) + ";" + ((String)prod[(int)2]);
+			newProductos[i] = prod[1] + ";" + prod[2];
 		}
 	    
 		authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);                
@@ -114,7 +114,7 @@ public class ConsultaFragment extends Fragment{
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // Inflated without a parent because it is attached by hand below; this is why
         // InflateParams is suppressed.
-        View rootView =  (View) layoutInflater.inflate(R.layout.consultas_fragment, null);
+        View rootView =  layoutInflater.inflate(R.layout.consultas_fragment, null);
         
         bindViews(rootView);
         contenedor.addView(rootView);
@@ -190,10 +190,10 @@ public class ConsultaFragment extends Fragment{
 		editor.commit();
 	    
         //Inflate the layout for this fragment
-		contenedor = (FrameLayout) new FrameLayout(getActivity());
+		contenedor = new FrameLayout(getActivity());
 		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         contenedor.removeAllViews();
-        View rootView = (View) layoutInflater.inflate(R.layout.consultas_fragment, container, false);
+        View rootView = layoutInflater.inflate(R.layout.consultas_fragment, container, false);
         
         bindViews(rootView);
         contenedor.addView(rootView);

@@ -78,9 +78,9 @@ public final class CtaCteListFragment extends Fragment {
 
 		listView = (ListView) rootView.findViewById(R.id.listview);
 
-		headerView = (ViewGroup) inflater.inflate(
+		headerView = inflater.inflate(
 				R.layout.header_ctacte, listView, false);
-		footerView = (ViewGroup) inflater.inflate(
+		footerView = inflater.inflate(
 				R.layout.footer_ctacte, listView, false);
 
 		// Agrega pié y cabecera.

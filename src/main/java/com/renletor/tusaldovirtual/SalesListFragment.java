@@ -50,11 +50,11 @@ public final class SalesListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.consulta_ventas_lista_fragment, container, false);
         listView = (ListView) rootView.findViewById(R.id.listview);
         if (queryType == 0) {
-            headerView = (ViewGroup) inflater.inflate(R.layout.header_resumen, listView, false);
-            footerView = (ViewGroup) inflater.inflate(R.layout.footer_resumen, listView, false);
+            headerView = inflater.inflate(R.layout.header_resumen, listView, false);
+            footerView = inflater.inflate(R.layout.footer_resumen, listView, false);
         } else {
-            headerView = (ViewGroup) inflater.inflate(R.layout.header, listView, false);
-            footerView = (ViewGroup) inflater.inflate(R.layout.footer, listView, false);
+            headerView = inflater.inflate(R.layout.header, listView, false);
+            footerView = inflater.inflate(R.layout.footer, listView, false);
         }
 
         // The header and footer are not selectable. The header shifts item positions by one, which
