@@ -19,9 +19,7 @@ public class ConsultaCajasFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         
         //Inflate the layout for this fragment
-		View rootView = inflater.inflate(R.layout.consulta_cajas_fragment, container, false);
-		
-		return rootView;
+		return inflater.inflate(R.layout.consulta_cajas_fragment, container, false);
     }
 
 }

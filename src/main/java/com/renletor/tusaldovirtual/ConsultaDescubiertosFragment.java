@@ -20,9 +20,7 @@ public class ConsultaDescubiertosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         
         //Inflate the layout for this fragment
-		View rootView = inflater.inflate(R.layout.consulta_descubiertos_fragment, container, false);
-		
-		return rootView;
+		return inflater.inflate(R.layout.consulta_descubiertos_fragment, container, false);
     }
 
 }

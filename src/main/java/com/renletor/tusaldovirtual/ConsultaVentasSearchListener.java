@@ -20,7 +20,6 @@ final class ConsultaVentasSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String error = "";
-        String message;
         // Query type 0 needs all three date parts. Any other type needs at least one of operation
         // number, area code or phone number.
         if (fragment.tipoConsulta == 0) {
@@ -33,12 +32,10 @@ final class ConsultaVentasSearchListener implements View.OnClickListener {
             }
 
             if (fragment.fechaPicker.yearDisplay.getText().toString() == null || fragment.fechaPicker.yearDisplay.getText().toString().equals("")) {
-                message = "Debe indicar el a\ufffdo de consulta.\n";
-                error = error.concat(message);
+                error = error.concat("Debe indicar el a\ufffdo de consulta.\n");
             }
         } else if ((fragment.numeroOperacionEdit.getText() == null || fragment.numeroOperacionEdit.getText().toString().equals("")) && (fragment.codAreaEdit.getText() == null || fragment.codAreaEdit.getText().toString().equals("")) && (fragment.numeroTelefonoEdit.getText() == null || fragment.numeroTelefonoEdit.getText().toString().equals(""))) {
-            message = "Debe indicar el n\ufffdmero de operaci\ufffdn o el n\ufffdmero de l\ufffdnea.\n";
-            error = error.concat(message);
+            error = error.concat("Debe indicar el n\ufffdmero de operaci\ufffdn o el n\ufffdmero de l\ufffdnea.\n");
         }
 
         // Messages are collected first so that one dialog lists every missing field.

@@ -157,8 +157,7 @@ public final class CtaCteListFragment extends Fragment {
 			lblSaldo.setText(String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldo.toString())));
 		}
 
-		CtaCteAdapter adapt = new CtaCteAdapter(getActivity(), items);
-		listView.setAdapter(adapt);
+		listView.setAdapter(new CtaCteAdapter(getActivity(), items));
 		
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Activity.MODE_PRIVATE);

@@ -89,7 +89,6 @@ public final class SalesListFragment extends Fragment {
                 row.put("Datos", !statusOnly ? fields[4] : "-");
                 row.put("Estado", !statusOnly ? fields[5] : fields[0]);
                 row.put("Fecha", !statusOnly ? fields[7] : "-");
-                statusOnly.booleanValue();
                 row.put("Nro.Ope.", fields[1]);
                 row.put("Tipo Ope.", !statusOnly ? fields[3] : "-");
                 row.put("Est", !statusOnly ? fields[2] : "-");

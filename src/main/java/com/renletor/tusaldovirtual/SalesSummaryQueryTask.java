@@ -62,8 +62,8 @@ final class SalesSummaryQueryTask extends AsyncTask {
         if (this.fragment.resultado != null) {
             ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.resultado);
         } else {
-            AlertDialog.Builder builder;
-            (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+            builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
             builder.setNegativeButton(R.string.ok, new SalesSummaryErrorListener(this));
             builder.create().show();
         }
