@@ -54,7 +54,7 @@ public class ConsultaSaldosFragment extends Fragment {
 		fragment.progressDialog = ProgressDialog.show(fragment.getActivity(),
 				"Por favor espere", "", true, false);
 		// The task is given this fragment so it can report back to it.
-		new SaldosQueryTask(fragment, (byte) 0).execute(new String[] { "" });
+		new SaldosQueryTask(fragment).execute(new String[] { "" });
 	}
 
 	/**

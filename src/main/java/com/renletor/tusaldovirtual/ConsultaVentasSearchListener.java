@@ -52,12 +52,12 @@ final class ConsultaVentasSearchListener implements View.OnClickListener {
                 // With the summary box checked, the same date filters go to the summary call
                 // instead of the per-sale call.
                 if (fragment.resumenCheckBox.isChecked()) {
-                    (new SalesSummaryQueryTask(fragment, (byte)0)).execute(new String[]{""});
+                    (new SalesSummaryQueryTask(fragment)).execute(new String[]{""});
                 } else {
-                    (new SalesQueryTask(fragment, (byte)0)).execute(new String[]{""});
+                    (new SalesQueryTask(fragment)).execute(new String[]{""});
                 }
             } else {
-                (new OperationQueryTask(fragment, (byte)0)).execute(new String[]{""});
+                (new OperationQueryTask(fragment)).execute(new String[]{""});
             }
         }
     }

@@ -14,7 +14,7 @@ import com.tusaldovirtual.R;
 final class OperationQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
 
-    private OperationQueryTask(ConsultaVentasFragment fragment) {
+    OperationQueryTask(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -51,8 +51,5 @@ final class OperationQueryTask extends AsyncTask {
         }
 
         super.onPostExecute(result);
-    }
-    OperationQueryTask(ConsultaVentasFragment fragment, byte unused) {
-        this(fragment);
     }
 }

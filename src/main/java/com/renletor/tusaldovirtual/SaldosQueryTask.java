@@ -15,15 +15,10 @@ final class SaldosQueryTask extends AsyncTask
 
   final ConsultaSaldosFragment fragment;
 
-  private SaldosQueryTask(ConsultaSaldosFragment fragment)
+  SaldosQueryTask(ConsultaSaldosFragment fragment)
   {
     super();
     this.fragment = fragment;
-  }
-
-  SaldosQueryTask(ConsultaSaldosFragment fragment, byte ignored)
-  {
-    this(fragment);
   }
 
   protected final Object doInBackground(Object[] params)

@@ -17,12 +17,8 @@ import java.util.Calendar;
 final class SalesQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
 
-    private SalesQueryTask(ConsultaVentasFragment fragment) {
+    SalesQueryTask(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
-    }
-
-    SalesQueryTask(ConsultaVentasFragment fragment, byte unused) {
-        this(fragment);
     }
 
     protected final Object doInBackground(Object[] params) {

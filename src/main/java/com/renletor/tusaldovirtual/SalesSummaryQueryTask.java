@@ -17,7 +17,7 @@ import java.util.Calendar;
 final class SalesSummaryQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
 
-    private SalesSummaryQueryTask(ConsultaVentasFragment fragment) {
+    SalesSummaryQueryTask(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -69,9 +69,5 @@ final class SalesSummaryQueryTask extends AsyncTask {
         }
 
         super.onPostExecute(result);
-    }
-
-    SalesSummaryQueryTask(ConsultaVentasFragment fragment, byte unused) {
-        this(fragment);
     }
 }
