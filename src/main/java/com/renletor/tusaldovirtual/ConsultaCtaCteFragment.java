@@ -45,7 +45,7 @@ public class ConsultaCtaCteFragment extends Fragment{
     LinearLayout panelConsulta;
     TableRow filaCuenta;
     
-    String Meses[] = {
+    String meses[] = {
 		"Ene", "Feb", "Mar", "Abr", "May", "Jun", "Jul", "Ago", "Sep", "Oct", "Nov", "Dic"
 	};
 

@@ -32,12 +32,12 @@ final class ConsultaItemClickListener
         case 0:
             if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
-                SalesTypeFragment salesTypeFragA = new SalesTypeFragment();
+                SalesTypeFragment salesTypeFragment = new SalesTypeFragment();
                 // Marks the two sibling entries with the pressed background before the new
                 // fragment fills R.id.containerV.
                 owner.gridMenu.getChildAt(1).setBackgroundResource(R.drawable.consultas_volver_button_press);
                 owner.gridMenu.getChildAt(2).setBackgroundResource(R.drawable.consultas_volver_button_press);
-                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, salesTypeFragA).commit();
+                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, salesTypeFragment).commit();
             }
             break;
 
@@ -52,20 +52,20 @@ final class ConsultaItemClickListener
             {
                 // In portrait the grid is shifted: SalesTypeFragment sits at position 1, and its
                 // siblings are at 2 and 4.
-                SalesTypeFragment salesTypeFragB = new SalesTypeFragment();
+                SalesTypeFragment salesTypeFragment = new SalesTypeFragment();
                 owner.gridMenu.getChildAt(2).setBackgroundResource(R.drawable.consultas_volver_button_press);
                 owner.gridMenu.getChildAt(4).setBackgroundResource(R.drawable.consultas_volver_button_press);
-                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, salesTypeFragB).commit();
+                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, salesTypeFragment).commit();
             }
             break;
 
         case 2:
             if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
-                CtaCteTypeFragment ctaCteTypeFragA = new CtaCteTypeFragment();
+                CtaCteTypeFragment ctaCteTypeFragment = new CtaCteTypeFragment();
                 owner.gridMenu.getChildAt(1).setBackgroundResource(R.drawable.consultas_volver_button_press);
                 owner.gridMenu.getChildAt(0).setBackgroundResource(R.drawable.consultas_volver_button_press);
-                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, ctaCteTypeFragA).commit();
+                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, ctaCteTypeFragment).commit();
             } else
             {
                 ConsultaSaldosFragment saldos = new ConsultaSaldosFragment();
@@ -88,10 +88,10 @@ final class ConsultaItemClickListener
         case 4:
             if(owner.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             {
-                CtaCteTypeFragment ctaCteTypeFragB = new CtaCteTypeFragment();
+                CtaCteTypeFragment ctaCteTypeFragment = new CtaCteTypeFragment();
                 owner.gridMenu.getChildAt(1).setBackgroundResource(R.drawable.consultas_volver_button_press);
                 owner.gridMenu.getChildAt(2).setBackgroundResource(R.drawable.consultas_volver_button_press);
-                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, ctaCteTypeFragB).commit();
+                owner.getFragmentManager().beginTransaction().replace(R.id.containerV, ctaCteTypeFragment).commit();
             }
             break;
         }

@@ -144,7 +144,7 @@ public final class CtaCtePendFragment extends Fragment {
         }
 
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat mdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         // Month text is one-based and Calendar zero-based: "03" parses to 3 and becomes 2. A date
         // with an empty field, which the form allows until Aceptar, is not saved.
@@ -157,7 +157,7 @@ public final class CtaCtePendFragment extends Fragment {
                     Integer.valueOf(datePicker.dayDisplay.getText().toString()));
 
             editor.putString("CnfCh_ConsCtaCtePend_Fecha",
-                    mdf.format(calendar.getTime()));
+                    dateFormat.format(calendar.getTime()));
         }
         editor.putString("CnfCh_ConsCtaCtePend_Contraparte",
                 contraparte.toString());

@@ -54,7 +54,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 		}
 
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat mdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 		// Month text "3" pads to "03", parses to 3 and becomes Calendar month 2.
 		calendar.set(Integer
@@ -74,12 +74,12 @@ final class CtaCtePendSearchTask extends AsyncTask {
 		editor.putString("Consulta_CtaCtePend_Producto",
 				producto.toString());
 		editor.putString("Consulta_CtaCtePend_Fecha",
-				mdf.format(calendar.getTime()));
+				dateFormat.format(calendar.getTime()));
 		editor.commit();
 
 		// Same call as the current-account search, but with the flag set to true.
 		fragment.result = SstWebServiceClient.getAccountStatement(usuario, clave,
-				cuenta, cliente, mdf.format(calendar.getTime()), producto, true,
+				cuenta, cliente, dateFormat.format(calendar.getTime()), producto, true,
 				contraparte);
 
 		return 1;

@@ -57,7 +57,7 @@ final class CtaCteSearchTask extends AsyncTask {
 		}
 
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat mdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 		// Calendar months are zero-based, so month text "3" becomes 2. A lenient Calendar rolls an
 		// out-of-range day into the next month.
@@ -79,11 +79,11 @@ final class CtaCteSearchTask extends AsyncTask {
 				producto.toString());
 		editor.putString(
 				"Consulta_CtaCte_Fecha",
-				mdf.format(calendar.getTime()));
+				dateFormat.format(calendar.getTime()));
 		editor.commit();
 
 		fragment.resultado = SstWebServiceClient.getAccountStatement(usuario, clave,
-				cuenta, cliente, mdf.format(calendar.getTime()), producto,
+				cuenta, cliente, dateFormat.format(calendar.getTime()), producto,
 				false, contraparte);
 
 		return 1;
