@@ -272,10 +272,8 @@ public class ConsultaVentasFragment extends Fragment {
 		if (productoSpinner != null && !productoSpinner.getSelectedItem().equals("Todos")) {
 			producto = getSelectedProductId();
 		}
-		Calendar calendario;
-		SimpleDateFormat dateFormat;
-		calendario = Calendar.getInstance();
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendario = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Calendar months are 0-based, so the picker's month 3 becomes index 2. The default
 		// lenient Calendar rolls an out-of-range day forward, so day 31 of a 30-day month becomes
 		// the 1st of the next month. A date with an empty field, which the form allows until

@@ -16,9 +16,9 @@ import java.util.Calendar;
  */
 final class CtaCteSearchTask extends AsyncTask {
 
-	/// <summary>
-	/// Fragmento al cual pertenece.
-	/// </summary>
+	/**
+	 * Fragmento al cual pertenece.
+	 */
 	final ConsultaCtaCteFragment fragment;
 
 	/**
