@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ErrorDialogDismissListener implements DialogInterface.OnClickListener 
 {
-	final LoadBalanceTask task;
+	final BalanceRefreshTask task;
 
-	ErrorDialogDismissListener(LoadBalanceTask task)
+	ErrorDialogDismissListener(BalanceRefreshTask task)
 	{
 		this.task = task;
 	}

@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 		// Indeterminate and not cancelable: the back key cannot close it, so it stays until
 		// dismissed through progressDialog.
 		progressDialog = ProgressDialog.show(MainActivity.this, "Por favor espere", "", true, false);
-		new LoadBalanceTask(MainActivity.this).execute(new String[]{""});
+		new BalanceRefreshTask(MainActivity.this).execute(new String[]{""});
 	}
     
 }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Fetches the balance in the background, then on the UI thread shows either the balances or an
  * error.
  */
-final class LoadBalanceTask extends AsyncTask<Object,Object,Object>
+final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 {		
 	final MainActivity activity;
 
-	LoadBalanceTask(MainActivity activity)
+	BalanceRefreshTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}
