@@ -58,7 +58,7 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage("Se ha producido un error al consultar el saldo.")
 				.setTitle("Error");
-				builder.setNegativeButton(R.string.ok, new ErrorDialogDismissListener(this));
+				builder.setNegativeButton(R.string.ok, new BalanceRefreshTaskErrorListener(this));
 				AlertDialog dialog = builder.create();
 				dialog.show();
 			}

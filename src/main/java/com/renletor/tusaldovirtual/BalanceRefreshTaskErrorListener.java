@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDialogDismissListener implements DialogInterface.OnClickListener 
+final class BalanceRefreshTaskErrorListener implements DialogInterface.OnClickListener 
 {
 	final BalanceRefreshTask task;
 
-	ErrorDialogDismissListener(BalanceRefreshTask task)
+	BalanceRefreshTaskErrorListener(BalanceRefreshTask task)
 	{
 		this.task = task;
 	}
