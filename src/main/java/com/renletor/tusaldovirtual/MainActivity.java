@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 			
 		    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 			builder.setMessage("Se ha vencido la sesi\ufffdn. Por favor, vuelva a ingresar.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new MainDialogNeutralListener(MainActivity.this));
+			builder.setNegativeButton(R.string.ok, new SessionExpiredOkListener(MainActivity.this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
         	

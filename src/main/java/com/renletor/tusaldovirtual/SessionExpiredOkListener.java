@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogNeutralListener implements DialogInterface.OnClickListener {
+final class SessionExpiredOkListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogNeutralListener(MainActivity activity) {
+	SessionExpiredOkListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
