@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 	            //BOTÓN PARA REFRESCAR SALDO
 	            builder.setNeutralButton(R.string.actualizar_saldo, new RefreshBalanceListener(MainActivity.this));
 	            
-	            builder.setNegativeButton(R.string.cerrar, new MainDialogCloseListener(MainActivity.this));
+	            builder.setNegativeButton(R.string.cerrar, new BalanceDialogCloseListener(MainActivity.this));
         		dialog = builder.create();
         		dialog.show();
         		

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogCloseListener implements DialogInterface.OnClickListener {
+final class BalanceDialogCloseListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogCloseListener(MainActivity activity) {
+	BalanceDialogCloseListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
