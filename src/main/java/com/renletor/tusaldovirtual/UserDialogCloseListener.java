@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogOkListener implements DialogInterface.OnClickListener {
+final class UserDialogCloseListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogOkListener(MainActivity activity) {
+	UserDialogCloseListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
