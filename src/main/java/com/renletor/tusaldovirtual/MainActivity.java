@@ -255,7 +255,7 @@ public class MainActivity extends Activity {
 				// Account and user are joined with "_", e.g. 57 and "abc" give "57_abc".
 				builder.setMessage("Cuenta: " + cuenta + "_" + usuario + "\nUsuario: " + usuario).setTitle("Datos de Cuenta y Usuario");
 				builder.setNegativeButton(R.string.cerrar, new UserDialogCloseListener(MainActivity.this));
-	            builder.setPositiveButton(R.string.salir, new MainDialogAccessListener(MainActivity.this));            
+	            builder.setPositiveButton(R.string.salir, new UserDialogExitListener(MainActivity.this));            
 	            
 	            dialog = builder.create();
 	            // getButton returns the buttons only once the dialog is showing, so icons are set

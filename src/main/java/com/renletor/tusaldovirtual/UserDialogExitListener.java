@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogAccessListener implements DialogInterface.OnClickListener {
+final class UserDialogExitListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogAccessListener(MainActivity activity) {
+	UserDialogExitListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
