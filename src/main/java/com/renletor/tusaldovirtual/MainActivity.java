@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 	void confirmarSalida() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setMessage("Desea salir de la plataforma?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new MainDialogCancelListener(MainActivity.this));
+		builder.setNegativeButton(R.string.no, new MainExitCancelListener(MainActivity.this));
 		builder.setPositiveButton(R.string.si, new MainLogoutListener(MainActivity.this));
 		builder.create().show();
 	}

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogCancelListener implements DialogInterface.OnClickListener {
+final class MainExitCancelListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogCancelListener(MainActivity activity) {
+	MainExitCancelListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
