@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
 					if (!fila.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 						builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						builder.setNegativeButton(R.string.ok, new MainDialogDismissListener(MainActivity.this));
+						builder.setNegativeButton(R.string.ok, new BalanceUpdateErrorListener(MainActivity.this));
 						builder.create().show();
 					}
 					continue;

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainDialogDismissListener implements DialogInterface.OnClickListener {
+final class BalanceUpdateErrorListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainDialogDismissListener(MainActivity activity) {
+	BalanceUpdateErrorListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
