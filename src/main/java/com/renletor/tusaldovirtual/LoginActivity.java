@@ -542,7 +542,7 @@ public class LoginActivity extends Activity {
 		if (errMsg.length() > 0) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(errMsg).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogIgnoreListener(this));
+			alert.setNegativeButton(R.string.ok, new LoginFieldsErrorListener(this));
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
 			

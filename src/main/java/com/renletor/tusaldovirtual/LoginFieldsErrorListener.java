@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogIgnoreListener implements DialogInterface.OnClickListener {
+final class LoginFieldsErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogIgnoreListener(LoginActivity activity) {
+	LoginFieldsErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
