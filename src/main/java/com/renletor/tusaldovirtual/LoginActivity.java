@@ -229,7 +229,7 @@ public class LoginActivity extends Activity {
 			activity.progressDialog.dismiss();
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage(map.get("error").toString()).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogCloseListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginErrorListener(activity));
 			alert.create().show();
 		}
 	} // fin static void handleLoginResult(LoginActivity activity, Map map)

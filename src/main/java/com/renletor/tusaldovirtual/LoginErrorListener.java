@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogCloseListener implements DialogInterface.OnClickListener {
+final class LoginErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogCloseListener(LoginActivity activity) {
+	LoginErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
