@@ -457,7 +457,7 @@ public class LoginActivity extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setMessage("Se ha producido un error al consultar los productos. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		alert.setNegativeButton(R.string.ok, new LoginDialogOkListener(activity));
+		alert.setNegativeButton(R.string.ok, new LoginProductsErrorListener(activity));
 		alert.create().show();
 		if (sharedPreferences.getString("Auth_Rol", "").equals("DIST")) {
 			new AccountsLoadTask(activity).execute(new String[]{""});

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogOkListener implements DialogInterface.OnClickListener {
+final class LoginProductsErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogOkListener(LoginActivity activity) {
+	LoginProductsErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
