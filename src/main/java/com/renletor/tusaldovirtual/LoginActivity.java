@@ -361,7 +361,7 @@ public class LoginActivity extends Activity {
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 					.setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogCancelListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginAccountsErrorListener(activity));
 			alert.create().show();
 		}
 		new BalanceLoadTask(activity).execute(new String[]{""});

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogCancelListener implements DialogInterface.OnClickListener {
+final class LoginAccountsErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogCancelListener(LoginActivity activity) {
+	LoginAccountsErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
