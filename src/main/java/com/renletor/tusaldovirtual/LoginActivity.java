@@ -286,7 +286,7 @@ public class LoginActivity extends Activity {
 					if (!map.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 						alert.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						alert.setNegativeButton(R.string.ok, new LoginDialogNeutralListener(activity));
+						alert.setNegativeButton(R.string.ok, new LoginBalanceErrorListener(activity));
 						alert.create().show();
 					}
 					continue;

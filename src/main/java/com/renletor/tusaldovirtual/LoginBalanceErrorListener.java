@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogNeutralListener implements DialogInterface.OnClickListener {
+final class LoginBalanceErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogNeutralListener(LoginActivity activity) {
+	LoginBalanceErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
