@@ -245,7 +245,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Se ha producido un error al consultar las promociones. Por favor, intente nuevamente.")
 							.setTitle("Error");
-					alert.setNegativeButton(R.string.ok, new LoginDialogDismissListener(activity));
+					alert.setNegativeButton(R.string.ok, new LoginPromotionsErrorListener(activity));
 					alert.create().show();
 					break;
 				}

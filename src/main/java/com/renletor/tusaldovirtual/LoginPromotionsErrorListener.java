@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginDialogDismissListener implements DialogInterface.OnClickListener {
+final class LoginPromotionsErrorListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginDialogDismissListener(LoginActivity activity) {
+	LoginPromotionsErrorListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
