@@ -66,7 +66,7 @@ public final class HomeFragment extends Fragment
 		// then skipped.
 		if(newsLayout != null)
 		{
-			newsLayout.setOnClickListener(new OpenHomeClickListener(this));
+			newsLayout.setOnClickListener(new HomeNewsClickListener(this));
 		}
 		
 		if(logoutLayout != null)

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class OpenHomeClickListener implements View.OnClickListener
+final class HomeNewsClickListener implements View.OnClickListener
 {
 	final HomeFragment menuFragment;
 
-	OpenHomeClickListener(HomeFragment menuFragment)
+	HomeNewsClickListener(HomeFragment menuFragment)
 	{
 		this.menuFragment = menuFragment;
 	}
