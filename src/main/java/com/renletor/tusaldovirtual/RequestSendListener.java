@@ -15,11 +15,11 @@ final class RequestSendListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
     	// Answering Yes shows one more dialog, whose OK button goes home through
-    	// RequestSuccessListener.
+    	// RequestSendErrorOkListener.
     	AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.getActivity());
         builder.setMessage("Se ha producido un error al enviar su solicitud. Por favor, intente m\ufffds tarde.")
 		       .setTitle("Solicitud");
-        builder.setNegativeButton(R.string.ok, new RequestSuccessListener(owner.owner));
+        builder.setNegativeButton(R.string.ok, new RequestSendErrorOkListener(owner.owner));
         builder.setIcon(R.drawable.icono_warning_28x28);
         AlertDialog dialogNew = builder.create();
         dialogNew.show();

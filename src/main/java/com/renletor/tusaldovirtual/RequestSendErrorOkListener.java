@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 import com.tusaldovirtual.R;
 
-final class RequestSuccessListener implements DialogInterface.OnClickListener {
+final class RequestSendErrorOkListener implements DialogInterface.OnClickListener {
     final RequestFragment owner;
     
-    RequestSuccessListener(RequestFragment p) {
+    RequestSendErrorOkListener(RequestFragment p) {
     	owner = p;
     }
 
