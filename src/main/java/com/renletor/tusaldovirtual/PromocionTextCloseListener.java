@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The close button needs no action, because AlertDialog dismisses itself after a button click.
  */
-final class PromocionDialogListener implements DialogInterface.OnClickListener {
+final class PromocionTextCloseListener implements DialogInterface.OnClickListener {
 	final PromocionItemClickListener parent;
 	
-	PromocionDialogListener(final PromocionItemClickListener parent) {
+	PromocionTextCloseListener(final PromocionItemClickListener parent) {
 		this.parent = parent;
 	}
 
