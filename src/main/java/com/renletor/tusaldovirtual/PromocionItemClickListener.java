@@ -48,7 +48,7 @@ final class PromocionItemClickListener implements AdapterView.OnItemClickListene
 				
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
 				alertBuilder.setMessage(promoResumen).setTitle("Promoci\ufffdn " + promoNombre + " Vigente");
-				alertBuilder.setNegativeButton(R.string.cerrar, new PromocionSimpleDialogListener(this));
+				alertBuilder.setNegativeButton(R.string.cerrar, new PromocionSummaryCloseListener(this));
 				AlertDialog dialog = alertBuilder.create();
 				dialog.show();
 			}
