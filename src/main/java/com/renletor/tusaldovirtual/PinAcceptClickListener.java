@@ -61,7 +61,7 @@ final class PinAcceptClickListener implements View.OnClickListener {
     		builder.setMessage("Confirma la operacion de venta de:\n$ " + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(fragment.amountText.getText().toString())) + " PIN " + fragment.productText.getText()).setTitle("Confirme");            	
 	        builder.setNegativeButton(R.string.no, new SaleCancelListener(this));
 	        // Only the "si" button starts the sale. "no" just dismisses the dialog.
-	        builder.setPositiveButton(R.string.si, new SaleConfirmListener2(this));
+	        builder.setPositiveButton(R.string.si, new PinSaleConfirmListener(this));
 	        dialog = builder.create();
     	} 
     	dialog.show();   	     	

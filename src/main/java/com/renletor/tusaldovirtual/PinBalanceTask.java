@@ -37,7 +37,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
     @Override
 	protected final Object doInBackground(final Object... params) {
         // Credentials are read from preferences rather than from the fragment, so the task does
-        // not depend on SaleConfirmListener2 having run.
+        // not depend on PinSaleConfirmListener having run.
         SharedPreferences preferences;
         // Cliente del web service
         SstWebServiceClient sst = new SstWebServiceClient();

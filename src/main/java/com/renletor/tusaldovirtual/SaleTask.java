@@ -58,7 +58,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
     @Override
 	@SuppressWarnings("unchecked")
 	protected final void onPostExecute(final Object result) {
-        // Dismisses the dialog opened by SaleConfirmListener2.
+        // Dismisses the dialog opened by PinSaleConfirmListener.
         fragment.progressDialog.dismiss();
         
         // A null result means there was no response, and the communication error branch below

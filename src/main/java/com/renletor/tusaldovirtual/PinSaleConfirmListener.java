@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * Confirms the sale: shows progress, loads the values the web service needs into the fragment,
  * then starts SaleTask.
  */
-final class SaleConfirmListener2 implements DialogInterface.OnClickListener {
+final class PinSaleConfirmListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de PinAcceptClickListener
@@ -18,7 +18,7 @@ final class SaleConfirmListener2 implements DialogInterface.OnClickListener {
      * Constructor
      * @param aClick
      */
-	SaleConfirmListener2(final PinAcceptClickListener aClick) {
+	PinSaleConfirmListener(final PinAcceptClickListener aClick) {
         acceptClick = aClick;
     }
 
