@@ -84,7 +84,7 @@ final class RechargeFormClickListener implements View.OnClickListener {
 
             builder.setMessage(mensajeError)
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new ValidationDismissListener2(this));
+            builder.setNegativeButton(R.string.ok, new RechargeValidationErrorListener(this));
             confirmDialog = builder.create();
         }
 

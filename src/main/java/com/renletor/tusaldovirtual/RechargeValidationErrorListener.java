@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 // RechargeFormClickListener
-final class ValidationDismissListener2 implements DialogInterface.OnClickListener {
+final class RechargeValidationErrorListener implements DialogInterface.OnClickListener {
     final RechargeFormClickListener owner;
-    ValidationDismissListener2(final RechargeFormClickListener owner) { this.owner = owner; }
+    RechargeValidationErrorListener(final RechargeFormClickListener owner) { this.owner = owner; }
     /**
      * Empty handler: OK only closes the error list so the form can be corrected.
      */
