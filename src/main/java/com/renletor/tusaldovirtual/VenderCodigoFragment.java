@@ -176,7 +176,7 @@ public class VenderCodigoFragment  extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new DismissDialogListener6(fragment));
+                        builder.setNegativeButton(R.string.ok, new CodeBalanceStatusErrorListener(fragment));
                         builder.create().show();
                     }
                     continue;

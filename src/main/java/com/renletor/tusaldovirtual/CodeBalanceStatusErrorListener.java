@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener for a dismission dialog window
  */
-final class DismissDialogListener6 implements
+final class CodeBalanceStatusErrorListener implements
 		DialogInterface.OnClickListener {
 	
 	/**
@@ -13,7 +13,7 @@ final class DismissDialogListener6 implements
 	 */
 	final VenderCodigoFragment fragment;
 
-	DismissDialogListener6(VenderCodigoFragment fragment) {
+	CodeBalanceStatusErrorListener(VenderCodigoFragment fragment) {
 		this.fragment = fragment;
 	}
 
