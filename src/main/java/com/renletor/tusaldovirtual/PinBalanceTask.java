@@ -78,7 +78,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
               builder = new AlertDialog.Builder(fragment.context);
             }        	
         	builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
-	        builder.setNegativeButton(R.string.ok, new BalanceErrorCloseListener2(this));
+	        builder.setNegativeButton(R.string.ok, new PinBalanceCallErrorListener(this));
 	        AlertDialog dialog = builder.create();
 	        dialog.show();
         } else {

@@ -2,7 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class BalanceErrorCloseListener2 implements DialogInterface.OnClickListener {
+final class PinBalanceCallErrorListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de PinBalanceTask
@@ -13,7 +13,7 @@ final class BalanceErrorCloseListener2 implements DialogInterface.OnClickListene
      * Constructor
      * @param task
      */
-	BalanceErrorCloseListener2(final PinBalanceTask task) {
+	PinBalanceCallErrorListener(final PinBalanceTask task) {
         queryTask = task;
     }
 
