@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class BackClickListener2
+final class DocumentUnconfirmedBackListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    BackClickListener2(DocumentSaleTask task)
+    DocumentUnconfirmedBackListener(DocumentSaleTask task)
     {
         this.task = task;
     }
