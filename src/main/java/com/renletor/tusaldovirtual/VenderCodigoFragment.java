@@ -229,7 +229,7 @@ public class VenderCodigoFragment  extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new ReintentarListener(fragment));
+        builder.setNegativeButton(R.string.ok, new CodePrintErrorListener(fragment));
         builder.create().show();
     }
 

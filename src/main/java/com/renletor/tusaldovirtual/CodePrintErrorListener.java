@@ -2,14 +2,14 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ReintentarListener implements DialogInterface.OnClickListener
+final class CodePrintErrorListener implements DialogInterface.OnClickListener
 {
 	/**
 	 * The reference to the fragment to which this listener belongs
 	 */
     private final VenderCodigoFragment fragment;
 
-    ReintentarListener(VenderCodigoFragment fragment) {
+    CodePrintErrorListener(VenderCodigoFragment fragment) {
         this.fragment = fragment;
     }
 
