@@ -167,7 +167,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
             // Without a response the outcome of the sale is unknown, so the user is asked to check
             // its status instead of being told it failed.
             builder.setNegativeButton(R.string.cerrar, new ProductDialogNoOpListener(this));
-            builder.setPositiveButton(R.string.consultar, new ProductDialogRetryListener(this));  
+            builder.setPositiveButton(R.string.consultar, new PinCommErrorQueryListener(this));  
 	        AlertDialog dialog5 = builder.create();
             dialog5.show();
         }
