@@ -166,7 +166,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
 	        builder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");    	        
             // Without a response the outcome of the sale is unknown, so the user is asked to check
             // its status instead of being told it failed.
-            builder.setNegativeButton(R.string.cerrar, new ProductDialogNoOpListener(this));
+            builder.setNegativeButton(R.string.cerrar, new PinCommErrorCloseListener(this));
             builder.setPositiveButton(R.string.consultar, new PinCommErrorQueryListener(this));  
 	        AlertDialog dialog5 = builder.create();
             dialog5.show();
