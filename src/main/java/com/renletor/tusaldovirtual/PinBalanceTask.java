@@ -64,7 +64,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
     @Override
     @SuppressWarnings("unchecked")
 	protected final void onPostExecute(final Object result) {
-        // Dismisses the dialog shown by PrintAndReturnListener. progressDialog must be set before
+        // Dismisses the dialog shown by PinConfirmedBackListener. progressDialog must be set before
         // execute, or this call fails.
         fragment.progressDialog.dismiss();
 

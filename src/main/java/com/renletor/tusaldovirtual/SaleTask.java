@@ -100,7 +100,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
                 // The receipt shows mensaje, nroTransaccionProveedor, nroPin, nroSeriePin and
                 // vencimientoPin from the response.
                 builder.setMessage(map.get("mensaje").toString() + "\n\nFecha: " + formattedDate.format(c.getTime()) + "\nHora: " + formattedDate2.format(c.getTime()) + "\nTransacci\ufffdn nro: " + map.get("nroTransaccionProveedor") + "\nOperaci\ufffdn de Venta de Pin\nEmpresa: " + fragment.companyName + "\nPin: " + map.get("nroPin") + "\nNro.Serie: " + map.get("nroSeriePin") + "\nVencimiento: " + map.get("vencimientoPin") + "\nImporte: $" + monto).setTitle("Operaci\ufffdn Confirmada");
-	            builder.setNegativeButton(R.string.volver, new PrintAndReturnListener(fragment));
+	            builder.setNegativeButton(R.string.volver, new PinConfirmedBackListener(fragment));
 		        builder.setPositiveButton(R.string.imprimir, new PinPrintClickListener(fragment));
 		              builder.setIcon(R.drawable.icono_check_28x28);                
             } else {            	          

@@ -12,7 +12,7 @@ import com.tusaldovirtual.R;
  * "Volver" button after a confirmed sale. Starts a balance refresh, then returns to the company
  * grid.
  */
-final class PrintAndReturnListener implements DialogInterface.OnClickListener {
+final class PinConfirmedBackListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -24,7 +24,7 @@ final class PrintAndReturnListener implements DialogInterface.OnClickListener {
      * Constructor
      * @param activity
      */
-	PrintAndReturnListener(final VenderPinFragment activity) {
+	PinConfirmedBackListener(final VenderPinFragment activity) {
         fragment = activity;
     }
 
