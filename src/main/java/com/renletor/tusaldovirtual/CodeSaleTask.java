@@ -83,7 +83,7 @@ final class CodeSaleTask extends AsyncTask
                 // Like the builder above, falls back to the stored context when detached.
                 this.fragment.authPrefs = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
                 SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
-                // Clears the same eight CnfCh_ keys that SaleDoneListener clears.
+                // Clears the same eight CnfCh_ keys that DocumentCancelClickListener clears.
                 localEditor.remove("CnfCh_RecMonto");
                 localEditor.remove("CnfCh_RecArea");
                 localEditor.remove("CnfCh_RecNumero");

@@ -383,7 +383,7 @@ public class VenderDocumentoFragment extends Fragment {
         Button btnCancelBuy = (Button) view.findViewById(R.id.btnCancelar);
         Button btnConfirmBuy = (Button) view.findViewById(R.id.btnAceptar);
 
-        btnCancelBuy.setOnClickListener(new SaleDoneListener(this));
+        btnCancelBuy.setOnClickListener(new DocumentCancelClickListener(this));
         btnConfirmBuy.setOnClickListener(new SaleSubmitClickListener(this));
 
         if (this.getActivity() != null)

@@ -10,11 +10,11 @@ import com.tusaldovirtual.R;
 /**
  * Ends a document sale by clearing the saved CnfCh_ entries and returning to MenuRecargaFragment.
  */
-final class SaleDoneListener implements View.OnClickListener
+final class DocumentCancelClickListener implements View.OnClickListener
 {
     final VenderDocumentoFragment fragment;
     
-    SaleDoneListener(VenderDocumentoFragment paramVenderDocumentoFragment)
+    DocumentCancelClickListener(VenderDocumentoFragment paramVenderDocumentoFragment)
     {
         this.fragment = paramVenderDocumentoFragment;
     }
