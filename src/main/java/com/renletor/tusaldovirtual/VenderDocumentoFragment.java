@@ -232,7 +232,7 @@ public class VenderDocumentoFragment extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new SaleResetListener(fragment));
+        builder.setNegativeButton(R.string.ok, new DocumentPrintErrorListener(fragment));
         builder.create().show();
     }
 

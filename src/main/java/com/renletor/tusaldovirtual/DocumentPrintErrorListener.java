@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Delegates to VenderDocumentoFragment.startBalanceQuery when pressed. The dialog closes after that call
  * returns.
  */
-final class SaleResetListener implements DialogInterface.OnClickListener {
+final class DocumentPrintErrorListener implements DialogInterface.OnClickListener {
     final VenderDocumentoFragment fragment;
 
-    SaleResetListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
+    DocumentPrintErrorListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
         this.fragment = paramVenderDocumentoFragment;
     }
 
