@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action. Clicking closes the dialog and changes nothing else.
  */
-final class SaleDismissListener implements DialogInterface.OnClickListener
+final class DocumentBalanceStatusErrorListener implements DialogInterface.OnClickListener
 {
     final VenderDocumentoFragment fragment;
     
-    SaleDismissListener(VenderDocumentoFragment paramVenderDocumentoFragment)
+    DocumentBalanceStatusErrorListener(VenderDocumentoFragment paramVenderDocumentoFragment)
     {
         this.fragment = paramVenderDocumentoFragment;
     }
