@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ResetClickListener
+final class DocumentConfirmedBackListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ResetClickListener(DocumentSaleTask task)
+    DocumentConfirmedBackListener(DocumentSaleTask task)
     {
         this.task = task;
     }
