@@ -378,7 +378,7 @@ public class VenderRecargaFragment extends Fragment {
 		alertDialogBuilder.setMessage("Se ha producido un error al imprimir")
 				.setTitle("Error");
 		alertDialogBuilder.setNegativeButton(R.string.ok,
-				new ResetRechargeListener(fragment));
+				new RechargePrintErrorListener(fragment));
 		alertDialogBuilder.create().show();
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import com.tusaldovirtual.R;
 
 // VenderRecargaFragment
-final class ResetRechargeListener implements DialogInterface.OnClickListener {
+final class RechargePrintErrorListener implements DialogInterface.OnClickListener {
     final VenderRecargaFragment fragment;
-    ResetRechargeListener(final VenderRecargaFragment fragment) { this.fragment = fragment; }
+    RechargePrintErrorListener(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     public final void onClick(DialogInterface dialog, int which) {
         // Refreshes the balance first, then shows MenuRecargaFragment in containerV
         // without a back-stack entry.
