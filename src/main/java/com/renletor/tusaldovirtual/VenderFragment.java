@@ -192,7 +192,7 @@ public class VenderFragment extends Fragment {
 		authPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
-		ProductGridAdapter adapter = new ProductGridAdapter(getActivity(),
+		VenderMenuGridAdapter adapter = new VenderMenuGridAdapter(getActivity(),
 				MenuItemTV,
 				getResources().getConfiguration().smallestScreenWidthDp,
 				authPrefs.getInt("CnfCh_IndexSelectedVen", 0));

@@ -17,13 +17,13 @@ import com.tusaldovirtual.R;
  * Builds each grid tile in code as a rounded, colored box with a centered label. Size depends on
  * orientation and smallest screen width.
  */
-public final class ProductGridAdapter extends BaseAdapter {
+public final class VenderMenuGridAdapter extends BaseAdapter {
     private Context context;
     private String [] items;
     private int screenWidthDp;
     private int category;
 
-	public ProductGridAdapter( Context c, String []items, int pScreenWidth, int pCategory) {
+	public VenderMenuGridAdapter( Context c, String []items, int pScreenWidth, int pCategory) {
 		context = c;
 		this.items = items;
 		screenWidthDp = pScreenWidth;
