@@ -44,7 +44,7 @@ final class CodeSaleTask extends AsyncTask
         Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
         
         return Integer.valueOf(1);
     }

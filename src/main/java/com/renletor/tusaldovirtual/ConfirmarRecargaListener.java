@@ -21,8 +21,8 @@ final class ConfirmarRecargaListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int id) { 
 		
-		// Shows a non-cancelable progress dialog, then loads Auth_Clave into productLabel and
-		// Auth_Cliente (0 if missing) into rateCode. Only then are loadProductId and
+		// Shows a non-cancelable progress dialog, then loads Auth_Clave into password and
+		// Auth_Cliente (0 if missing) into clientId. Only then are loadProductId and
 		// startSale called, in that order.
 		if (listener.fragment.getActivity() != null)
     		listener.fragment.progressDialog = ProgressDialog.show(listener.fragment.getActivity(),
@@ -33,8 +33,8 @@ final class ConfirmarRecargaListener implements
 
 	    
 	    //Credenciales del usuario
-	    listener.fragment.productLabel = listener.fragment.authPrefs.getString("Auth_Clave", "");
-	    listener.fragment.rateCode = listener.fragment.authPrefs.getInt("Auth_Cliente", 0);
+	    listener.fragment.password = listener.fragment.authPrefs.getString("Auth_Clave", "");
+	    listener.fragment.clientId = listener.fragment.authPrefs.getInt("Auth_Cliente", 0);
 	    
 	    VenderCodigoFragment.loadProductId(listener.fragment);
 	    VenderCodigoFragment.startSale(listener.fragment);

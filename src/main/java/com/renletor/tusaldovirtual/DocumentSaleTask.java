@@ -31,7 +31,7 @@ final class DocumentSaleTask extends AsyncTask {
         Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
         // The amount field must hold a whole number, which is sent in hundredths: "25" becomes
         // 2500. A null result is how a communication failure reaches onPostExecute.
-        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.productLabel, fragment.rateCode, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
+        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.password, fragment.clientId, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
         // onPostExecute ignores this value and reads fragment.pendingResult instead.
         return Integer.valueOf(1);
     }

@@ -23,10 +23,10 @@ final class SaleConfirmListener implements DialogInterface.OnClickListener
         else
             this.validator.fragment.progressDialog = ProgressDialog.show(this.validator.fragment.context, "Por favor espere", "Realizando recarga", true, false);
         
-        // authPrefs must already be set. productLabel and rateCode are filled before the
+        // authPrefs must already be set. password and clientId are filled before the
         // loadProductId and startSale calls that follow.
-        this.validator.fragment.productLabel = this.validator.fragment.authPrefs.getString("Auth_Clave", "");
-        this.validator.fragment.rateCode = this.validator.fragment.authPrefs.getInt("Auth_Cliente", 0);
+        this.validator.fragment.password = this.validator.fragment.authPrefs.getString("Auth_Clave", "");
+        this.validator.fragment.clientId = this.validator.fragment.authPrefs.getInt("Auth_Cliente", 0);
         VenderDocumentoFragment.loadProductId(this.validator.fragment);
         VenderDocumentoFragment.startSale(this.validator.fragment);
     }

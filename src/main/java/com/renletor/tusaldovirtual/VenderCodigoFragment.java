@@ -52,8 +52,8 @@ public class VenderCodigoFragment  extends Fragment {
     String productsRaw;
 
     Integer productId;
-    String productLabel;
-    Integer rateCode;
+    String password;
+    Integer clientId;
     String selectedProduct;
 
     Object pendingData;

@@ -55,8 +55,8 @@ public class VenderDocumentoFragment extends Fragment {
     String productsRaw;
 
     Integer productId;
-    String productLabel;
-    Integer rateCode;
+    String password;
+    Integer clientId;
     String selectedProduct;
 
     Object pendingData;
