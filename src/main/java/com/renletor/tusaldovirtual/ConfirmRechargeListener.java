@@ -18,8 +18,8 @@ final class ConfirmRechargeListener implements DialogInterface.OnClickListener {
         }
 
         // Obtener datos del usuario
-        owner.fragment.lastInput = owner.fragment.authPrefs.getString("Auth_Clave", "");
-        owner.fragment.lastAmount = owner.fragment.authPrefs.getInt("Auth_Cliente", 0);
+        owner.fragment.password = owner.fragment.authPrefs.getString("Auth_Clave", "");
+        owner.fragment.clientId = owner.fragment.authPrefs.getInt("Auth_Cliente", 0);
 
         VenderRecargaFragment.loadMontoProducto(owner.fragment);
         VenderRecargaFragment.startRecarga(owner.fragment);

@@ -40,15 +40,15 @@ final class RechargeTask extends AsyncTask {
         // The local transaction id lies in 0 to Integer.MAX_VALUE - 1, so it is never negative. It
         // is random rather than sequential, so repeats are possible.
         final Integer idTransaccionLocal = new Random().nextInt(Integer.MAX_VALUE);
-        // The reply is kept in fragment.pendingTask for onPostExecute. "54" is the same prefix the
+        // The reply is kept in fragment.pendingResult for onPostExecute. "54" is the same prefix the
         // confirmation text shows. montoField must hold a whole number here: "150" works, but
         // "150.5" throws NumberFormatException.
-        fragment.pendingTask = webService.sellPhoneRecharge(
+        fragment.pendingResult = webService.sellPhoneRecharge(
                 fragment.usuario,
-                fragment.lastInput,
-                fragment.lastAmount,
+                fragment.password,
+                fragment.clientId,
                 fragment.cuenta,
-                fragment.montoProducto,
+                fragment.productId,
                 "54",
                 codigoAreaField.getText().toString(),
                 numeroField.getText().toString(),
@@ -64,12 +64,12 @@ final class RechargeTask extends AsyncTask {
         fragment.progressDialog.dismiss();
 
         @SuppressWarnings("unchecked")
-        final Map<String, Object> result = (Map<String, Object>) fragment.pendingTask;
+        final Map<String, Object> result = (Map<String, Object>) fragment.pendingResult;
 
         final AlertDialog confirmDialog;
         // A null reply is a communication error. Consultar then queries the pending transaction
         // status.
-        if(fragment.pendingTask == null) {
+        if(fragment.pendingResult == null) {
             // Crear Dialog
             final AlertDialog.Builder builder;
             if(fragment.getActivity() != null) {

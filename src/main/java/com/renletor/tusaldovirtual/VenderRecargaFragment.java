@@ -39,15 +39,15 @@ public class VenderRecargaFragment extends Fragment {
 	SharedPreferences authPrefs;
 
 	ProgressDialog progressDialog;
-	Object pendingTask;
+	Object pendingResult;
 	Object pendingData;
 	String[] arrPromoProds;
 	String promoProducts;
 	String products;
 	String productoSeleccionado;
-	String lastInput;
-	Integer lastAmount;
-	Integer montoProducto;
+	String password;
+	Integer clientId;
+	Integer productId;
 	SharedPreferences prefs, cnfPrefs;
 	Editor prefsEditor;
 	/**
@@ -304,14 +304,14 @@ public class VenderRecargaFragment extends Fragment {
 
 	// Toma el valor del producto seleccionado desde la lista de productos
 	static void loadMontoProducto(VenderRecargaFragment fragment) {
-		// The second field must parse as an Integer. With no match, montoProducto keeps its
+		// The second field must parse as an Integer. With no match, productId keeps its
 		// previous value.
 		String[] auxProducts = fragment.products.split(";;");
 		for (int i = 0; i < auxProducts.length; i++) {
 			String[] info = auxProducts[i].split("\uFFFD");
 			if (info[0].toString().toUpperCase()
 					.equals(fragment.productoSeleccionado.toUpperCase())) {
-				fragment.montoProducto = Integer.valueOf(info[1]);
+				fragment.productId = Integer.valueOf(info[1]);
 				return;
 			}
 		}
