@@ -21,7 +21,7 @@ final class ConfirmRechargeListener implements DialogInterface.OnClickListener {
         owner.fragment.password = owner.fragment.authPrefs.getString("Auth_Clave", "");
         owner.fragment.clientId = owner.fragment.authPrefs.getInt("Auth_Cliente", 0);
 
-        VenderRecargaFragment.loadMontoProducto(owner.fragment);
+        VenderRecargaFragment.loadProductId(owner.fragment);
         VenderRecargaFragment.startRecarga(owner.fragment);
     }
 }

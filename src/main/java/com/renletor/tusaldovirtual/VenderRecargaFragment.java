@@ -303,7 +303,7 @@ public class VenderRecargaFragment extends Fragment {
 	}
 
 	// Toma el valor del producto seleccionado desde la lista de productos
-	static void loadMontoProducto(VenderRecargaFragment fragment) {
+	static void loadProductId(VenderRecargaFragment fragment) {
 		// The second field must parse as an Integer. With no match, productId keeps its
 		// previous value.
 		String[] auxProducts = fragment.products.split(";;");
