@@ -61,7 +61,7 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             	.setTitle("Confirme");
             
             alertBuilder.setNegativeButton(R.string.no, new ConfirmCancelDialogListener(this));
-            alertBuilder.setPositiveButton(R.string.si, new ConfirmSaleDialogListener(this));
+            alertBuilder.setPositiveButton(R.string.si, new SellBalanceConfirmListener(this));
 
             alertBuilder.create().show();
             return;

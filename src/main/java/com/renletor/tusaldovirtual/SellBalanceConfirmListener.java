@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * "Yes" button of the sale confirmation. It starts the actual sale.
  */
-final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener {
+final class SellBalanceConfirmListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
 
-    ConfirmSaleDialogListener(SellBalanceAcceptListener acceptListener) {
+    SellBalanceConfirmListener(SellBalanceAcceptListener acceptListener) {
         super();
         this.acceptListener = acceptListener;
     }
