@@ -134,7 +134,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
                             )
                     .setTitle("Confirme");
 
-            builder.setNegativeButton(R.string.no, new CancelDialogClickListener2(this));
+            builder.setNegativeButton(R.string.no, new DepositReportConfirmNoListener(this));
             // Only the positive button submits; No just closes the dialog.
             builder.setPositiveButton(R.string.si, new ConfirmDialogClickListener(this));
             dialog = builder.create();

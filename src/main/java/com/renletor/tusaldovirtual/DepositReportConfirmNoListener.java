@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No handler for the deposit confirmation. Nothing is submitted and the form keeps its values.
  */
-final class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
+final class DepositReportConfirmNoListener implements DialogInterface.OnClickListener {
     final DepositConfirmClickListener depositConfirmListener;
 
-    CancelDialogClickListener2(DepositConfirmClickListener depositConfirmListener) {
+    DepositReportConfirmNoListener(DepositConfirmClickListener depositConfirmListener) {
         this.depositConfirmListener = depositConfirmListener;
     }
 
