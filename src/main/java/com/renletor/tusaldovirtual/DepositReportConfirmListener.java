@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Yes handler for the deposit confirmation.
  */
-final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+final class DepositReportConfirmListener implements DialogInterface.OnClickListener {
     final DepositConfirmClickListener depositConfirmListener;
 
-    ConfirmDialogClickListener(DepositConfirmClickListener depositConfirmListener) {
+    DepositReportConfirmListener(DepositConfirmClickListener depositConfirmListener) {
         this.depositConfirmListener = depositConfirmListener;
     }
 
