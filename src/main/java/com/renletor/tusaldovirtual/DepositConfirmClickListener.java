@@ -118,7 +118,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
                     .setTitle("Error");
 
             // OK only closes the dialog, and the form keeps its values for correction.
-            builder.setNegativeButton(R.string.ok, new ErrorDialogClickListener2(this));
+            builder.setNegativeButton(R.string.ok, new DepositReportValidationErrorListener(this));
             builder.setIcon(R.drawable.icono_error_28x28);
 
             dialog = builder.create();

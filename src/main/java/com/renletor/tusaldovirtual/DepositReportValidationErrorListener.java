@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK handler for the validation error dialog. The dialog closes and the entered values stay.
  */
-final class ErrorDialogClickListener2 implements DialogInterface.OnClickListener {
+final class DepositReportValidationErrorListener implements DialogInterface.OnClickListener {
     final DepositConfirmClickListener depositConfirmListener;
 
-    ErrorDialogClickListener2(DepositConfirmClickListener depositConfirmListener) {
+    DepositReportValidationErrorListener(DepositConfirmClickListener depositConfirmListener) {
         this.depositConfirmListener = depositConfirmListener;
     }
 
