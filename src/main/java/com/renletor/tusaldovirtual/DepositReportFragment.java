@@ -227,7 +227,7 @@ public final class DepositReportFragment extends Fragment {
 								"Se ha producido un error al consultar las tarjetas bancarias.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new DismissDialogListener5(fragment));
+								new BankCardsReplyErrorListener(fragment));
 						builder.create().show();
 					}
 					continue;

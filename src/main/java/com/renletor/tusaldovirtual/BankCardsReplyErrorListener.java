@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that takes no action; closing the dialog is left to the dialog itself.
  */
-final class DismissDialogListener5 implements DialogInterface.OnClickListener
+final class BankCardsReplyErrorListener implements DialogInterface.OnClickListener
 {
   final DepositReportFragment fragment;
 
-  DismissDialogListener5(DepositReportFragment paramDepositReportFragment)
+  BankCardsReplyErrorListener(DepositReportFragment paramDepositReportFragment)
   {
     this.fragment = paramDepositReportFragment;
   }
