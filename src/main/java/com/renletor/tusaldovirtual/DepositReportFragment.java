@@ -89,7 +89,7 @@ public final class DepositReportFragment extends Fragment {
 								"Se ha producido un error al consultar las cuentas bancarias.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new DepositDialogCloseListener(fragment));
+								new BankAccountsReplyErrorListener(fragment));
 						builder.create().show();
 					}
 					continue;
