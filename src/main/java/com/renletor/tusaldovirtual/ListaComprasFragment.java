@@ -173,7 +173,7 @@ public final class ListaComprasFragment extends Fragment {
 		builder.setMessage("Est" + "\ufffd" + " seguro que quiere "
 				+ actionText.concat(" la compra seleccionada?")).setTitle(
 				"Confirme");
-		builder.setNegativeButton(R.string.no, new CancelDialogListener2(this));
+		builder.setNegativeButton(R.string.no, new ListaComprasActionNoListener(this));
 		builder.setPositiveButton(R.string.si, new ConfirmActionDialogListener(
 				this, action, operation));
 

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class ListaComprasActionNoListener implements DialogInterface.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 	
 	
-	CancelDialogListener2(ListaComprasFragment context) {
+	ListaComprasActionNoListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 	
