@@ -85,7 +85,7 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
    		final String numoper = operation.get("Nro.Ope.").toString();
 		// Kept for editOperation, which stores it in upper case.
 		owner.selectedProduct = operation.get("Producto").toString();
-		btncerrar.setOnClickListener(new DismissDialogListener3(this));
+		btncerrar.setOnClickListener(new ListaComprasDetailCloseListener(this));
 		// Each listener holds its own operation number, so the confirmation acts on this row.
 		btnanular.setOnClickListener(new AnnulClickListener(this, numoper));
 		btnconfirmar.setOnClickListener(new ConfirmClickListener(this, numoper));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the detail dialog without running any action.
  */
-final class DismissDialogListener3 implements View.OnClickListener {
+final class ListaComprasDetailCloseListener implements View.OnClickListener {
 	
 	final OperationItemClickListener owncontext;
 	
-	DismissDialogListener3(OperationItemClickListener context) {
+	ListaComprasDetailCloseListener(OperationItemClickListener context) {
 		owncontext = context;
 	}
 	
