@@ -89,7 +89,7 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		// Each listener holds its own operation number, so the confirmation acts on this row.
 		btnanular.setOnClickListener(new AnnulClickListener(this, numoper));
 		btnconfirmar.setOnClickListener(new ConfirmClickListener(this, numoper));
-		btnmodif.setOnClickListener(new NoOpClickListener2(this));
+		btnmodif.setOnClickListener(new ListaComprasModifyListener(this));
 		btnborrar.setOnClickListener(new DeleteClickListener(this, numoper));
 		owner.detailDialog.show();   
 		

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class NoOpClickListener2 implements View.OnClickListener {
+final class ListaComprasModifyListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	
-	NoOpClickListener2(OperationItemClickListener context) {
+	ListaComprasModifyListener(OperationItemClickListener context) {
 		owncontext = context;
 	}
 	
