@@ -26,7 +26,7 @@ final class ConfirmSaleListener implements View.OnClickListener {
 			builder = new AlertDialog.Builder(listener.fragment.context);
 		}
 		builder.setMessage("Est\ufffd seguro que quiere " + "confirmar" + " la venta seleccionada?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new CancelDialogListener3(listener.fragment));
+		builder.setNegativeButton(R.string.no, new ListaVentasActionNoListener(listener.fragment));
 		builder.setPositiveButton(R.string.si, new ConfirmActionListener(listener.fragment, actionCode, saleId));
 		final AlertDialog alert = builder.create();
 		alert.show();        

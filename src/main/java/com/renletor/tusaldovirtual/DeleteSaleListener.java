@@ -28,7 +28,7 @@ final class DeleteSaleListener implements View.OnClickListener {
 		}
 
 		builder.setMessage("Est\ufffd seguro que quiere " + "borrar" + " la venta seleccionada?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new CancelDialogListener3(listener.fragment));
+		builder.setNegativeButton(R.string.no, new ListaVentasActionNoListener(listener.fragment));
 		builder.setPositiveButton(R.string.si, new ConfirmActionListener(listener.fragment, actionCode, saleId));
 		final AlertDialog alert = builder.create();
 		alert.show();        

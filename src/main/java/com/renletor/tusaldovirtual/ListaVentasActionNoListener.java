@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+final class ListaVentasActionNoListener implements DialogInterface.OnClickListener {
 
 	final ListaVentasFragment fragment;
 
-	CancelDialogListener3(final ListaVentasFragment listaVentasFragment) {
+	ListaVentasActionNoListener(final ListaVentasFragment listaVentasFragment) {
 		super();
 		fragment = listaVentasFragment;
 	}
