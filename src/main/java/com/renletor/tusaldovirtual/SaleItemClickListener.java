@@ -179,7 +179,7 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		llButtons.setWeightSum(vBtn);
 		final String strSelectedItem = selectedItem.get("Nro.Ope.").toString();
 		fragment.selectedBalance = selectedItem.get("Producto").toString();
-		btnCerrar.setOnClickListener(new DismissDialogListener4(this));
+		btnCerrar.setOnClickListener(new ListaVentasDetailCloseListener(this));
 		btnAnular.setOnClickListener(new CancelSaleListener(this, strSelectedItem));
 		btnConfirmar.setOnClickListener(new ConfirmSaleListener(this, strSelectedItem));
 		btnmodif.setOnClickListener(new EmptyClickListener(this));

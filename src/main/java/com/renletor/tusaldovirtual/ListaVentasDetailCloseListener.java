@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class DismissDialogListener4 implements View.OnClickListener {
+final class ListaVentasDetailCloseListener implements View.OnClickListener {
 
 	final SaleItemClickListener listener;
 
-	DismissDialogListener4(final SaleItemClickListener listener2) {
+	ListaVentasDetailCloseListener(final SaleItemClickListener listener2) {
 		super();
 		listener = listener2;
 	}
