@@ -83,7 +83,7 @@ final class ModifySaleTask extends AsyncTask {
 			}
 
 			builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new ErrorDismissListener2(this));
+			builder.setNegativeButton(R.string.ok, new ListaVentasActionErrorListener(this));
 			final AlertDialog alert = builder.create();
 			alert.show();
 		}

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDismissListener2 implements DialogInterface.OnClickListener {
+final class ListaVentasActionErrorListener implements DialogInterface.OnClickListener {
 
 	final ModifySaleTask task;
 
-	ErrorDismissListener2(final ModifySaleTask modifySaleTask) {
+	ListaVentasActionErrorListener(final ModifySaleTask modifySaleTask) {
 		super();
 		task = modifySaleTask;
 	}
