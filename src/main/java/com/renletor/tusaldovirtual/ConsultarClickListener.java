@@ -39,7 +39,7 @@ final class ConsultarClickListener implements View.OnClickListener {
         if (message.length() > 0) {
         	AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 			builder.setMessage(message).setTitle("Error");
-    		builder.setNegativeButton(R.string.ok, new ErrorDialogListener2(this));
+    		builder.setNegativeButton(R.string.ok, new TesoreriaInfoValidationListener(this));
 
 			AlertDialog dialog = builder.create();
 			dialog.show();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener for an error dialog window
  */
- final class ErrorDialogListener2 implements
+ final class TesoreriaInfoValidationListener implements
 		DialogInterface.OnClickListener {
 	
 	/**
@@ -13,7 +13,7 @@ import android.content.DialogInterface;
 	 */
 	final private ConsultarClickListener listener;
 	
-	ErrorDialogListener2(ConsultarClickListener listener) {
+	TesoreriaInfoValidationListener(ConsultarClickListener listener) {
 		this.listener = listener;
 	}
 
