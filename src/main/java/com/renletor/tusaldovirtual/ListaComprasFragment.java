@@ -159,7 +159,7 @@ public final class ListaComprasFragment extends Fragment {
 	}
 
 	/**
-	 * Only the positive button reaches ConfirmActionDialogListener. That listener dismisses
+	 * Only the positive button reaches ListaComprasActionConfirmListener. That listener dismisses
 	 * detailDialog first, so call this only while that dialog exists.
 	 */
 	void confirmAction(Integer action, String operation, String actionText) {
@@ -174,7 +174,7 @@ public final class ListaComprasFragment extends Fragment {
 				+ actionText.concat(" la compra seleccionada?")).setTitle(
 				"Confirme");
 		builder.setNegativeButton(R.string.no, new ListaComprasActionNoListener(this));
-		builder.setPositiveButton(R.string.si, new ConfirmActionDialogListener(
+		builder.setPositiveButton(R.string.si, new ListaComprasActionConfirmListener(
 				this, action, operation));
 
 		AlertDialog dialog = builder.create();

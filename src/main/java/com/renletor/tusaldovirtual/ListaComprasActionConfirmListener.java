@@ -2,13 +2,13 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
+final class ListaComprasActionConfirmListener implements DialogInterface.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 	final Integer action;
 	final String operationNumber;
 	
-	ConfirmActionDialogListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
+	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
 		owncontext = context;
 		action = actionparam;
 		operationNumber = opnumber;
