@@ -388,7 +388,7 @@ public final class ListaComprasFragment extends Fragment {
 		// Must be found before bindAdapter, because loadOperations writes the total into it.
 		totalText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
 		backButton = (Button) footerView.findViewById(R.id.btnVolver);
-		backButton.setOnClickListener(new BackButtonListener(this));
+		backButton.setOnClickListener(new ListaComprasBackListener(this));
 		bindAdapter();
 
 		prefs = (getActivity() != null ? getActivity()
