@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDialogOkListener implements
+final class ListaComprasActionErrorListener implements
 		DialogInterface.OnClickListener {
 
 	final OperationRequestTask owncontext;
 
-	ErrorDialogOkListener(OperationRequestTask contextOpreation) {
+	ListaComprasActionErrorListener(OperationRequestTask contextOpreation) {
 		owncontext = contextOpreation;
 	}
 
