@@ -262,7 +262,7 @@ public final class ListaComprasFragment extends Fragment {
 						"Compra");
 				// Only the success dialog gets a button.
 				builder.setPositiveButton(R.string.cerrar,
-						new ResultDialogOkListener(this));
+						new RefreshPurchasesClickListener(this));
 				builder.setIcon(R.drawable.icono_check_28x28);
 			} else {
 				builder.setMessage(response.get("mensaje").toString()).setTitle(

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ResultDialogOkListener implements DialogInterface.OnClickListener {
+final class RefreshPurchasesClickListener implements DialogInterface.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 
-	ResultDialogOkListener(ListaComprasFragment context) {
+	RefreshPurchasesClickListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 
