@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDismissListener
+final class RefreshPurchasesErrorListener
   implements DialogInterface.OnClickListener
 {
   final RefreshPurchasesTask task;
 
-  ErrorDismissListener(RefreshPurchasesTask task)
+  RefreshPurchasesErrorListener(RefreshPurchasesTask task)
   {
     this.task = task;
   }
