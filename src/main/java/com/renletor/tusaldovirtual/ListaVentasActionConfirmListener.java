@@ -44,7 +44,7 @@ final class ListaVentasActionConfirmListener implements DialogInterface.OnClickL
 			if (fragment.selectedDate != null) {
 				fragment.progressDialog  = ProgressDialog.show((fragment.getActivity() != null ? 
 						fragment.getActivity() : fragment.context), "Por favor espere", "",	true, false);
-				new ModifySaleTask(fragment).execute(new String[]{""});
+				new ListaVentasActionTask(fragment).execute(new String[]{""});
 			}
 		} else {
 			fragment.prefs = (fragment.getActivity() != null ? 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ListaVentasActionErrorListener implements DialogInterface.OnClickListener {
 
-	final ModifySaleTask task;
+	final ListaVentasActionTask task;
 
-	ListaVentasActionErrorListener(final ModifySaleTask modifySaleTask) {
+	ListaVentasActionErrorListener(final ListaVentasActionTask modifySaleTask) {
 		super();
 		task = modifySaleTask;
 	}

@@ -8,11 +8,11 @@ import com.tusaldovirtual.R;
 
 import java.util.Map;
 
-final class ModifySaleTask extends AsyncTask {
+final class ListaVentasActionTask extends AsyncTask {
 
 	final ListaVentasFragment fragment;
 
-	ModifySaleTask(final ListaVentasFragment fragment2) {
+	ListaVentasActionTask(final ListaVentasFragment fragment2) {
 		super();
 		fragment = fragment2;
 	}
