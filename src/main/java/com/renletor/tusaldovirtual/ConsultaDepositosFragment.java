@@ -163,7 +163,7 @@ public final class ConsultaDepositosFragment extends Fragment {
         }
         builder.setMessage("Est\ufffd seguro que quiere " + message + " el deposito seleccionado?").setTitle("Confirme");
 
-        builder.setNegativeButton(R.string.no, new CancelDialogClickListener(this));
+        builder.setNegativeButton(R.string.no, new DepositActionNoListener(this));
         builder.setPositiveButton(R.string.si, new ConfirmActionClickListener(this, action, op));
 
         // Create the AlertDialog object and return it

@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+final class DepositActionNoListener implements DialogInterface.OnClickListener {
     final ConsultaDepositosFragment fragment;
 
-    CancelDialogClickListener(ConsultaDepositosFragment input) {
+    DepositActionNoListener(ConsultaDepositosFragment input) {
         fragment = input;
     }
 
