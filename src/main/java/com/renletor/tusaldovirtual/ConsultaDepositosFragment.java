@@ -164,7 +164,7 @@ public final class ConsultaDepositosFragment extends Fragment {
         builder.setMessage("Est\ufffd seguro que quiere " + message + " el deposito seleccionado?").setTitle("Confirme");
 
         builder.setNegativeButton(R.string.no, new DepositActionNoListener(this));
-        builder.setPositiveButton(R.string.si, new ConfirmActionClickListener(this, action, op));
+        builder.setPositiveButton(R.string.si, new DepositActionConfirmListener(this, action, op));
 
         // Create the AlertDialog object and return it
         AlertDialog dialog = builder.create();
