@@ -53,7 +53,7 @@ final class DepositItemClickListener implements AdapterView.OnItemClickListener 
         final String nroOpeConf = map.get("Nro.Ope.").toString();
 
         // Cerrar
-        close.setOnClickListener(new CloseDialogClickListener(this));
+        close.setOnClickListener(new DepositDetailCloseListener(this));
         // Anular
         anular.setOnClickListener(new CancelOperationClickListener(this, op));
         // Confirmar

@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class CloseDialogClickListener implements View.OnClickListener {
+final class DepositDetailCloseListener implements View.OnClickListener {
     private final DepositItemClickListener itemListener;
 
-    CloseDialogClickListener(DepositItemClickListener item) {
+    DepositDetailCloseListener(DepositItemClickListener item) {
         itemListener = item;
     }
 
