@@ -59,7 +59,7 @@ final class DepositItemClickListener implements AdapterView.OnItemClickListener 
         // Confirmar
         confirmar.setOnClickListener(new ConfirmOperationClickListener(this, nroOpeConf));
         // Modificar
-        modif.setOnClickListener(new NoOpClickListener(this));
+        modif.setOnClickListener(new DepositModifyListener(this));
         // Borrar
         borrar.setOnClickListener(new DeleteOperationClickListener(this, op));
 

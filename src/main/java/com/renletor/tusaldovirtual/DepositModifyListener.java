@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class NoOpClickListener implements View.OnClickListener {
+final class DepositModifyListener implements View.OnClickListener {
     private final DepositItemClickListener itemListener;
 
-    NoOpClickListener(DepositItemClickListener input) {
+    DepositModifyListener(DepositItemClickListener input) {
         itemListener = input;
     }
 
