@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CloseErrorClickListener implements DialogInterface.OnClickListener {
+final class DepositActionErrorListener implements DialogInterface.OnClickListener {
     private final ExecuteActionTask task;
 
-    CloseErrorClickListener(ExecuteActionTask input) {
+    DepositActionErrorListener(ExecuteActionTask input) {
         task = input;
     }
 
