@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class NoOpDialogListener implements DialogInterface.OnClickListener
+final class FetchDepositsErrorListener implements DialogInterface.OnClickListener
 {
     final FetchDepositsTask owner;
 
-    NoOpDialogListener(FetchDepositsTask owner)
+    FetchDepositsErrorListener(FetchDepositsTask owner)
     {
         this.owner = owner;
     }
