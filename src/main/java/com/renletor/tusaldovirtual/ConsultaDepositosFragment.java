@@ -118,7 +118,7 @@ public final class ConsultaDepositosFragment extends Fragment {
         totalAmountText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
 
         backButton = (Button) footerView.findViewById(R.id.btnVolver);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new DepositListBackListener(this));
 
         refreshList();
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class BackClickListener implements View.OnClickListener {
+final class DepositListBackListener implements View.OnClickListener {
     final ConsultaDepositosFragment fragment;
 
-    BackClickListener(ConsultaDepositosFragment input) {
+    DepositListBackListener(ConsultaDepositosFragment input) {
         fragment = input;
     }
 
