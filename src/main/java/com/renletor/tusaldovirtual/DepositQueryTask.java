@@ -66,7 +66,7 @@ final class DepositQueryTask extends AsyncTask {
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             dialogBuilder.setMessage("Se ha producido un error de comunicaci\uFFFDn.").setTitle("Error");
-            dialogBuilder.setNegativeButton(R.string.ok, new ErrorDialogClickListener(this));
+            dialogBuilder.setNegativeButton(R.string.ok, new DepositQueryErrorListener(this));
             dialogBuilder.create().show();
         }
         super.onPostExecute(result);

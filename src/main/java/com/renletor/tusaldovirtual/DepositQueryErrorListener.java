@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+final class DepositQueryErrorListener implements DialogInterface.OnClickListener {
     final DepositQueryTask owner;
 
-    ErrorDialogClickListener(final DepositQueryTask task) {
+    DepositQueryErrorListener(final DepositQueryTask task) {
         this.owner = task;
     }
 
