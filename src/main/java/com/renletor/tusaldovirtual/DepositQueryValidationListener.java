@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ValidationDialogClickListener implements DialogInterface.OnClickListener {
+final class DepositQueryValidationListener implements DialogInterface.OnClickListener {
     final DepositQueryClickListener owner;
 
-    ValidationDialogClickListener(final DepositQueryClickListener listener) {
+    DepositQueryValidationListener(final DepositQueryClickListener listener) {
         this.owner = listener;
     }
 
