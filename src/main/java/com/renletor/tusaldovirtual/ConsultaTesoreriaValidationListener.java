@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ValidationDialogListener
+final class ConsultaTesoreriaValidationListener
     implements DialogInterface.OnClickListener
 {
     final SubmitConsultaClickListener owner;
 
-    ValidationDialogListener(SubmitConsultaClickListener submitconsultaclicklistener)
+    ConsultaTesoreriaValidationListener(SubmitConsultaClickListener submitconsultaclicklistener)
     {
         owner = submitconsultaclicklistener;
     }
