@@ -44,7 +44,7 @@ public final class DepositTypeFragment extends Fragment
     String[] arrayOfString = { "AGREGAR", "CONSULTAR" };
     GridOpcionesAdapter localMenuGridAdapter = new GridOpcionesAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp, 0);
     this.gridView.setAdapter(localMenuGridAdapter);
-    this.gridView.setOnItemClickListener(new ProductoItemClickListener(this));
+    this.gridView.setOnItemClickListener(new DepositTypeClickListener(this));
     this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
     SharedPreferences.Editor localEditor = this.preferences.edit();
     // Stores index 15 under CnfCh_IndexSelectedTes; the payment method screen stores 5 under the

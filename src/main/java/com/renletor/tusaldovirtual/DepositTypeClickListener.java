@@ -11,10 +11,10 @@ import com.tusaldovirtual.R;
  * Handles taps on the product grid. It stores the tapped item's key, and only positions 0 and 1
  * also reset saved state and swap the fragment.
  */
-final class ProductoItemClickListener implements AdapterView.OnItemClickListener {
+final class DepositTypeClickListener implements AdapterView.OnItemClickListener {
 	final DepositTypeFragment fragment;
 	
-	ProductoItemClickListener(final DepositTypeFragment fragment) {
+	DepositTypeClickListener(final DepositTypeFragment fragment) {
 		this.fragment = fragment;
 	}
 
