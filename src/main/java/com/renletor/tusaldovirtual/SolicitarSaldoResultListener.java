@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler for a SolicitarSaldoFragment dialog; the click only closes it.
  */
-final class OkDialogListener implements DialogInterface.OnClickListener {
+final class SolicitarSaldoResultListener implements DialogInterface.OnClickListener {
     final SolicitarSaldoFragment owner;
 
-    OkDialogListener(SolicitarSaldoFragment owner) {
+    SolicitarSaldoResultListener(SolicitarSaldoFragment owner) {
         this.owner = owner;
     }
 
