@@ -84,7 +84,7 @@ public class DateTimePicker extends LinearLayout {
 	 * Field initializers run before the constructor body, so these listeners already exist when
 	 * the constructor registers them.
 	 */
-	OnFocusChangeListener yearFocusListener = new DateTimePickerFocusListener(this);
+	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
 	OnFocusChangeListener hourFocusListener = new DateTimePickerSecondFocusListener(this);
 	OnFocusChangeListener minuteFocusListener = new DateTimePickerThirdFocusListener(this);
 	

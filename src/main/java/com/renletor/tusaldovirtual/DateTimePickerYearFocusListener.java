@@ -3,11 +3,11 @@ package com.renletor.tusaldovirtual;
 import android.view.View;
 
 // Sin acción al cambiar el foco.
-final class DateTimePickerFocusListener implements View.OnFocusChangeListener {
+final class DateTimePickerYearFocusListener implements View.OnFocusChangeListener {
 
     final DateTimePicker picker;
 
-    DateTimePickerFocusListener(DateTimePicker pick) {
+    DateTimePickerYearFocusListener(DateTimePicker pick) {
         picker = pick;
     }
 
