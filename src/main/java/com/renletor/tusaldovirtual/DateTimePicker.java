@@ -85,7 +85,7 @@ public class DateTimePicker extends LinearLayout {
 	 * the constructor registers them.
 	 */
 	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
-	OnFocusChangeListener hourFocusListener = new DateTimePickerSecondFocusListener(this);
+	OnFocusChangeListener hourFocusListener = new DateTimePickerHourFocusListener(this);
 	OnFocusChangeListener minuteFocusListener = new DateTimePickerThirdFocusListener(this);
 	
 	TextWatcher dayWatcher = new DateTimePickerDayTextWatcher(this);
