@@ -86,7 +86,7 @@ public class DateTimePicker extends LinearLayout {
 	 */
 	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
 	OnFocusChangeListener hourFocusListener = new DateTimePickerHourFocusListener(this);
-	OnFocusChangeListener minuteFocusListener = new DateTimePickerThirdFocusListener(this);
+	OnFocusChangeListener minuteFocusListener = new DateTimePickerMinuteFocusListener(this);
 	
 	TextWatcher dayWatcher = new DateTimePickerDayTextWatcher(this);
 	TextWatcher yearWatcher = new DateTimePickerYearTextWatcher(this);

@@ -3,11 +3,11 @@ package com.renletor.tusaldovirtual;
 import android.view.View;
 
 // Sin acción al cambiar el foco.
-final class DateTimePickerThirdFocusListener implements View.OnFocusChangeListener {
+final class DateTimePickerMinuteFocusListener implements View.OnFocusChangeListener {
 
     final DateTimePicker picker;
 
-    DateTimePickerThirdFocusListener(DateTimePicker pick) {
+    DateTimePickerMinuteFocusListener(DateTimePicker pick) {
         picker = pick;
     }
 
