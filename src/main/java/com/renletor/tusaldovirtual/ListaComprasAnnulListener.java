@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class AnnulClickListener implements View.OnClickListener {
+final class ListaComprasAnnulListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	AnnulClickListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasAnnulListener(OperationItemClickListener context, String actionparam) {
 		owncontext = context;
 		numope = actionparam;
 	}
