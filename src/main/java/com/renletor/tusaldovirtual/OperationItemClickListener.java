@@ -88,7 +88,7 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		btncerrar.setOnClickListener(new ListaComprasDetailCloseListener(this));
 		// Each listener holds its own operation number, so the confirmation acts on this row.
 		btnanular.setOnClickListener(new ListaComprasAnnulListener(this, numoper));
-		btnconfirmar.setOnClickListener(new ConfirmClickListener(this, numoper));
+		btnconfirmar.setOnClickListener(new ListaComprasConfirmListener(this, numoper));
 		btnmodif.setOnClickListener(new ListaComprasModifyListener(this));
 		btnborrar.setOnClickListener(new DeleteClickListener(this, numoper));
 		owner.detailDialog.show();   

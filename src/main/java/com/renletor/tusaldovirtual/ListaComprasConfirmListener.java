@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class ConfirmClickListener implements View.OnClickListener {
+final class ListaComprasConfirmListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ConfirmClickListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasConfirmListener(OperationItemClickListener context, String actionparam) {
 		owncontext = context;
 		numope = actionparam;
 	}
