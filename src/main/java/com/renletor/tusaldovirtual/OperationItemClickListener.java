@@ -90,7 +90,7 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		btnanular.setOnClickListener(new ListaComprasAnnulListener(this, numoper));
 		btnconfirmar.setOnClickListener(new ListaComprasConfirmListener(this, numoper));
 		btnmodif.setOnClickListener(new ListaComprasModifyListener(this));
-		btnborrar.setOnClickListener(new DeleteClickListener(this, numoper));
+		btnborrar.setOnClickListener(new ListaComprasDeleteListener(this, numoper));
 		owner.detailDialog.show();   
 		
 	}

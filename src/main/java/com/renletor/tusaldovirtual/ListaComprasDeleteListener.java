@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class DeleteClickListener implements View.OnClickListener {
+final class ListaComprasDeleteListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	DeleteClickListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasDeleteListener(OperationItemClickListener context, String actionparam) {
 		owncontext = context;
 		numope = actionparam;
 	}
