@@ -17,7 +17,7 @@ final class SaldoRequestTask extends AsyncTask<Object, Void, Object> {
         SstWebServiceClient service = new SstWebServiceClient();
         // The amount text must parse as an Integer: "150" works, while "150.50" raises
         // NumberFormatException.
-        this.owner.sesion = service.requestBalance(owner.usuario, owner.mensaje, owner.codigo, owner.cuenta, Integer.valueOf(owner.montoView.getText().toString()), owner.index, owner.observacionesView.getText().toString());
+        this.owner.respuesta = service.requestBalance(owner.usuario, owner.clave, owner.cliente, owner.cuenta, Integer.valueOf(owner.montoView.getText().toString()), owner.codigoProducto, owner.observacionesView.getText().toString());
         return 1;
     }
 
@@ -26,8 +26,8 @@ final class SaldoRequestTask extends AsyncTask<Object, Void, Object> {
         // The dialog is closed before the result is checked. A null result means the request
         // failed and only a toast is shown.
         this.owner.progressDialog.dismiss();
-        if (this.owner.sesion!= null) {
-            SolicitarSaldoFragment.showResponse(owner, (Map<String, Object>) this.owner.sesion);
+        if (this.owner.respuesta!= null) {
+            SolicitarSaldoFragment.showResponse(owner, (Map<String, Object>) this.owner.respuesta);
         } else {
             Toast toast = Toast.makeText(this.owner.getActivity(), "Se ha producido un error al solicitar saldo. Por favor, intente nuevamente.", Toast.LENGTH_LONG);
             toast.show();

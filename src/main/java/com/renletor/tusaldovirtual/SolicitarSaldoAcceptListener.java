@@ -39,17 +39,17 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
                 dialog.show();
             } else {
                 // These values are stored on the owner because SaldoRequestTask later reads
-                // mensaje, codigo and index from it.
-                this.owner.mensaje = this.owner.prefs.getString("Auth_Clave", "");
-                this.owner.codigo = this.owner.prefs.getInt("Auth_Cliente", 0);
+                // clave, cliente and codigoProducto from it.
+                this.owner.clave = this.owner.prefs.getString("Auth_Clave", "");
+                this.owner.cliente = this.owner.prefs.getInt("Auth_Cliente", 0);
                 // Product names are compared ignoring case; anything other than Virtual or SUBE
                 // gets 2156.
                 if (this.owner.productoSeleccionado.toUpperCase().equals("Virtual".toString().toUpperCase())) {
-                    this.owner.index = 413;
+                    this.owner.codigoProducto = 413;
                 } else if (this.owner.productoSeleccionado.toUpperCase().equals("SUBE".toString().toUpperCase())) {
-                    this.owner.index = 3297;
+                    this.owner.codigoProducto = 3297;
                 } else {
-                    this.owner.index = 2156;
+                    this.owner.codigoProducto = 2156;
                 }
 
                 builder = new AlertDialog.Builder(this.owner.getActivity());

@@ -26,12 +26,12 @@ public class SolicitarSaldoFragment extends Fragment {
 
     String usuario;
     Integer cuenta;
-    String mensaje;
+    String clave;
     String saldo;
     String productoSeleccionado;
 
-    Object sesion;
-    Integer codigo;
+    Object respuesta;
+    Integer cliente;
 
     TextView montoView;
     TextView observacionesView;
@@ -45,7 +45,7 @@ public class SolicitarSaldoFragment extends Fragment {
 
     ProgressDialog progressDialog;
 
-    Integer index = 0;
+    Integer codigoProducto = 0;
     String ultimoMensaje = null;
     View rootView;
 
