@@ -37,11 +37,11 @@ final class ListaVentasActionConfirmListener implements DialogInterface.OnClickL
 				final String[] invoice = listVentas[i].split("\ufffd");
 				if (invoice.length > 1) {
 					if (invoice[0].toString().equals(saleId)) {
-						fragment.selectedDate = invoice[9].toString();
+						fragment.selectedTransactionId = invoice[9].toString();
 					}
 				}
 			}
-			if (fragment.selectedDate != null) {
+			if (fragment.selectedTransactionId != null) {
 				fragment.progressDialog  = ProgressDialog.show((fragment.getActivity() != null ? 
 						fragment.getActivity() : fragment.context), "Por favor espere", "",	true, false);
 				new ListaVentasActionTask(fragment).execute(new String[]{""});

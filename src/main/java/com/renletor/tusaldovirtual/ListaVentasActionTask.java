@@ -30,7 +30,7 @@ final class ListaVentasActionTask extends AsyncTask {
 		final Integer nroCuenta = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));
 		final Integer nroCliente = Integer.valueOf(prefs.getInt("Auth_Cliente", 0));
 		final String strClave = prefs.getString("Auth_Clave", "");
-		fragment.result = SstWebServiceClient.performTransactionAction(strUsuario, strClave, nroCuenta, nroCliente, fragment.selectedDate, fragment.selectedAction);
+		fragment.result = SstWebServiceClient.performTransactionAction(strUsuario, strClave, nroCuenta, nroCliente, fragment.selectedTransactionId, fragment.selectedAction);
 		return Integer.valueOf(1);
 	}
 

@@ -39,7 +39,7 @@ public final class ListaVentasFragment extends Fragment {
 	Context context = getActivity();
 	Dialog detailDialog;
 	ProgressDialog progressDialog;
-	String selectedDate = null;
+	String selectedTransactionId = null;
 	Integer selectedAction = 0;
 	String selectedBalance;
 	SharedPreferences prefs;
