@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * Mirrors the selected account, formatted by formatBankAccount, into bancoView, and clears it when
+ * Mirrors the bank of the selected account, found by getBankName, into bancoView, and clears it when
  * nothing is selected.
  */
 final class BankAccountSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -19,7 +19,7 @@ final class BankAccountSelectionListener implements AdapterView.OnItemSelectedLi
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         TextView bancoView = fragment.bancoView;
         // Reads the spinner's current selection rather than the pos argument.
-        bancoView.setText(DepositReportFragment.formatBankAccount(fragment, fragment.cuentaSpinner.getSelectedItem().toString()));
+        bancoView.setText(DepositReportFragment.getBankName(fragment, fragment.cuentaSpinner.getSelectedItem().toString()));
     }
 
     @Override

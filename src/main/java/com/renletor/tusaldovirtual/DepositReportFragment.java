@@ -28,7 +28,7 @@ import java.util.Map;
 public final class DepositReportFragment extends Fragment {
 
 	// bank name of the given account, from the fetched response or the cache
-	static String formatBankAccount(DepositReportFragment fragment, String cuentaNombre) {
+	static String getBankName(DepositReportFragment fragment, String cuentaNombre) {
 		// A fetched response, when present, is used in place of the cache, and the cast requires
 		// it to be a list of maps. A name found in neither gives "".
 		Object response = fragment.cuentasResponse;
@@ -105,7 +105,7 @@ public final class DepositReportFragment extends Fragment {
 					if (cuenta.get("cuentaNombre") != null) {
 						String cuentaNombre = cuenta.get("cuentaNombre").toString();
 						fragment.cuentaNames.add(cuentaNombre);
-						// Cache layout read back by formatBankAccount, getAccountCode and
+						// Cache layout read back by getBankName, getBankAccountId and
 						// loadBankAccounts. Each account is cuentaNombre, bancoNombre,
 						// cuentaNumero and cuentaBancariaObjectId joined by STRING_SEPARADOR, and
 						// ";;" closes the entry. The readers use field indexes 1 and 3, so this
@@ -180,7 +180,7 @@ public final class DepositReportFragment extends Fragment {
 	}
 
 	// deposit id of the given card, from the fetched response or the cache
-	static String getBankCode(DepositReportFragment fragment, String tarjeta) {
+	static String getCardDepositId(DepositReportFragment fragment, String tarjeta) {
 		// The fetched card list is used in place of the cache whenever it is non-null. A card
 		// found in neither gives "".
 		Object response = fragment.tarjetasResponse;
@@ -244,7 +244,7 @@ public final class DepositReportFragment extends Fragment {
 						String tarjetaNumero = card.get("tarjetaNumero").toString();
 						fragment.tarjetaNamesFetched.add(tarjetaNumero);
 						// Card entries hold tarjetaNumero, cuentaBancariaObjectId and
-						// tarjetaDepositoObjectId in that order, and getBankCode reads index
+						// tarjetaDepositoObjectId in that order, and getCardDepositId reads index
 						// 2. A card with a null in any of these maps throws on toString().
 						tarjetasCache = tarjetasCache.concat(tarjetaNumero)
 								.concat(STRING_SEPARADOR)
@@ -292,7 +292,7 @@ public final class DepositReportFragment extends Fragment {
 	}
 
 	// object id of the given bank account, from the fetched response or the cache
-	static String getAccountCode(DepositReportFragment fragment, String cuentaNombre) {
+	static String getBankAccountId(DepositReportFragment fragment, String cuentaNombre) {
 		Object response = fragment.cuentasResponse;
 		if (response != null) {
 			for (Map cuenta : (ArrayList<Map>) response) {

@@ -52,11 +52,11 @@ final class SubmitDepositTask extends AsyncTask
       localObject1 = Integer.valueOf(this.fragment.nroOpeField.getText().toString());
       if (this.fragment.formaPago.equals("BANELCO/LINK"))
       {
-        str3 = DepositReportFragment.getBankCode(this.fragment, this.fragment.tarjetaSpinner.getSelectedItem().toString());
+        str3 = DepositReportFragment.getCardDepositId(this.fragment, this.fragment.tarjetaSpinner.getSelectedItem().toString());
       }
       else
       {
-        str1 = DepositReportFragment.getAccountCode(this.fragment, this.fragment.cuentaSpinner.getSelectedItem().toString());
+        str1 = DepositReportFragment.getBankAccountId(this.fragment, this.fragment.cuentaSpinner.getSelectedItem().toString());
         str2 = this.fragment.sucursalField.getText().toString();
         if (this.fragment.formaPago.equals("DEP AUTOSERVICIO")) {
           // The envelope number is sent only for DEP AUTOSERVICIO; other methods send 0.
