@@ -609,7 +609,7 @@ public final class DepositReportFragment extends Fragment {
 	ProgressDialog progressDialog;
 	DateTimePicker datePicker;
 	Spinner cuentaUsuarioSpinner;
-	Integer cachedAccountId;
+	Integer authClient;
 	String modifiedOperationId;
 	String formaPago;
 	TableRow tarjetaRow;

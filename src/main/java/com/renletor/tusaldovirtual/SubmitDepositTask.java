@@ -39,49 +39,48 @@ final class SubmitDepositTask extends AsyncTask
     // Calendar month 2. Only the date is formatted, so the time of day does not matter.
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     localCalendar.set(Integer.valueOf(this.fragment.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(DepositReportFragment.padTwoDigits(this.fragment.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.fragment.datePicker.dayDisplay.getText().toString()).intValue());
-    Integer localInteger1 = Integer.valueOf(0);
-    Integer localInteger2 = localInteger1;
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
-    Object localObject1 = null;
+    Integer nroSobre = Integer.valueOf(0);
+    String cuentaBancariaId = "";
+    String sucursal = "";
+    String tarjetaDepositoId = "";
+    Integer nroOperacion = null;
     // These four labels must match the grid labels in DepositPaymentMethodFragment. All four send
     // an operation number. BANELCO/LINK adds a card code; the others send account and branch.
     if ((this.fragment.formaPago.equals("TRANSFERENCIA")) || (this.fragment.formaPago.equals("DEP AUTOSERVICIO")) || (this.fragment.formaPago.equals("DEP VENTANILLA")) || (this.fragment.formaPago.equals("BANELCO/LINK")))
     {
-      localObject1 = Integer.valueOf(this.fragment.nroOpeField.getText().toString());
+      nroOperacion = Integer.valueOf(this.fragment.nroOpeField.getText().toString());
       if (this.fragment.formaPago.equals("BANELCO/LINK"))
       {
-        str3 = DepositReportFragment.getCardDepositId(this.fragment, this.fragment.tarjetaSpinner.getSelectedItem().toString());
+        tarjetaDepositoId = DepositReportFragment.getCardDepositId(this.fragment, this.fragment.tarjetaSpinner.getSelectedItem().toString());
       }
       else
       {
-        str1 = DepositReportFragment.getBankAccountId(this.fragment, this.fragment.cuentaSpinner.getSelectedItem().toString());
-        str2 = this.fragment.sucursalField.getText().toString();
+        cuentaBancariaId = DepositReportFragment.getBankAccountId(this.fragment, this.fragment.cuentaSpinner.getSelectedItem().toString());
+        sucursal = this.fragment.sucursalField.getText().toString();
         if (this.fragment.formaPago.equals("DEP AUTOSERVICIO")) {
           // The envelope number is sent only for DEP AUTOSERVICIO; other methods send 0.
-          localInteger2 = Integer.valueOf(this.fragment.sobreField.getText().toString());
+          nroSobre = Integer.valueOf(this.fragment.sobreField.getText().toString());
         }
         // The account-based methods send null here, while methods outside the four keep an empty
         // string.
-        str3 = null;
+        tarjetaDepositoId = null;
       }
     }
-    Object localObject2 = Integer.valueOf(0);
+    Integer cuentaDestino = Integer.valueOf(0);
     if ((this.fragment.formaPago.equals("EFECTIVO")) && (this.fragment.authPrefs.getString("Auth_Rol", "") != null) && (this.fragment.authPrefs.getString("Auth_Rol", "").equals("DIST")))
     {
-      String[] arrayOfString = this.fragment.cuentaUsuarioSpinner.getSelectedItem().toString().split("-");
-      if ((arrayOfString[0] == null) || (arrayOfString[0].equals("Todos"))) {}
+      String[] cuentaDestinoParts = this.fragment.cuentaUsuarioSpinner.getSelectedItem().toString().split("-");
+      if ((cuentaDestinoParts[0] == null) || (cuentaDestinoParts[0].equals("Todos"))) {}
       else {
-        localObject2 = Integer.valueOf(arrayOfString[0]);
+        cuentaDestino = Integer.valueOf(cuentaDestinoParts[0]);
       }
     }
     // The ids are stored on the fragment as well as sent.
-    this.fragment.cachedAccountId = localSharedPreferences.getInt("Auth_Cliente", 0);
+    this.fragment.authClient = localSharedPreferences.getInt("Auth_Cliente", 0);
     this.fragment.authAccount = localSharedPreferences.getInt("Auth_Cuenta", 0);
     // An empty amount field falls back to the total from the note counts. Non-numeric text throws
     // NumberFormatException.
-    this.fragment.pendingResponse = SstWebServiceClient.reportDeposit(localSharedPreferences.getString("Auth_Usuario", ""), localSharedPreferences.getString("Auth_Clave", ""), this.fragment.authAccount, this.fragment.cachedAccountId, this.fragment.getDepositMethod(this.fragment), Integer.valueOf(this.fragment.montoField.getText().toString().equals("") ? this.fragment.totalView.getText().toString() : this.fragment.montoField.getText().toString()), localSimpleDateFormat.format(localCalendar.getTime()), (Integer)localObject1, localInteger2, str1, str2, str3, this.fragment.observacionesField.getText().toString(), (Integer)localObject2);
+    this.fragment.pendingResponse = SstWebServiceClient.reportDeposit(localSharedPreferences.getString("Auth_Usuario", ""), localSharedPreferences.getString("Auth_Clave", ""), this.fragment.authAccount, this.fragment.authClient, this.fragment.getDepositMethod(this.fragment), Integer.valueOf(this.fragment.montoField.getText().toString().equals("") ? this.fragment.totalView.getText().toString() : this.fragment.montoField.getText().toString()), localSimpleDateFormat.format(localCalendar.getTime()), nroOperacion, nroSobre, cuentaBancariaId, sucursal, tarjetaDepositoId, this.fragment.observacionesField.getText().toString(), cuentaDestino);
     return Integer.valueOf(1);
   }
 
@@ -94,8 +93,8 @@ final class SubmitDepositTask extends AsyncTask
       Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al informar el dep\ufffdsito. Por favor, intente nuevamente.", 1).show();
       return;
     }
-    Map localMap = (Map)this.fragment.pendingResponse;
-    if ((localMap == null) || (localMap.size() <= 0))
+    Map response = (Map)this.fragment.pendingResponse;
+    if ((response == null) || (response.size() <= 0))
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
       localBuilder.setMessage("Se ha producido un error al informar el dep\ufffdsito.").setTitle("Error");
@@ -105,10 +104,10 @@ final class SubmitDepositTask extends AsyncTask
       return;
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-    localBuilder.setMessage(localMap.get("mensaje").toString()).setTitle("Informe dep\ufffdsito");
+    localBuilder.setMessage(response.get("mensaje").toString()).setTitle("Informe dep\ufffdsito");
     // Response code "0" means accepted. Any other code shows the server's message with a back
     // button.
-    if (localMap.get("codigoRta").toString().equals("0"))
+    if (response.get("codigoRta").toString().equals("0"))
     {
       localBuilder.setIcon(R.drawable.icono_check_28x28);
       localBuilder.setNegativeButton(R.string.ok, new DepositSuccessListener(this));
