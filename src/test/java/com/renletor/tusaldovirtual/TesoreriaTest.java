@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** TESORERIA jobs (issue 7), driven from the main menu's TESORERIA tile against the stand-in. */
+/** TESORERIA jobs, driven from the main menu's TESORERIA tile against the stand-in. */
 @SuppressWarnings("unchecked")
 public class TesoreriaTest extends StandInTest {
 
