@@ -44,7 +44,7 @@ final class CodeSaleTask extends AsyncTask
         Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.productLabel, this.fragment.rateCode, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
         
         return Integer.valueOf(1);
     }
@@ -83,7 +83,7 @@ final class CodeSaleTask extends AsyncTask
                 // Like the builder above, falls back to the stored context when detached.
                 this.fragment.authPrefs = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
                 SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
-                // Clears the same eight CnfCh_ keys that SaleDoneListener clears.
+                // Clears the same eight CnfCh_ keys that DocumentCancelClickListener clears.
                 localEditor.remove("CnfCh_RecMonto");
                 localEditor.remove("CnfCh_RecArea");
                 localEditor.remove("CnfCh_RecNumero");

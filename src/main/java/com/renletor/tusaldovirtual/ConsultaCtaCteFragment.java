@@ -45,7 +45,7 @@ public class ConsultaCtaCteFragment extends Fragment{
     LinearLayout panelConsulta;
     TableRow filaCuenta;
     
-    String Meses[] = {
+    String meses[] = {
 		"Ene", "Feb", "Mar", "Abr", "May", "Jun", "Jul", "Ago", "Sep", "Oct", "Nov", "Dic"
 	};
 
@@ -60,8 +60,8 @@ public class ConsultaCtaCteFragment extends Fragment{
      * datePicker having been set in onCreateView.
      */
     @Override
-    public void onConfigurationChanged(Configuration confi){
-    	super.onConfigurationChanged(confi);
+    public void onConfigurationChanged(Configuration newConfig){
+    	super.onConfigurationChanged(newConfig);
     	    	
     	prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -131,8 +131,8 @@ public class ConsultaCtaCteFragment extends Fragment{
 	    if(authPrefs.getString("Auth_Rol", "")!=null 
 				&& authPrefs.getString("Auth_Rol", "").equals("DIST")){
 	    	
-	    	// 0 is View.VISIBLE; the account row is shown only for the DIST role.
-	    	filaCuenta.setVisibility(0);
+	    	// The account row is shown only for the DIST role.
+	    	filaCuenta.setVisibility(View.VISIBLE);
 	    	
 	    	// "Propia" takes index 0, which is why findIndexCuenta returns i + 1. With no stored
 	    	// accounts, the split gives just ["Propia"].
@@ -147,13 +147,13 @@ public class ConsultaCtaCteFragment extends Fragment{
 		    cmbCuenta.setAdapter(adapterDist);
 		    
 		    if(authPrefs.getString("Consulta_CtaCte_Contraparte", "")!=null && !authPrefs.getString("Consulta_CtaCte_Contraparte", "").equals("")){
-		    	cmbCuenta.setSelection(findIndexCuenta( (String)authPrefs.getString("Consulta_CtaCte_Contraparte", "") ));
+		    	cmbCuenta.setSelection(findIndexCuenta( authPrefs.getString("Consulta_CtaCte_Contraparte", "") ));
 		    }
 		    
 		    if(authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "")!=null && !authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "").equals("")){
 		    	// Applied after the previous selection, so the configuration-change value takes
 		    	// priority.
-		    	cmbCuenta.setSelection(findIndexCuenta( (String)authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "") ));
+		    	cmbCuenta.setSelection(findIndexCuenta( authPrefs.getString("CnfCh_ConsCtaCte_Contraparte", "") ));
 		    }
 	    }
 	    
@@ -216,12 +216,12 @@ public class ConsultaCtaCteFragment extends Fragment{
 	 * Returns the 1-based position in the stored account list, offset by "Propia", or 0 when
 	 * nothing matches. For example, with "12-A;;34-B" and code "34" it returns 2.
 	 */
-	private int findIndexCuenta(String Code) {
-		String[] cuentas = ((String)authPrefs.getString("Cuentas_Usuario_Sin_Plat", "")).split(";;");
+	private int findIndexCuenta(String code) {
+		String[] cuentas = authPrefs.getString("Cuentas_Usuario_Sin_Plat", "").split(";;");
 		int index = 0;
 		for(int i=0 ; i<cuentas.length ; i++) {
-			String[] values = ((String)cuentas[i]).split("-");
-			if( ((String)values[0]).toString().equals(Code) ) { 
+			String[] values = cuentas[i].split("-");
+			if( values[0].equals(code) ) { 
 				index = i + 1;
 				break;
 			}

@@ -122,7 +122,7 @@ public class ConsultaVentasFragment extends Fragment {
 	 * he enters the application again.
 	 */
 	SharedPreferences sharedPrefs;
-	Object unusedResult;
+	Object resultado;
 
 	/**
 	 * This method returns the product id on which the user made this query.
@@ -272,10 +272,8 @@ public class ConsultaVentasFragment extends Fragment {
 		if (productoSpinner != null && !productoSpinner.getSelectedItem().equals("Todos")) {
 			producto = getSelectedProductId();
 		}
-		Calendar calendario;
-		SimpleDateFormat dateFormat;
-		calendario = Calendar.getInstance();
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendario = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Calendar months are 0-based, so the picker's month 3 becomes index 2. The default
 		// lenient Calendar rolls an out-of-range day forward, so day 31 of a 30-day month becomes
 		// the 1st of the next month. A date with an empty field, which the form allows until
@@ -484,7 +482,7 @@ public class ConsultaVentasFragment extends Fragment {
 			}
 		}
 
-		aceptarButton.setOnClickListener(new SearchClickListener(this));
+		aceptarButton.setOnClickListener(new ConsultaVentasSearchListener(this));
 		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
 		limpiarButton.setOnClickListener(new ConsultaVentasClearListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(

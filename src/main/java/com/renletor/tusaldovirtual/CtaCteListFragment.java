@@ -78,9 +78,9 @@ public final class CtaCteListFragment extends Fragment {
 
 		listView = (ListView) rootView.findViewById(R.id.listview);
 
-		headerView = (ViewGroup) inflater.inflate(
+		headerView = inflater.inflate(
 				R.layout.header_ctacte, listView, false);
-		footerView = (ViewGroup) inflater.inflate(
+		footerView = inflater.inflate(
 				R.layout.footer_ctacte, listView, false);
 
 		// Agrega pié y cabecera.
@@ -157,8 +157,7 @@ public final class CtaCteListFragment extends Fragment {
 			lblSaldo.setText(String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(saldo.toString())));
 		}
 
-		CtaCteAdapter adapt = new CtaCteAdapter(getActivity(), items);
-		listView.setAdapter(adapt);
+		listView.setAdapter(new CtaCteAdapter(getActivity(), items));
 		
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Activity.MODE_PRIVATE);

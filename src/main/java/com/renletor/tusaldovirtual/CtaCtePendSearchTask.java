@@ -27,7 +27,6 @@ final class CtaCtePendSearchTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		SstWebServiceClient sstWsClient = new SstWebServiceClient();
 		// Product is never changed here, so it is always sent and stored as 0.
 		Integer producto = 0;
 		Integer contraparte = 0;
@@ -55,7 +54,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 		}
 
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat mdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 		// Month text "3" pads to "03", parses to 3 and becomes Calendar month 2.
 		calendar.set(Integer
@@ -75,12 +74,12 @@ final class CtaCtePendSearchTask extends AsyncTask {
 		editor.putString("Consulta_CtaCtePend_Producto",
 				producto.toString());
 		editor.putString("Consulta_CtaCtePend_Fecha",
-				mdf.format(calendar.getTime()));
+				dateFormat.format(calendar.getTime()));
 		editor.commit();
 
 		// Same call as the current-account search, but with the flag set to true.
-		fragment.result = sstWsClient.getAccountStatement(usuario, clave,
-				cuenta, cliente, mdf.format(calendar.getTime()), producto, true,
+		fragment.result = SstWebServiceClient.getAccountStatement(usuario, clave,
+				cuenta, cliente, dateFormat.format(calendar.getTime()), producto, true,
 				contraparte);
 
 		return 1;
@@ -90,7 +89,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 	 * Post-tarea
 	 */
 	@Override
-	protected final void onPostExecute(Object p1) {
+	protected final void onPostExecute(Object result) {
 		fragment.progressDialog.dismiss();
 		if (fragment.result != null) {
 			// Almacena en preferencias y va a la pantalla de resultados
@@ -105,7 +104,7 @@ final class CtaCtePendSearchTask extends AsyncTask {
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		}
-		super.onPostExecute(p1);
+		super.onPostExecute(result);
 	}
 
 	/**

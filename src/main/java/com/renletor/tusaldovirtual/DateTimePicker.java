@@ -84,9 +84,9 @@ public class DateTimePicker extends LinearLayout {
 	 * Field initializers run before the constructor body, so these listeners already exist when
 	 * the constructor registers them.
 	 */
-	OnFocusChangeListener yearFocusListener = new DateTimePickerFocusListener(this);
-	OnFocusChangeListener hourFocusListener = new DateTimePickerSecondFocusListener(this);
-	OnFocusChangeListener minuteFocusListener = new DateTimePickerThirdFocusListener(this);
+	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
+	OnFocusChangeListener hourFocusListener = new DateTimePickerHourFocusListener(this);
+	OnFocusChangeListener minuteFocusListener = new DateTimePickerMinuteFocusListener(this);
 	
 	TextWatcher dayWatcher = new DateTimePickerDayTextWatcher(this);
 	TextWatcher yearWatcher = new DateTimePickerYearTextWatcher(this);

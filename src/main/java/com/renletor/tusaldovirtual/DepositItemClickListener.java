@@ -53,13 +53,13 @@ final class DepositItemClickListener implements AdapterView.OnItemClickListener 
         final String nroOpeConf = map.get("Nro.Ope.").toString();
 
         // Cerrar
-        close.setOnClickListener(new CloseDialogClickListener(this));
+        close.setOnClickListener(new DepositDetailCloseListener(this));
         // Anular
         anular.setOnClickListener(new CancelOperationClickListener(this, op));
         // Confirmar
         confirmar.setOnClickListener(new ConfirmOperationClickListener(this, nroOpeConf));
         // Modificar
-        modif.setOnClickListener(new NoOpClickListener(this));
+        modif.setOnClickListener(new DepositModifyListener(this));
         // Borrar
         borrar.setOnClickListener(new DeleteOperationClickListener(this, op));
 

@@ -31,7 +31,7 @@ final class DocumentSaleTask extends AsyncTask {
         Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
         // The amount field must hold a whole number, which is sent in hundredths: "25" becomes
         // 2500. A null result is how a communication failure reaches onPostExecute.
-        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.productLabel, fragment.rateCode, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
+        fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.password, fragment.clientId, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
         // onPostExecute ignores this value and reads fragment.pendingResult instead.
         return Integer.valueOf(1);
     }
@@ -73,7 +73,7 @@ final class DocumentSaleTask extends AsyncTask {
                 editor.remove("CnfCh_CodCodigo");
                 editor.commit();
                 builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append("\nNro Confirmaci\ufffdn: ").append(map.get("nroTransaccionProveedor")).toString()).setTitle("Operaci\ufffdn Confirmada");
-                builder.setNegativeButton(R.string.volver, new ResetClickListener(this));
+                builder.setNegativeButton(R.string.volver, new DocumentConfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new PrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
             } else {
@@ -115,7 +115,7 @@ final class DocumentSaleTask extends AsyncTask {
                     builder.setIcon(R.drawable.icono_error_28x28);
                 }
                 builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append(s).toString()).setTitle(s2);
-                builder.setNegativeButton(R.string.volver, new BackClickListener2(this));
+                builder.setNegativeButton(R.string.volver, new DocumentUnconfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new PrintAgainClickListener(this));
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
                 // builder keeps only one positive button.

@@ -229,7 +229,7 @@ public class LoginActivity extends Activity {
 			activity.progressDialog.dismiss();
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage(map.get("error").toString()).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogCloseListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginErrorListener(activity));
 			alert.create().show();
 		}
 	} // fin static void handleLoginResult(LoginActivity activity, Map map)
@@ -245,7 +245,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Se ha producido un error al consultar las promociones. Por favor, intente nuevamente.")
 							.setTitle("Error");
-					alert.setNegativeButton(R.string.ok, new LoginDialogDismissListener(activity));
+					alert.setNegativeButton(R.string.ok, new LoginPromotionsErrorListener(activity));
 					alert.create().show();
 					break;
 				}
@@ -286,7 +286,7 @@ public class LoginActivity extends Activity {
 					if (!map.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 						alert.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						alert.setNegativeButton(R.string.ok, new LoginDialogNeutralListener(activity));
+						alert.setNegativeButton(R.string.ok, new LoginBalanceErrorListener(activity));
 						alert.create().show();
 					}
 					continue;
@@ -361,7 +361,7 @@ public class LoginActivity extends Activity {
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 					.setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogCancelListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginAccountsErrorListener(activity));
 			alert.create().show();
 		}
 		new BalanceLoadTask(activity).execute(new String[]{""});
@@ -457,7 +457,7 @@ public class LoginActivity extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setMessage("Se ha producido un error al consultar los productos. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		alert.setNegativeButton(R.string.ok, new LoginDialogOkListener(activity));
+		alert.setNegativeButton(R.string.ok, new LoginProductsErrorListener(activity));
 		alert.create().show();
 		if (sharedPreferences.getString("Auth_Rol", "").equals("DIST")) {
 			new AccountsLoadTask(activity).execute(new String[]{""});
@@ -542,7 +542,7 @@ public class LoginActivity extends Activity {
 		if (errMsg.length() > 0) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(errMsg).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginDialogIgnoreListener(this));
+			alert.setNegativeButton(R.string.ok, new LoginFieldsErrorListener(this));
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
 			

@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 			
 		    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 			builder.setMessage("Se ha vencido la sesi\ufffdn. Por favor, vuelva a ingresar.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new MainDialogNeutralListener(MainActivity.this));
+			builder.setNegativeButton(R.string.ok, new SessionExpiredOkListener(MainActivity.this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
         	
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 	            //BOTÓN PARA REFRESCAR SALDO
 	            builder.setNeutralButton(R.string.actualizar_saldo, new RefreshBalanceListener(MainActivity.this));
 	            
-	            builder.setNegativeButton(R.string.cerrar, new MainDialogCloseListener(MainActivity.this));
+	            builder.setNegativeButton(R.string.cerrar, new BalanceDialogCloseListener(MainActivity.this));
         		dialog = builder.create();
         		dialog.show();
         		
@@ -254,8 +254,8 @@ public class MainActivity extends Activity {
 				
 				// Account and user are joined with "_", e.g. 57 and "abc" give "57_abc".
 				builder.setMessage("Cuenta: " + cuenta + "_" + usuario + "\nUsuario: " + usuario).setTitle("Datos de Cuenta y Usuario");
-				builder.setNegativeButton(R.string.cerrar, new MainDialogOkListener(MainActivity.this));
-	            builder.setPositiveButton(R.string.salir, new MainDialogAccessListener(MainActivity.this));            
+				builder.setNegativeButton(R.string.cerrar, new UserDialogCloseListener(MainActivity.this));
+	            builder.setPositiveButton(R.string.salir, new UserDialogExitListener(MainActivity.this));            
 	            
 	            dialog = builder.create();
 	            // getButton returns the buttons only once the dialog is showing, so icons are set
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
 					if (!fila.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 						builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						builder.setNegativeButton(R.string.ok, new MainDialogDismissListener(MainActivity.this));
+						builder.setNegativeButton(R.string.ok, new BalanceUpdateErrorListener(MainActivity.this));
 						builder.create().show();
 					}
 					continue;
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 	void confirmarSalida() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setMessage("Desea salir de la plataforma?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new MainDialogCancelListener(MainActivity.this));
+		builder.setNegativeButton(R.string.no, new MainExitCancelListener(MainActivity.this));
 		builder.setPositiveButton(R.string.si, new MainLogoutListener(MainActivity.this));
 		builder.create().show();
 	}
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 		// Indeterminate and not cancelable: the back key cannot close it, so it stays until
 		// dismissed through progressDialog.
 		progressDialog = ProgressDialog.show(MainActivity.this, "Por favor espere", "", true, false);
-		new LoadBalanceTask(MainActivity.this).execute(new String[]{""});
+		new BalanceRefreshTask(MainActivity.this).execute(new String[]{""});
 	}
     
 }

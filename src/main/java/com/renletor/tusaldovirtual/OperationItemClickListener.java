@@ -85,12 +85,12 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
    		final String numoper = operation.get("Nro.Ope.").toString();
 		// Kept for editOperation, which stores it in upper case.
 		owner.selectedProduct = operation.get("Producto").toString();
-		btncerrar.setOnClickListener(new DismissDialogListener3(this));
+		btncerrar.setOnClickListener(new ListaComprasDetailCloseListener(this));
 		// Each listener holds its own operation number, so the confirmation acts on this row.
-		btnanular.setOnClickListener(new AnnulClickListener(this, numoper));
-		btnconfirmar.setOnClickListener(new ConfirmClickListener(this, numoper));
-		btnmodif.setOnClickListener(new NoOpClickListener2(this));
-		btnborrar.setOnClickListener(new DeleteClickListener(this, numoper));
+		btnanular.setOnClickListener(new ListaComprasAnnulListener(this, numoper));
+		btnconfirmar.setOnClickListener(new ListaComprasConfirmListener(this, numoper));
+		btnmodif.setOnClickListener(new ListaComprasModifyListener(this));
+		btnborrar.setOnClickListener(new ListaComprasDeleteListener(this, numoper));
 		owner.detailDialog.show();   
 		
 	}

@@ -37,7 +37,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
     @Override
 	protected final Object doInBackground(final Object... params) {
         // Credentials are read from preferences rather than from the fragment, so the task does
-        // not depend on SaleConfirmListener2 having run.
+        // not depend on PinSaleConfirmListener having run.
         SharedPreferences preferences;
         // Cliente del web service
         SstWebServiceClient sst = new SstWebServiceClient();
@@ -64,7 +64,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
     @Override
     @SuppressWarnings("unchecked")
 	protected final void onPostExecute(final Object result) {
-        // Dismisses the dialog shown by PrintAndReturnListener. progressDialog must be set before
+        // Dismisses the dialog shown by PinConfirmedBackListener. progressDialog must be set before
         // execute, or this call fails.
         fragment.progressDialog.dismiss();
 
@@ -78,7 +78,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
               builder = new AlertDialog.Builder(fragment.context);
             }        	
         	builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
-	        builder.setNegativeButton(R.string.ok, new BalanceErrorCloseListener2(this));
+	        builder.setNegativeButton(R.string.ok, new PinBalanceCallErrorListener(this));
 	        AlertDialog dialog = builder.create();
 	        dialog.show();
         } else {

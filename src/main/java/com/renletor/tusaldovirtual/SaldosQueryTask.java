@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -14,28 +15,22 @@ final class SaldosQueryTask extends AsyncTask
 
   final ConsultaSaldosFragment fragment;
 
-  private SaldosQueryTask(ConsultaSaldosFragment fragment)
+  SaldosQueryTask(ConsultaSaldosFragment fragment)
   {
     super();
     this.fragment = fragment;
   }
 
-  SaldosQueryTask(ConsultaSaldosFragment fragment, byte ignored)
-  {
-    this(fragment);
-  }
-
   protected final Object doInBackground(Object[] params)
   {
-    SstWebServiceClient serviceClient = new SstWebServiceClient();
-    SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    SharedPreferences sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
     String usuario = sharedPrefs.getString("Auth_Usuario", "");
     String clave = sharedPrefs.getString("Auth_Clave", "");
-    Integer Cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
-    Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
+    Integer cliente = Integer.valueOf(sharedPrefs.getInt("Auth_Cliente", 0));
+    Integer cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));
 
-    this.fragment.unusedResult = SstWebServiceClient.getBalance(usuario, clave, Cliente, Cuenta);
+    this.fragment.resultado = SstWebServiceClient.getBalance(usuario, clave, cliente, cuenta);
 
     return Integer.valueOf(1);
   }
@@ -44,9 +39,9 @@ final class SaldosQueryTask extends AsyncTask
   {
     this.fragment.progressDialog.dismiss();
 
-    if ((this.fragment.unusedResult != null) && (!(this.fragment.unusedResult instanceof String)))
+    if ((this.fragment.resultado != null) && (!(this.fragment.resultado instanceof String)))
     {
-      ArrayList balances = (ArrayList)this.fragment.unusedResult;
+      ArrayList balances = (ArrayList)this.fragment.resultado;
 
       if ((balances != null) && (balances.size() > 0))
       {
@@ -64,7 +59,7 @@ final class SaldosQueryTask extends AsyncTask
     }
     else
     {
-		Toast toast = Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar el saldo. Por favor, intente nuevamente.", 1);
+		Toast toast = Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar el saldo. Por favor, intente nuevamente.", Toast.LENGTH_LONG);
 
 		toast.show();
     }

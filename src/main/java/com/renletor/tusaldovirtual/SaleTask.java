@@ -58,7 +58,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
     @Override
 	@SuppressWarnings("unchecked")
 	protected final void onPostExecute(final Object result) {
-        // Dismisses the dialog opened by SaleConfirmListener2.
+        // Dismisses the dialog opened by PinSaleConfirmListener.
         fragment.progressDialog.dismiss();
         
         // A null result means there was no response, and the communication error branch below
@@ -100,7 +100,7 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
                 // The receipt shows mensaje, nroTransaccionProveedor, nroPin, nroSeriePin and
                 // vencimientoPin from the response.
                 builder.setMessage(map.get("mensaje").toString() + "\n\nFecha: " + formattedDate.format(c.getTime()) + "\nHora: " + formattedDate2.format(c.getTime()) + "\nTransacci\ufffdn nro: " + map.get("nroTransaccionProveedor") + "\nOperaci\ufffdn de Venta de Pin\nEmpresa: " + fragment.companyName + "\nPin: " + map.get("nroPin") + "\nNro.Serie: " + map.get("nroSeriePin") + "\nVencimiento: " + map.get("vencimientoPin") + "\nImporte: $" + monto).setTitle("Operaci\ufffdn Confirmada");
-	            builder.setNegativeButton(R.string.volver, new PrintAndReturnListener(fragment));
+	            builder.setNegativeButton(R.string.volver, new PinConfirmedBackListener(fragment));
 		        builder.setPositiveButton(R.string.imprimir, new PinPrintClickListener(fragment));
 		              builder.setIcon(R.drawable.icono_check_28x28);                
             } else {            	          
@@ -166,8 +166,8 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
 	        builder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");    	        
             // Without a response the outcome of the sale is unknown, so the user is asked to check
             // its status instead of being told it failed.
-            builder.setNegativeButton(R.string.cerrar, new ProductDialogNoOpListener(this));
-            builder.setPositiveButton(R.string.consultar, new ProductDialogRetryListener(this));  
+            builder.setNegativeButton(R.string.cerrar, new PinCommErrorCloseListener(this));
+            builder.setPositiveButton(R.string.consultar, new PinCommErrorQueryListener(this));  
 	        AlertDialog dialog5 = builder.create();
             dialog5.show();
         }

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -42,18 +43,18 @@ public final class SalesListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // The value is -1 when it was never saved. Only 0 uses the summary header and footer
         // layouts; every other value uses the detail ones.
         queryType = authPrefs.getInt("Consulta_Ventas_Tipo_Consulta", -1);
         rootView = inflater.inflate(R.layout.consulta_ventas_lista_fragment, container, false);
         listView = (ListView) rootView.findViewById(R.id.listview);
         if (queryType == 0) {
-            headerView = (ViewGroup) inflater.inflate(R.layout.header_resumen, listView, false);
-            footerView = (ViewGroup) inflater.inflate(R.layout.footer_resumen, listView, false);
+            headerView = inflater.inflate(R.layout.header_resumen, listView, false);
+            footerView = inflater.inflate(R.layout.footer_resumen, listView, false);
         } else {
-            headerView = (ViewGroup) inflater.inflate(R.layout.header, listView, false);
-            footerView = (ViewGroup) inflater.inflate(R.layout.footer, listView, false);
+            headerView = inflater.inflate(R.layout.header, listView, false);
+            footerView = inflater.inflate(R.layout.footer, listView, false);
         }
 
         // The header and footer are not selectable. The header shifts item positions by one, which
@@ -63,7 +64,7 @@ public final class SalesListFragment extends Fragment {
         totalText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
         backButton = (Button) footerView.findViewById(R.id.btnVolver);
         backButton.setOnClickListener(new ReturnToSearchClickListener(this));
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // Records are separated by ";;". An empty stored value yields one empty record, which the
         // field-count check below skips.
         String[] entries = authPrefs.getString("Consulta_Ventas", "").split(";;");
@@ -88,7 +89,6 @@ public final class SalesListFragment extends Fragment {
                 row.put("Datos", !statusOnly ? fields[4] : "-");
                 row.put("Estado", !statusOnly ? fields[5] : fields[0]);
                 row.put("Fecha", !statusOnly ? fields[7] : "-");
-                statusOnly.booleanValue();
                 row.put("Nro.Ope.", fields[1]);
                 row.put("Tipo Ope.", !statusOnly ? fields[3] : "-");
                 row.put("Est", !statusOnly ? fields[2] : "-");
@@ -108,7 +108,7 @@ public final class SalesListFragment extends Fragment {
         adapter = new MovimientosAdapter(this.getActivity(), rows);
         listView.setOnItemClickListener(new SalesItemClickListener(this));
         listView.setAdapter(adapter);
-        queryPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        queryPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = queryPrefs.edit();
         editor.putInt("CnfCh_IndexSelectedCon", 2);
         editor.commit();

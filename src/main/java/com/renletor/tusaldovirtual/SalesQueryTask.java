@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -11,22 +12,17 @@ import java.util.Calendar;
 
 /**
  * Queries individual sales for one date, with optional status and product filters. The result is
- * passed back through fragment.unusedResult.
+ * passed back through fragment.resultado.
  */
 final class SalesQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
 
-    private SalesQueryTask(ConsultaVentasFragment fragment) {
+    SalesQueryTask(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
-    SalesQueryTask(ConsultaVentasFragment fragment, byte unused) {
-        this(fragment);
-    }
-
     protected final Object doInBackground(Object[] params) {
-        new SstWebServiceClient();
-        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String username = sharedPreferences.getString("Auth_Usuario", "");
         Integer cuenta = sharedPreferences.getInt("Auth_Cuenta", 0);
         Integer cliente = sharedPreferences.getInt("Auth_Cliente", 0);
@@ -46,27 +42,27 @@ final class SalesQueryTask extends AsyncTask {
 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // Empty date fields are ruled out by SearchClickListener, but non-numeric text throws
+        // Empty date fields are ruled out by ConsultaVentasSearchListener, but non-numeric text throws
         // NumberFormatException. The month is made zero-based, so "3" becomes 2. Calendar is
         // lenient, so day 31 in a 30-day month rolls into the next month.
         calendar.set(Integer.valueOf(fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(fragment.fechaPicker.dayDisplay.getText().toString()));
         // The filters and the yyyy-MM-dd date are committed under the Consulta_Ventas_* keys
         // before the call is made.
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("Consulta_Ventas_Estado", status);
         editor.putString("Consulta_Ventas_Producto", productId.toString());
         editor.putString("Consulta_Ventas_Fecha", sdf.format(calendar.getTime()));
         editor.commit();
-        fragment.unusedResult = SstWebServiceClient.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
+        fragment.resultado = SstWebServiceClient.consultarVentas(username, password, cliente, cuenta, sdf.format(calendar.getTime()), status, productId);
         return 1;
     }
 
     protected final void onPostExecute(Object result) {
-        // A null unusedResult is treated as a communication failure. The progress dialog is
+        // A null resultado is treated as a communication failure. The progress dialog is
         // dismissed in both cases.
         fragment.progressDialog.dismiss();
-        if (fragment.unusedResult != null) {
-            ConsultaVentasFragment.mostrarResultados(fragment, fragment.unusedResult);
+        if (fragment.resultado != null) {
+            ConsultaVentasFragment.mostrarResultados(fragment, fragment.resultado);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");

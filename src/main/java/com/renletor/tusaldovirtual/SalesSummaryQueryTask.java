@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -16,16 +17,15 @@ import java.util.Calendar;
 final class SalesSummaryQueryTask extends AsyncTask {
     final ConsultaVentasFragment fragment;
 
-    private SalesSummaryQueryTask(ConsultaVentasFragment fragment) {
+    SalesSummaryQueryTask(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
     protected final Object doInBackground(Object[] params) {
-        new SstWebServiceClient();
-        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Usuario", "");
-        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cuenta", 0);
-        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getInt("Auth_Cliente", 0);
-        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Auth_Clave", "");
+        String usuario = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Usuario", "");
+        Integer idCuenta = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cuenta", 0);
+        Integer idCliente = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getInt("Auth_Cliente", 0);
+        String password = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Auth_Clave", "");
         Integer tipoProducto = 0;
         String estadoCorto = null;
         // A status other than "Todas" is reduced to its first letter. "Todas" sends null and also
@@ -46,12 +46,12 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // month.
         c.set(Integer.valueOf(this.fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(this.fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(this.fragment.fechaPicker.dayDisplay.getText().toString()));
         // Saved before the call, so the filters persist even if the request fails.
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("Consulta_Ventas_Estado", estadoCorto);
         editor.putString("Consulta_Ventas_Producto", tipoProducto.toString());
         editor.putString("Consulta_Ventas_Fecha", dateFormat.format(c.getTime()));
         editor.commit();
-        this.fragment.unusedResult = SstWebServiceClient.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
+        this.fragment.resultado = SstWebServiceClient.consultarResumen(usuario, password, idCliente, idCuenta, dateFormat.format(c.getTime()), estadoCorto, tipoProducto);
         return 1;
     }
 
@@ -59,19 +59,15 @@ final class SalesSummaryQueryTask extends AsyncTask {
         // Runs on the UI thread. Null means the call failed and an error dialog is shown;
         // otherwise the returned list is displayed.
         this.fragment.progressDialog.dismiss();
-        if (this.fragment.unusedResult != null) {
-            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.unusedResult);
+        if (this.fragment.resultado != null) {
+            ConsultaVentasFragment.mostrarResultados(this.fragment, this.fragment.resultado);
         } else {
-            AlertDialog.Builder builder;
-            (builder = new AlertDialog.Builder(this.fragment.getActivity())).setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+            builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
             builder.setNegativeButton(R.string.ok, new SalesSummaryErrorListener(this));
             builder.create().show();
         }
 
         super.onPostExecute(result);
-    }
-
-    SalesSummaryQueryTask(ConsultaVentasFragment fragment, byte unused) {
-        this(fragment);
     }
 }

@@ -26,12 +26,12 @@ public class SolicitarSaldoFragment extends Fragment {
 
     String usuario;
     Integer cuenta;
-    String mensaje;
+    String clave;
     String saldo;
     String productoSeleccionado;
 
-    Object sesion;
-    Integer codigo;
+    Object respuesta;
+    Integer cliente;
 
     TextView montoView;
     TextView observacionesView;
@@ -45,7 +45,7 @@ public class SolicitarSaldoFragment extends Fragment {
 
     ProgressDialog progressDialog;
 
-    Integer index = 0;
+    Integer codigoProducto = 0;
     String ultimoMensaje = null;
     View rootView;
 
@@ -74,7 +74,7 @@ public class SolicitarSaldoFragment extends Fragment {
         if (map != null && map.get("codigoRta") != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(map.get("mensaje").toString()).setTitle("Solicitud de saldo");
-            builder.setNegativeButton(R.string.ok, new OkDialogListener(fragment));
+            builder.setNegativeButton(R.string.ok, new SolicitarSaldoResultListener(fragment));
             // Only a code of exactly "0" gets the check icon. Every other code, including "ERROR",
             // gets the error icon.
             if (!map.get("codigoRta").toString().equals("ERROR") && map.get("codigoRta").toString().equals("0")) {

@@ -52,8 +52,8 @@ public class VenderCodigoFragment  extends Fragment {
     String productsRaw;
 
     Integer productId;
-    String productLabel;
-    Integer rateCode;
+    String password;
+    Integer clientId;
     String selectedProduct;
 
     Object pendingData;
@@ -176,7 +176,7 @@ public class VenderCodigoFragment  extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new DismissDialogListener6(fragment));
+                        builder.setNegativeButton(R.string.ok, new CodeBalanceStatusErrorListener(fragment));
                         builder.create().show();
                     }
                     continue;
@@ -229,7 +229,7 @@ public class VenderCodigoFragment  extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new ReintentarListener(fragment));
+        builder.setNegativeButton(R.string.ok, new CodePrintErrorListener(fragment));
         builder.create().show();
     }
 

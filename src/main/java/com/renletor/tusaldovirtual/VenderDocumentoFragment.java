@@ -55,8 +55,8 @@ public class VenderDocumentoFragment extends Fragment {
     String productsRaw;
 
     Integer productId;
-    String productLabel;
-    Integer rateCode;
+    String password;
+    Integer clientId;
     String selectedProduct;
 
     Object pendingData;
@@ -177,7 +177,7 @@ public class VenderDocumentoFragment extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new SaleDismissListener(fragment));
+                        builder.setNegativeButton(R.string.ok, new DocumentBalanceStatusErrorListener(fragment));
                         builder.create().show();
                     }
                     continue;
@@ -232,7 +232,7 @@ public class VenderDocumentoFragment extends Fragment {
             builder = new AlertDialog.Builder(fragment.context);
         }
         builder.setMessage("Se ha producido un error al imprimir").setTitle("Error");
-        builder.setNegativeButton(R.string.ok, new SaleResetListener(fragment));
+        builder.setNegativeButton(R.string.ok, new DocumentPrintErrorListener(fragment));
         builder.create().show();
     }
 
@@ -383,7 +383,7 @@ public class VenderDocumentoFragment extends Fragment {
         Button btnCancelBuy = (Button) view.findViewById(R.id.btnCancelar);
         Button btnConfirmBuy = (Button) view.findViewById(R.id.btnAceptar);
 
-        btnCancelBuy.setOnClickListener(new SaleDoneListener(this));
+        btnCancelBuy.setOnClickListener(new DocumentCancelClickListener(this));
         btnConfirmBuy.setOnClickListener(new SaleSubmitClickListener(this));
 
         if (this.getActivity() != null)

@@ -39,15 +39,15 @@ public class VenderRecargaFragment extends Fragment {
 	SharedPreferences authPrefs;
 
 	ProgressDialog progressDialog;
-	Object pendingTask;
+	Object pendingResult;
 	Object pendingData;
 	String[] arrPromoProds;
 	String promoProducts;
 	String products;
 	String productoSeleccionado;
-	String lastInput;
-	Integer lastAmount;
-	Integer montoProducto;
+	String password;
+	Integer clientId;
+	Integer productId;
 	SharedPreferences prefs, cnfPrefs;
 	Editor prefsEditor;
 	/**
@@ -303,15 +303,15 @@ public class VenderRecargaFragment extends Fragment {
 	}
 
 	// Toma el valor del producto seleccionado desde la lista de productos
-	static void loadMontoProducto(VenderRecargaFragment fragment) {
-		// The second field must parse as an Integer. With no match, montoProducto keeps its
+	static void loadProductId(VenderRecargaFragment fragment) {
+		// The second field must parse as an Integer. With no match, productId keeps its
 		// previous value.
 		String[] auxProducts = fragment.products.split(";;");
 		for (int i = 0; i < auxProducts.length; i++) {
 			String[] info = auxProducts[i].split("\uFFFD");
 			if (info[0].toString().toUpperCase()
 					.equals(fragment.productoSeleccionado.toUpperCase())) {
-				fragment.montoProducto = Integer.valueOf(info[1]);
+				fragment.productId = Integer.valueOf(info[1]);
 				return;
 			}
 		}
@@ -378,7 +378,7 @@ public class VenderRecargaFragment extends Fragment {
 		alertDialogBuilder.setMessage("Se ha producido un error al imprimir")
 				.setTitle("Error");
 		alertDialogBuilder.setNegativeButton(R.string.ok,
-				new ResetRechargeListener(fragment));
+				new RechargePrintErrorListener(fragment));
 		alertDialogBuilder.create().show();
 	}
 

@@ -1,0 +1,21 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class BalanceRefreshTaskErrorListener implements DialogInterface.OnClickListener 
+{
+	final BalanceRefreshTask task;
+
+	BalanceRefreshTaskErrorListener(BalanceRefreshTask task)
+	{
+		this.task = task;
+	}
+
+	/**
+	 * Nothing to do here, because pressing the button already dismisses the dialog.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+	}
+}

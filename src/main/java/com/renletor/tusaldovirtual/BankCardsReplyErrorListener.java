@@ -1,0 +1,21 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that takes no action; closing the dialog is left to the dialog itself.
+ */
+final class BankCardsReplyErrorListener implements DialogInterface.OnClickListener
+{
+  final DepositReportFragment fragment;
+
+  BankCardsReplyErrorListener(DepositReportFragment paramDepositReportFragment)
+  {
+    this.fragment = paramDepositReportFragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,19 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+/**
+ * Delegates to VenderDocumentoFragment.startBalanceQuery when pressed. The dialog closes after that call
+ * returns.
+ */
+final class DocumentPrintErrorListener implements DialogInterface.OnClickListener {
+    final VenderDocumentoFragment fragment;
+
+    DocumentPrintErrorListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
+        this.fragment = paramVenderDocumentoFragment;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        VenderDocumentoFragment.startBalanceQuery(this.fragment);
+    }
+}

@@ -1,0 +1,32 @@
+package com.renletor.tusaldovirtual;
+
+import android.content.DialogInterface;
+
+final class ListaComprasActionConfirmListener implements DialogInterface.OnClickListener {
+
+	final ListaComprasFragment owncontext;
+	final Integer action;
+	final String operationNumber;
+	
+	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
+		owncontext = context;
+		action = actionparam;
+		operationNumber = opnumber;
+	}
+	
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		owncontext.detailDialog.dismiss();
+		// Codes below 4 go to the server through executeOperation, and 4 or above open the edit
+		// screen. The detail dialog is closed first in both cases.
+		if(action.intValue() < 4) {
+			owncontext.executeOperation(action,operationNumber);	
+		}
+		else {
+			// Navegar a opcion en TesoreriaFragment para edicion de factura
+			owncontext.editOperation(operationNumber);
+		}
+		
+	}
+}

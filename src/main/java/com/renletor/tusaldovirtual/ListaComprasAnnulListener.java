@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+final class ListaComprasAnnulListener implements View.OnClickListener {
+
+	final OperationItemClickListener owncontext;
+	final String numope;
+	
+	ListaComprasAnnulListener(OperationItemClickListener context, String actionparam) {
+		owncontext = context;
+		numope = actionparam;
+	}
+	
+
+	@Override
+	public final void onClick(View arg0) {
+		// Action 2 is annul. This click only asks for confirmation.
+		owncontext.owner.confirmAction(2,numope,"anular");
+		
+	}
+}

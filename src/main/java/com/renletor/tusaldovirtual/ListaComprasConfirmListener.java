@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+final class ListaComprasConfirmListener implements View.OnClickListener {
+
+	final OperationItemClickListener owncontext;
+	final String numope;
+	
+	ListaComprasConfirmListener(OperationItemClickListener context, String actionparam) {
+		owncontext = context;
+		numope = actionparam;
+	}
+	
+
+	@Override
+	public final void onClick(View arg0) {
+		// Action 1 is confirm. This click only asks for confirmation.
+		owncontext.owner.confirmAction(1,numope,"confirmar");
+		
+	}
+}

@@ -1,0 +1,22 @@
+package com.renletor.tusaldovirtual;
+
+import android.view.View;
+
+final class ListaComprasDeleteListener implements View.OnClickListener {
+
+	final OperationItemClickListener owncontext;
+	final String numope;
+	
+	ListaComprasDeleteListener(OperationItemClickListener context, String actionparam) {
+		owncontext = context;
+		numope = actionparam;
+	}
+	
+
+	@Override
+	public final void onClick(View arg0) {
+		// Action 3 is delete. This click only asks for confirmation.
+		owncontext.owner.confirmAction(3,numope,"borrar");
+		
+	}
+}
