@@ -33,7 +33,6 @@ final class ConsultaTesoreriaTask extends AsyncTask {
      */
     protected final Object doInBackground(Object aobj[])
     {
-    	new SstWebServiceClient();
         
         SharedPreferences prefs = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario = prefs.getString("Auth_Usuario", "");

@@ -35,7 +35,6 @@ final class ConsultaVentasTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-        SstWebServiceClient client = new SstWebServiceClient();
         
         SharedPreferences authPrefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME",
                 Context.MODE_PRIVATE);

@@ -18,7 +18,6 @@ final class DepositQueryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object[] params) {
-        new SstWebServiceClient();
         SharedPreferences preferences = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String username = preferences.getString("Auth_Usuario", "");
         Integer accountId = preferences.getInt("Auth_Cuenta", 0);

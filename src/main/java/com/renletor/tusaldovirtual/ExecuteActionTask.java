@@ -17,7 +17,6 @@ final class ExecuteActionTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        new SstWebServiceClient();
         SharedPreferences authPrefs = fragment.getActivity() != null ? fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String usuario = authPrefs.getString("Auth_Usuario", "");
         Integer cuenta = authPrefs.getInt("Auth_Cuenta", 0);

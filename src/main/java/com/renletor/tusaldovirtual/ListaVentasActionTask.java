@@ -19,7 +19,6 @@ final class ListaVentasActionTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		new SstWebServiceClient();
 		SharedPreferences prefs;
 		if (fragment.getActivity() != null) {
 			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

@@ -29,7 +29,6 @@ final class LoadBankAccountsTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    new SstWebServiceClient();
     SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
     // The result is passed back through a fragment field rather than the return value. Missing
     // credentials fall back to empty strings and 0.

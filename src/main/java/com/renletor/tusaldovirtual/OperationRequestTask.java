@@ -20,7 +20,6 @@ final class OperationRequestTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] p1) {
-	    SstWebServiceClient sstservice = new SstWebServiceClient();
 	    SharedPreferences mypreferences = null;
 		if(owner.getActivity() != null) {
     		mypreferences = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
@@ -35,7 +34,7 @@ final class OperationRequestTask extends AsyncTask {
 		String token = mypreferences.getString("Auth_Clave", "");
 		// The answer goes into owner.result, not the return value, and onPostExecute reads it from
 		// there.
-		owner.result = sstservice.performTransactionAction(username, token, accsid, custid, owner.operationCode, owner.action);
+		owner.result = SstWebServiceClient.performTransactionAction(username, token, accsid, custid, owner.operationCode, owner.action);
 		return 1;
 		
 	}

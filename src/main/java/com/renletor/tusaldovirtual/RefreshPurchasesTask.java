@@ -22,7 +22,6 @@ final class RefreshPurchasesTask extends AsyncTask {
 	
 	  protected final Object doInBackground(Object[] params)
 	  {
-	    SstWebServiceClient serviceClient = new SstWebServiceClient();
 	    SharedPreferences sharedPrefs;
 	    if (this.fragment.getActivity() != null)
 	      sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

@@ -21,7 +21,6 @@ final class RefreshSalesTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		new SstWebServiceClient();
 		SharedPreferences prefs;
 		if (fragment.getActivity() != null) {
 			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);

@@ -14,10 +14,9 @@ final class SaldoRequestTask extends AsyncTask<Object, Void, Object> {
     }
     @Override
     protected Object doInBackground(Object... strings) {
-        SstWebServiceClient service = new SstWebServiceClient();
         // The amount text must parse as an Integer: "150" works, while "150.50" raises
         // NumberFormatException.
-        this.owner.respuesta = service.requestBalance(owner.usuario, owner.clave, owner.cliente, owner.cuenta, Integer.valueOf(owner.montoView.getText().toString()), owner.codigoProducto, owner.observacionesView.getText().toString());
+        this.owner.respuesta = SstWebServiceClient.requestBalance(owner.usuario, owner.clave, owner.cliente, owner.cuenta, Integer.valueOf(owner.montoView.getText().toString()), owner.codigoProducto, owner.observacionesView.getText().toString());
         return 1;
     }
 

@@ -32,7 +32,6 @@ final class SubmitDepositTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    new SstWebServiceClient();
     SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
     Calendar localCalendar = Calendar.getInstance();
     // Form months are one-based and Calendar months zero-based, hence the - 1; "03" becomes

@@ -20,7 +20,6 @@ final class VenderSaldoTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] aobj)
     {
-    	new SstWebServiceClient();
         String s = fragment.accountSpinner.getSelectedItem().toString();
         String[] s1 = s.split("-");
         
