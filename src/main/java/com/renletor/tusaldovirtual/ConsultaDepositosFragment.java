@@ -108,8 +108,8 @@ public final class ConsultaDepositosFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.listview);
 
         // Layout inflater
-        headerView = (ViewGroup) inflater.inflate(R.layout.header_deposito, listView, false);
-        footerView = (ViewGroup) inflater.inflate(R.layout.footer_deposito, listView, false);
+        headerView = inflater.inflate(R.layout.header_deposito, listView, false);
+        footerView = inflater.inflate(R.layout.footer_deposito, listView, false);
 
         // Add the views to the list view
         listView.addHeaderView(headerView, null, false);

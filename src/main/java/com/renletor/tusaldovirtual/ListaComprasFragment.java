@@ -377,9 +377,9 @@ public final class ListaComprasFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.consulta_pedidos_lista_fragment,
 				containerViewGroup, false);
 		listView = (ListView) rootView.findViewById(R.id.listview);
-		headerView = (ViewGroup) inflater.inflate(R.layout.header_facturas,
+		headerView = inflater.inflate(R.layout.header_facturas,
 				listView, false);
-		footerView = (ViewGroup) inflater.inflate(R.layout.footer_facturas,
+		footerView = inflater.inflate(R.layout.footer_facturas,
 				listView, false);
 		// Header and footer are added before bindAdapter sets the adapter, because older ListView
 		// versions reject headers added afterwards. The header shifts every row position by one.

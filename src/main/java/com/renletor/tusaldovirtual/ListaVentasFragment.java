@@ -99,9 +99,9 @@ public final class ListaVentasFragment extends Fragment {
 
 		lvFacturas = (ListView)rootView.findViewById(R.id.listview);
 
-		vHeader = (ViewGroup)inflater.inflate(R.layout.header_facturas, lvFacturas, false);
+		vHeader = inflater.inflate(R.layout.header_facturas, lvFacturas, false);
 
-		vFooter = (ViewGroup)inflater.inflate(R.layout.footer_facturas, lvFacturas, false);
+		vFooter = inflater.inflate(R.layout.footer_facturas, lvFacturas, false);
 
 		lvFacturas.addHeaderView(vHeader, null, false);
 
