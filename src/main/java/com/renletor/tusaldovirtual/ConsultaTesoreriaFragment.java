@@ -76,7 +76,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
     static String padTwoDigits(String number)
     {
         if(Integer.valueOf(number).intValue() < 10)
-            number = (new StringBuilder()).append("0").append(number).toString();
+            number = "0" + number;
         return number;
     }
 
@@ -137,7 +137,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
         {
             // 0 is View.VISIBLE, and the cuenta row is shown only for DIST.
             cuentaRow.setVisibility(0);
-            String cuentasTmp[] = (new StringBuilder()).append("Todos;;").append(prefs.getString("Cuentas_Usuario_Sin_Plat", "")).toString().split(";;");
+            String cuentasTmp[] = ("Todos;;" + prefs.getString("Cuentas_Usuario_Sin_Plat", "")).split(";;");
             ArrayList cuentas = new ArrayList(Arrays.asList(cuentasTmp));
             ArrayAdapter adapterCuentas = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cuentas);
             adapterCuentas.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);

@@ -24,11 +24,11 @@ final class SubmitConsultaClickListener
     {
         String errores = "";
         if(owner.fechaPicker.monthDisplay.getText().toString() == null || owner.fechaPicker.monthDisplay.getText().toString().equals(""))
-            errores = (new StringBuilder()).append(errores).append("Debe indicar el mes de consulta.\n").toString();
+            errores = errores + "Debe indicar el mes de consulta.\n";
         if(owner.fechaPicker.dayDisplay.getText().toString() == null || owner.fechaPicker.dayDisplay.getText().toString().equals(""))
-            errores = (new StringBuilder()).append(errores).append("Debe indicar el d\ufffda de consulta.\n").toString();
+            errores = errores + "Debe indicar el d\ufffda de consulta.\n";
         if(owner.fechaPicker.yearDisplay.getText().toString() == null || owner.fechaPicker.yearDisplay.getText().toString().equals(""))
-            errores = (new StringBuilder()).append(errores).append("Debe indicar el a\ufffdo de consulta.\n").toString();
+            errores = errores + "Debe indicar el a\ufffdo de consulta.\n";
         if(errores.length() > 0)
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.getActivity());
