@@ -13,24 +13,24 @@ import com.tusaldovirtual.R;
 final class BalanceTypeClickListener implements AdapterView.OnItemClickListener {
     final AgregarVentaFragment fragment;
     
-    BalanceTypeClickListener(AgregarVentaFragment menuventasfragment) {
+    BalanceTypeClickListener(AgregarVentaFragment fragment) {
         super();
-        fragment = menuventasfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String s = (String)fragment.balanceTypeGrid.getItemAtPosition(i);
-        // These items hold no ";", so tmpT[0] is the whole name.
-        String tmpT[] = s.split(";");
+        String item = (String)fragment.balanceTypeGrid.getItemAtPosition(position);
+        // These items hold no ";", so itemParts[0] is the whole name.
+        String itemParts[] = item.split(";");
         
         // Add the balance to run the sale
         SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         SharedPreferences.Editor editor = preferences.edit();
         // Must be committed before the new fragment's onCreateView runs, because it reads
         // "SaldoSeleccionado" there.
-        editor.putString("SaldoSeleccionado", tmpT[0]);
+        editor.putString("SaldoSeleccionado", itemParts[0]);
         editor.commit();
         
         VenderSaldoFragment venderSaldoFragment = new VenderSaldoFragment();

@@ -53,12 +53,12 @@ final class ListaVentasActionConfirmListener implements DialogInterface.OnClickL
 			ed.putString("Nro_Ope_Venta_Modif", saleId);
 			ed.putString("SaldoSeleccionado", fragment.selectedBalance.toUpperCase());
 			ed.commit();
-			Fragment fragment2 = new TesoreriaFragment();
+			Fragment newFragment = new TesoreriaFragment();
 			FragmentManager fragmentManager = fragment.getFragmentManager();
-			fragmentManager.beginTransaction().replace(R.id.container, fragment2).commit();
-			fragment2 = new SolicitarSaldoFragment();
+			fragmentManager.beginTransaction().replace(R.id.container, newFragment).commit();
+			newFragment = new SolicitarSaldoFragment();
 			fragmentManager = fragment.getFragmentManager();
-			fragmentManager.beginTransaction().replace(R.id.containerV, fragment2).commit();
+			fragmentManager.beginTransaction().replace(R.id.containerV, newFragment).commit();
 		}
 	}
 

@@ -12,9 +12,9 @@ final class ListaVentasActionTask extends AsyncTask {
 
 	final ListaVentasFragment fragment;
 
-	ListaVentasActionTask(final ListaVentasFragment fragment2) {
+	ListaVentasActionTask(final ListaVentasFragment fragment) {
 		super();
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 
 	@Override

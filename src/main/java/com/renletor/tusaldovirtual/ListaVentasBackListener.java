@@ -17,14 +17,14 @@ final class ListaVentasBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		final String str = fragment.prefs.getString("Origen_Consulta_Tesoreria", "");
-		final Fragment _fragment;
-		if (str.equals("v")) {
-			_fragment = new TesoreriaInfoFragment();
+		final String origen = fragment.prefs.getString("Origen_Consulta_Tesoreria", "");
+		final Fragment queryFragment;
+		if (origen.equals("v")) {
+			queryFragment = new TesoreriaInfoFragment();
 		} else {
-			_fragment = new ConsultaTesoreriaFragment();
+			queryFragment = new ConsultaTesoreriaFragment();
 		}
-		fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, _fragment).commit();
+		fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, queryFragment).commit();
 	}
 
 }

@@ -45,8 +45,8 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		TextView estado = (TextView)owner.detailDialog.findViewById(R.id.txtEstado);
 		TextView tipoope = (TextView)owner.detailDialog.findViewById(R.id.txtTipoOpe);
 		TextView formaliq = (TextView)owner.detailDialog.findViewById(R.id.txtFormaLiq);	
-		TextView cfliq = (TextView)owner.detailDialog.findViewById(R.id.lblFormaLiq);
-		cfliq.setText("Producto");
+		TextView productoLabel = (TextView)owner.detailDialog.findViewById(R.id.lblFormaLiq);
+		productoLabel.setText("Producto");
 		LinearLayout troDatos = (LinearLayout)owner.detailDialog.findViewById(R.id.troDatos);
 		troDatos.setVisibility(View.GONE);
 		Button btnmodif = (Button)owner.detailDialog.findViewById(R.id.btnModif);

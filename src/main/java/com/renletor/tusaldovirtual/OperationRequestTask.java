@@ -13,13 +13,13 @@ final class OperationRequestTask extends AsyncTask {
 
 	final ListaComprasFragment owner;
 	OperationRequestTask(
-			ListaComprasFragment contextVentasFragment1) {
-		owner = contextVentasFragment1;
+			ListaComprasFragment fragment) {
+		owner = fragment;
 	}
 	
 
 	@Override
-	protected final Object doInBackground(Object[] p1) {
+	protected final Object doInBackground(Object[] params) {
 	    SharedPreferences mypreferences = null;
 		if(owner.getActivity() != null) {
     		mypreferences = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
@@ -29,12 +29,12 @@ final class OperationRequestTask extends AsyncTask {
     	}
 		
 		String username = mypreferences.getString("Auth_Usuario","");
-		Integer accsid = mypreferences.getInt("Auth_Cuenta", 0);
-		Integer custid = mypreferences.getInt("Auth_Cliente", 0);
+		Integer cuenta = mypreferences.getInt("Auth_Cuenta", 0);
+		Integer cliente = mypreferences.getInt("Auth_Cliente", 0);
 		String token = mypreferences.getString("Auth_Clave", "");
 		// The answer goes into owner.result, not the return value, and onPostExecute reads it from
 		// there.
-		owner.result = SstWebServiceClient.performTransactionAction(username, token, accsid, custid, owner.operationCode, owner.action);
+		owner.result = SstWebServiceClient.performTransactionAction(username, token, cuenta, cliente, owner.operationCode, owner.action);
 		return 1;
 		
 	}

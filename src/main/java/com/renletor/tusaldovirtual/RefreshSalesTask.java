@@ -14,9 +14,9 @@ final class RefreshSalesTask extends AsyncTask {
 
 	final ListaVentasFragment fragment;
 
-	RefreshSalesTask(final ListaVentasFragment fragment2) {
+	RefreshSalesTask(final ListaVentasFragment fragment) {
 		super();
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 
 	@Override

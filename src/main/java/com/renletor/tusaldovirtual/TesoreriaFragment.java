@@ -120,10 +120,10 @@ public class TesoreriaFragment extends Fragment {
         gridMenu.setOnItemClickListener(new TesoreriaMenuItemClickListener(this));
     }
 
-    private void bindViews(View _inflater) {
-        gridMenu = (GridView)_inflater.findViewById(R.id.gridviewMenu);
-        ingresoLayout = (LinearLayout)_inflater.findViewById(R.id.llIngreso);
-        volverLayout = (LinearLayout)_inflater.findViewById(R.id.llVolver);
+    private void bindViews(View view) {
+        gridMenu = (GridView)view.findViewById(R.id.gridviewMenu);
+        ingresoLayout = (LinearLayout)view.findViewById(R.id.llIngreso);
+        volverLayout = (LinearLayout)view.findViewById(R.id.llVolver);
 
 
         if (volverLayout != null) {

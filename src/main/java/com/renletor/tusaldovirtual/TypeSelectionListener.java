@@ -28,7 +28,7 @@ final class TypeSelectionListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapter,
-            final View arg1, final int position, final long arg3) {
+            final View view, final int position, final long id) {
         // Positions follow the element order in TesoreriaTypeFragment: 0 is AGREGAR and 1 is
         // CONSULTAR. Any other position does nothing.
         switch (position) {
@@ -54,11 +54,11 @@ final class TypeSelectionListener implements AdapterView.OnItemClickListener {
                 // ConsultaTesoreriaFragment is created.
                 editor.commit();
                 //crear fragmento
-                ConsultaTesoreriaFragment fragment2 =
+                ConsultaTesoreriaFragment consultaFragment =
                         new ConsultaTesoreriaFragment();
                 //cargar fragmento
                 owner.getFragmentManager().beginTransaction().replace(
-                        R.id.containerV, fragment2).commit();
+                        R.id.containerV, consultaFragment).commit();
                 break;
             default:
                 //do nothing

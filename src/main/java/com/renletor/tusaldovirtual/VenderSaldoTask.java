@@ -18,16 +18,16 @@ final class VenderSaldoTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        String s = fragment.accountSpinner.getSelectedItem().toString();
-        String[] s1 = s.split("-");
+        String account = fragment.accountSpinner.getSelectedItem().toString();
+        String[] accountParts = account.split("-");
         
         Integer contrapartida;
-        if (s1[0] == null || s1[0].equals("Todos")) {
+        if (accountParts[0] == null || accountParts[0].equals("Todos")) {
         	contrapartida = 0;
         } else {
-        	contrapartida = Integer.valueOf(s1[0]);
+        	contrapartida = Integer.valueOf(accountParts[0]);
         }
         
         // The amount is read with Integer.valueOf here, so it must be a whole number, although the
@@ -38,7 +38,7 @@ final class VenderSaldoTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
     	fragment.progressDialog.dismiss();
         
