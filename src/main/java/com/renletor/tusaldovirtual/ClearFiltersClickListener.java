@@ -19,8 +19,8 @@ final class ClearFiltersClickListener implements View.OnClickListener {
         this.owner.statusSpinner.setSelection(0);
         this.owner.counterpartSpinner.setSelection(0);
         Calendar calendar = Calendar.getInstance();
-        this.owner.datePicker.yearDisplay.setText(String.valueOf(calendar.get(1)));
-        this.owner.datePicker.monthDisplay.setText(String.valueOf(calendar.get(2) + 1));
-        this.owner.datePicker.dayDisplay.setText(String.valueOf(calendar.get(5)));
+        this.owner.datePicker.yearDisplay.setText(String.valueOf(calendar.get(Calendar.YEAR)));
+        this.owner.datePicker.monthDisplay.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1));
+        this.owner.datePicker.dayDisplay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 }

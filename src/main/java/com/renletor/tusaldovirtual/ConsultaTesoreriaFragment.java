@@ -135,8 +135,8 @@ public final class ConsultaTesoreriaFragment extends Fragment
         prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         if(prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST"))
         {
-            // 0 is View.VISIBLE, and the cuenta row is shown only for DIST.
-            cuentaRow.setVisibility(0);
+            // The cuenta row is shown only for DIST.
+            cuentaRow.setVisibility(View.VISIBLE);
             String cuentasTmp[] = ("Todos;;" + prefs.getString("Cuentas_Usuario_Sin_Plat", "")).split(";;");
             ArrayList cuentas = new ArrayList(Arrays.asList(cuentasTmp));
             ArrayAdapter adapterCuentas = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cuentas);

@@ -43,7 +43,7 @@ final class LoadBankAccountsTask extends AsyncTask
     // Null or a String response counts as a failed call and gets a toast. An empty list gets an
     // alert instead.
     if ((this.fragment.cuentasResponse == null) || ((this.fragment.cuentasResponse instanceof String))) {
-      Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar las cuentas bancarias. Por favor, intente nuevamente.", 1).show();
+      Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar las cuentas bancarias. Por favor, intente nuevamente.", Toast.LENGTH_LONG).show();
       return;
     }
     ArrayList localArrayList = (ArrayList)this.fragment.cuentasResponse;

@@ -19,10 +19,9 @@ final class ResetFormClickListener
         owner.estadoSpinner.setSelection(3);
         owner.cuentaSpinner.setSelection(0);
         Calendar hoy = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, so 1 is
-        // added.
-        owner.fechaPicker.yearDisplay.setText(String.valueOf(hoy.get(1)));
-        owner.fechaPicker.monthDisplay.setText(String.valueOf(1 + hoy.get(2)));
-        owner.fechaPicker.dayDisplay.setText(String.valueOf(hoy.get(5)));
+        // MONTH is 0-based, so 1 is added.
+        owner.fechaPicker.yearDisplay.setText(String.valueOf(hoy.get(Calendar.YEAR)));
+        owner.fechaPicker.monthDisplay.setText(String.valueOf(1 + hoy.get(Calendar.MONTH)));
+        owner.fechaPicker.dayDisplay.setText(String.valueOf(hoy.get(Calendar.DAY_OF_MONTH)));
     }
 }

@@ -89,7 +89,7 @@ final class SubmitDepositTask extends AsyncTask
     this.fragment.progressDialog.dismiss();
     // Null or a String response counts as a failed call. An empty map gets an alert instead.
     if ((this.fragment.pendingResponse == null) || ((this.fragment.pendingResponse instanceof String))) {
-      Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al informar el dep\ufffdsito. Por favor, intente nuevamente.", 1).show();
+      Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al informar el dep\ufffdsito. Por favor, intente nuevamente.", Toast.LENGTH_LONG).show();
       return;
     }
     Map response = (Map)this.fragment.pendingResponse;
