@@ -16,14 +16,9 @@ final class LoadBankAccountsTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  LoadBankAccountsTask(DepositReportFragment paramDepositReportFragment)
+  LoadBankAccountsTask(DepositReportFragment fragment)
   {
-    this.fragment = paramDepositReportFragment;
-  }
-
-  LoadBankAccountsTask(DepositReportFragment paramDepositReportFragment, byte paramByte)
-  {
-    this(paramDepositReportFragment);
+    this.fragment = fragment;
   }
 
   @Override

@@ -16,14 +16,9 @@ final class LoadCardsTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  LoadCardsTask(DepositReportFragment paramDepositReportFragment)
+  LoadCardsTask(DepositReportFragment fragment)
   {
-    this.fragment = paramDepositReportFragment;
-  }
-
-  LoadCardsTask(DepositReportFragment paramDepositReportFragment, byte paramByte)
-  {
-    this(paramDepositReportFragment);
+    this.fragment = fragment;
   }
 
   @Override

@@ -14,11 +14,6 @@ final class RefreshPurchasesTask extends AsyncTask {
 	    super();
 	    this.fragment = fragment;
 	  }
-
-	  RefreshPurchasesTask(ListaComprasFragment fragment, byte ignored)
-	  {
-	    this(fragment);
-	  }
 	
 	  protected final Object doInBackground(Object[] params)
 	  {

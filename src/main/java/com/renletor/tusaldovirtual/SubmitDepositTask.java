@@ -19,14 +19,9 @@ final class SubmitDepositTask extends AsyncTask
 {
   final DepositReportFragment fragment;
 
-  SubmitDepositTask(DepositReportFragment paramDepositReportFragment)
+  SubmitDepositTask(DepositReportFragment fragment)
   {
-    this.fragment = paramDepositReportFragment;
-  }
-
-  SubmitDepositTask(DepositReportFragment paramDepositReportFragment, byte paramByte)
-  {
-    this(paramDepositReportFragment);
+    this.fragment = fragment;
   }
 
   @Override
