@@ -16,7 +16,7 @@ BankAccountsErrorListener(LoadBankAccountsTask paramLoadBankAccountsTask)
  * No action; the alert's button closes the dialog by itself.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

@@ -13,7 +13,7 @@ final class BankAccountsReplyErrorListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Nada que hacer aca.
     }
 }

@@ -16,7 +16,7 @@ CardsErrorListener(LoadCardsTask paramLoadCardsTask)
  * No action; the alert's button closes the dialog.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

@@ -13,7 +13,7 @@ final class DepositReportConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Submits through the fragment held by the DepositConfirmClickListener that built the
         // dialog.
         DepositReportFragment.submitDeposit(depositConfirmListener.fragment);

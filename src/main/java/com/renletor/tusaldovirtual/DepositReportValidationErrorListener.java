@@ -13,7 +13,7 @@ final class DepositReportValidationErrorListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Nothing to do just continue cargando valores.
     }
 }

@@ -16,7 +16,7 @@ DepositRetryListener(SubmitDepositTask paramSubmitDepositTask)
  * No action; the button only closes the dialog and leaves the form as entered.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

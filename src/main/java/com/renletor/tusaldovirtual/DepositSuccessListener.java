@@ -15,7 +15,7 @@ DepositSuccessListener(SubmitDepositTask paramSubmitDepositTask)
 }
 
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
   new VenderFragment();
   // After an accepted deposit, the treasury screen replaces the content of R.id.container.

@@ -18,7 +18,7 @@ Factor1FocusListener(DepositReportFragment paramDepositReportFragment)
 // plus the entered count times the coin value, so leaving the field again, or after an edit,
 // counts the field once.
 @Override
-public final void onFocusChange(View paramView, boolean paramBoolean)
+public final void onFocusChange(View view, boolean hasFocus)
 {
   // A configuration change saves the form and releases its views before the field, removed with
   // the old view, loses focus; there is then no total to update.
@@ -27,7 +27,7 @@ public final void onFocusChange(View paramView, boolean paramBoolean)
   }
   // An empty field counts as zero. Non-numeric text in either view throws NumberFormatException.
   int amount = ((this.fragment.unPesoField.getText() == null) || (this.fragment.unPesoField.getText().toString().equals(""))) ? 0 : Integer.valueOf(this.fragment.unPesoField.getText().toString()).intValue() * 1;
-  if (paramBoolean) {
+  if (hasFocus) {
     this.otherCounts = Integer.valueOf(this.fragment.totalView.getText().toString()).intValue() - amount;
     return;
   }

@@ -18,7 +18,7 @@ Factor50FocusListener(DepositReportFragment paramDepositReportFragment)
 // plus the entered count times the note value, so leaving the field again, or after an edit,
 // counts the field once.
 @Override
-public final void onFocusChange(View paramView, boolean paramBoolean)
+public final void onFocusChange(View view, boolean hasFocus)
 {
   // A configuration change saves the form and releases its views before the field, removed with
   // the old view, loses focus; there is then no total to update.
@@ -27,7 +27,7 @@ public final void onFocusChange(View paramView, boolean paramBoolean)
   }
   // An empty field counts as zero. Non-numeric text in either view throws NumberFormatException.
   int amount = ((this.fragment.cincuentaPesosField.getText() == null) || (this.fragment.cincuentaPesosField.getText().toString().equals(""))) ? 0 : Integer.valueOf(this.fragment.cincuentaPesosField.getText().toString()).intValue() * 50;
-  if (paramBoolean) {
+  if (hasFocus) {
     this.otherCounts = Integer.valueOf(this.fragment.totalView.getText().toString()).intValue() - amount;
     return;
   }

@@ -16,7 +16,7 @@ final class ListaComprasActionConfirmListener implements DialogInterface.OnClick
 	
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owncontext.detailDialog.dismiss();
 		// Codes below 4 go to the server through executeOperation, and 4 or above open the edit
 		// screen. The detail dialog is closed first in both cases.

@@ -16,6 +16,6 @@ final class ListaComprasActionErrorListener implements
 	 * Empty; the alert closes itself when the button is pressed.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

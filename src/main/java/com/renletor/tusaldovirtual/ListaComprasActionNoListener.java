@@ -16,6 +16,6 @@ final class ListaComprasActionNoListener implements DialogInterface.OnClickListe
 	 * Empty; the alert closes itself on the button and the detail dialog stays open.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -14,7 +14,7 @@ final class ListaComprasAnnulListener implements View.OnClickListener {
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Action 2 is annul. This click only asks for confirmation.
 		owncontext.owner.confirmAction(2,numope,"anular");
 		

@@ -21,7 +21,7 @@ final class ListaComprasBackListener implements View.OnClickListener {
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Fragment fragment;
 		if(owncontext.authPrefs.getString("Origen_Consulta_Tesoreria", "").equals("v")) {
 			fragment = new TesoreriaInfoFragment();

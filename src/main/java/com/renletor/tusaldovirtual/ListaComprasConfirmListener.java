@@ -14,7 +14,7 @@ final class ListaComprasConfirmListener implements View.OnClickListener {
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Action 1 is confirm. This click only asks for confirmation.
 		owncontext.owner.confirmAction(1,numope,"confirmar");
 		

@@ -14,7 +14,7 @@ final class ListaComprasDeleteListener implements View.OnClickListener {
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Action 3 is delete. This click only asks for confirmation.
 		owncontext.owner.confirmAction(3,numope,"borrar");
 		

@@ -15,7 +15,7 @@ final class ListaComprasDetailCloseListener implements View.OnClickListener {
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		owncontext.owner.detailDialog.dismiss();
 		
 	}

@@ -15,6 +15,6 @@ final class ListaComprasModifyListener implements View.OnClickListener {
 	 * Does nothing, so the modify button has no action.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 	}
 }

@@ -15,7 +15,7 @@ OpenDepositTypeListener(DepositReportFragment paramDepositReportFragment)
 }
 
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
   // Shows the deposit type menu in R.id.containerV; nothing is added to the back stack.
   DepositTypeFragment localDepositTypeFragment = new DepositTypeFragment();

@@ -12,7 +12,7 @@ final class RefreshPurchasesClickListener implements DialogInterface.OnClickList
 
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Runs after a successful action: the alert closes itself and RefreshPurchasesTask starts.
 		new RefreshPurchasesTask(owncontext).execute("");
 	}

@@ -15,7 +15,7 @@ final class SellBalanceConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     	 // The dialog cannot be cancelled by the user. VenderSaldoTask.onPostExecute dismisses
     	 // it, so it must be set before the task starts.

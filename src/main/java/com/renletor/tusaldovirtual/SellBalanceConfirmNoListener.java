@@ -13,7 +13,7 @@ final class SellBalanceConfirmNoListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -14,7 +14,7 @@ final class SellBalanceEmptyAmountListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -13,7 +13,7 @@ final class SolicitarSaldoConfirmListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         SolicitarSaldoFragment.startRequest(owner.owner);
     }
 }

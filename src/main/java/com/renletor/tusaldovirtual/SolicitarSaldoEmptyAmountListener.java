@@ -13,6 +13,6 @@ final class SolicitarSaldoEmptyAmountListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

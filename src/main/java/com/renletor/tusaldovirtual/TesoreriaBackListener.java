@@ -31,7 +31,7 @@ final class TesoreriaBackListener implements View.OnClickListener {
      * left.
      */
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         //desmarcar el indice seleccionado cuando se vuelve
         owner.prefs = owner.getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
