@@ -7,9 +7,9 @@ implements android.content.DialogInterface.OnClickListener
 {
 final LoadBankAccountsTask task;
 
-BankAccountsErrorListener(LoadBankAccountsTask paramLoadBankAccountsTask)
+BankAccountsErrorListener(LoadBankAccountsTask task)
 {
-  this.task = paramLoadBankAccountsTask;
+  this.task = task;
 }
 
 /**

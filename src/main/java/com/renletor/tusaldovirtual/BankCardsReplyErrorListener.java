@@ -9,9 +9,9 @@ final class BankCardsReplyErrorListener implements DialogInterface.OnClickListen
 {
   final DepositReportFragment fragment;
 
-  BankCardsReplyErrorListener(DepositReportFragment paramDepositReportFragment)
+  BankCardsReplyErrorListener(DepositReportFragment fragment)
   {
-    this.fragment = paramDepositReportFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -7,9 +7,9 @@ implements android.content.DialogInterface.OnClickListener
 {
 final LoadCardsTask task;
 
-CardsErrorListener(LoadCardsTask paramLoadCardsTask)
+CardsErrorListener(LoadCardsTask task)
 {
-  this.task = paramLoadCardsTask;
+  this.task = task;
 }
 
 /**

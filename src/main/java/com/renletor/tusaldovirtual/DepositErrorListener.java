@@ -7,9 +7,9 @@ implements android.content.DialogInterface.OnClickListener
 {
 final SubmitDepositTask task;
 
-DepositErrorListener(SubmitDepositTask paramSubmitDepositTask)
+DepositErrorListener(SubmitDepositTask task)
 {
-  this.task = paramSubmitDepositTask;
+  this.task = task;
 }
 
 /**

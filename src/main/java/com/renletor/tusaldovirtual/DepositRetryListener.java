@@ -7,9 +7,9 @@ implements android.content.DialogInterface.OnClickListener
 {
 final SubmitDepositTask task;
 
-DepositRetryListener(SubmitDepositTask paramSubmitDepositTask)
+DepositRetryListener(SubmitDepositTask task)
 {
-  this.task = paramSubmitDepositTask;
+  this.task = task;
 }
 
 /**

@@ -9,9 +9,9 @@ implements android.content.DialogInterface.OnClickListener
 {
 final SubmitDepositTask task;
 
-DepositSuccessListener(SubmitDepositTask paramSubmitDepositTask)
+DepositSuccessListener(SubmitDepositTask task)
 {
-  this.task = paramSubmitDepositTask;
+  this.task = task;
 }
 
 @Override

@@ -9,9 +9,9 @@ final DepositReportFragment fragment;
 // The total less this field's amount, taken when the field gains focus.
 int otherCounts;
 
-Factor1FocusListener(DepositReportFragment paramDepositReportFragment)
+Factor1FocusListener(DepositReportFragment fragment)
 {
-  this.fragment = paramDepositReportFragment;
+  this.fragment = fragment;
 }
 
 // On gaining focus, takes the total of the other counts. On losing it, sets the total to that
@@ -32,7 +32,7 @@ public final void onFocusChange(View view, boolean hasFocus)
     return;
   }
   // Example: other counts 22, count 5 gives 22 + 5 * 1 = 27.
-  Integer localInteger = Integer.valueOf(this.otherCounts + amount);
-  this.fragment.totalView.setText(localInteger.toString());
+  Integer total = Integer.valueOf(this.otherCounts + amount);
+  this.fragment.totalView.setText(total.toString());
 }
 }

@@ -9,9 +9,9 @@ final DepositReportFragment fragment;
 // The total less this field's amount, taken when the field gains focus.
 int otherCounts;
 
-Factor2FocusListener(DepositReportFragment paramDepositReportFragment)
+Factor2FocusListener(DepositReportFragment fragment)
 {
-  this.fragment = paramDepositReportFragment;
+  this.fragment = fragment;
 }
 
 // On gaining focus, takes the total of the other counts. On losing it, sets the total to that
@@ -32,7 +32,7 @@ public final void onFocusChange(View view, boolean hasFocus)
     return;
   }
   // Example: other counts 15, count 4 gives 15 + 4 * 2 = 23.
-  Integer localInteger = Integer.valueOf(this.otherCounts + amount);
-  this.fragment.totalView.setText(localInteger.toString());
+  Integer total = Integer.valueOf(this.otherCounts + amount);
+  this.fragment.totalView.setText(total.toString());
 }
 }

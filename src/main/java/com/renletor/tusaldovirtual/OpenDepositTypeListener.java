@@ -9,9 +9,9 @@ implements View.OnClickListener
 {
 final DepositReportFragment fragment;
 
-OpenDepositTypeListener(DepositReportFragment paramDepositReportFragment)
+OpenDepositTypeListener(DepositReportFragment fragment)
 {
-  this.fragment = paramDepositReportFragment;
+  this.fragment = fragment;
 }
 
 @Override

@@ -11,9 +11,9 @@ implements AdapterView.OnItemClickListener
 {
 final DepositPaymentMethodFragment fragment;
 
-PaymentMethodClickListener(DepositPaymentMethodFragment paramDepositPaymentMethodFragment)
+PaymentMethodClickListener(DepositPaymentMethodFragment fragment)
 {
-  this.fragment = paramDepositPaymentMethodFragment;
+  this.fragment = fragment;
 }
 
 @Override
