@@ -17,9 +17,8 @@ DepositSuccessListener(SubmitDepositTask task)
 @Override
 public final void onClick(DialogInterface dialog, int which)
 {
-  new VenderFragment();
   // After an accepted deposit, the treasury screen replaces the content of R.id.container.
-  TesoreriaFragment localTesoreriaFragment = new TesoreriaFragment();
-  this.task.fragment.getFragmentManager().beginTransaction().replace(R.id.container, localTesoreriaFragment).commit();
+  TesoreriaFragment tesoreriaFragment = new TesoreriaFragment();
+  this.task.fragment.getFragmentManager().beginTransaction().replace(R.id.container, tesoreriaFragment).commit();
 }
 }

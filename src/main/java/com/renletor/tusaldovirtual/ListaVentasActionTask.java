@@ -35,12 +35,12 @@ final class ListaVentasActionTask extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final void onPostExecute(final Object result2) {
+	protected final void onPostExecute(final Object result) {
 
 		fragment.progressDialog.dismiss();
 		if (fragment.result != null) {
 
-			final Map<String, Object> localResult = (Map<String, Object>) fragment.result;
+			final Map<String, Object> response = (Map<String, Object>) fragment.result;
 			AlertDialog.Builder builder = null;
 			if (fragment.result != null) {
 				if (fragment.getActivity() != null) {
@@ -49,13 +49,13 @@ final class ListaVentasActionTask extends AsyncTask {
 					builder = new AlertDialog.Builder(fragment.context);
 				}
 
-				if ((localResult.get("codigoRta") != null) && localResult.get("codigoRta").toString().equals("0")) {
-					builder.setMessage(localResult.get("mensaje").toString()).setTitle("Venta");
+				if ((response.get("codigoRta") != null) && response.get("codigoRta").toString().equals("0")) {
+					builder.setMessage(response.get("mensaje").toString()).setTitle("Venta");
 					builder.setPositiveButton(R.string.cerrar, new ReloadSalesListener(fragment));
 					builder.setIcon(R.drawable.icono_check_28x28);
 
 				} else {
-					builder.setMessage(localResult.get("mensaje").toString()).setTitle("").setTitle("Error");
+					builder.setMessage(response.get("mensaje").toString()).setTitle("").setTitle("Error");
 					builder.setIcon(R.drawable.icono_error_28x28);
 					builder.setNegativeButton(R.string.cerrar, new CloseErrorListener(fragment));
 				}
@@ -70,8 +70,8 @@ final class ListaVentasActionTask extends AsyncTask {
 
 			}
 
-			final AlertDialog localAlertDialog = builder.create();
-			localAlertDialog.show();
+			final AlertDialog dialog = builder.create();
+			dialog.show();
 
 		} else {
 			AlertDialog.Builder builder = null;
@@ -86,7 +86,7 @@ final class ListaVentasActionTask extends AsyncTask {
 			final AlertDialog alert = builder.create();
 			alert.show();
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 
 }

@@ -18,7 +18,7 @@ OpenDepositTypeListener(DepositReportFragment fragment)
 public final void onClick(View view)
 {
   // Shows the deposit type menu in R.id.containerV; nothing is added to the back stack.
-  DepositTypeFragment localDepositTypeFragment = new DepositTypeFragment();
-  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localDepositTypeFragment).commit();
+  DepositTypeFragment depositTypeFragment = new DepositTypeFragment();
+  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, depositTypeFragment).commit();
 }
 }

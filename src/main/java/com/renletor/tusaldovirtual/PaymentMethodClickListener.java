@@ -17,13 +17,13 @@ PaymentMethodClickListener(DepositPaymentMethodFragment fragment)
 }
 
 @Override
-public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+public final void onItemClick(AdapterView parent, View view, int position, long id)
 {
   // Only the text before the first ';' is saved as the payment method.
-  String[] arrayOfString = ((String)this.fragment.gridView.getItemAtPosition(paramInt)).split(";");
-  SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-  SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-  localEditor.putString("FormaPagoDeposito", arrayOfString[0]);
+  String[] itemParts = ((String)this.fragment.gridView.getItemAtPosition(position)).split(";");
+  SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+  SharedPreferences.Editor localEditor = prefs.edit();
+  localEditor.putString("FormaPagoDeposito", itemParts[0]);
   // Removes every saved deposit field, so values entered under another method do not carry into
   // the new form.
   localEditor.remove("CnfCh_Depo_Obs");
@@ -47,7 +47,7 @@ public final void onItemClick(AdapterView paramAdapterView, View paramView, int 
   // commit writes synchronously, so the new method and cleared keys are stored before the form is
   // shown.
   localEditor.commit();
-  DepositReportFragment localDepositReportFragment = new DepositReportFragment();
-  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localDepositReportFragment).commit();
+  DepositReportFragment depositReportFragment = new DepositReportFragment();
+  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, depositReportFragment).commit();
 }
 }

@@ -44,8 +44,8 @@ final class RefreshSalesTask extends AsyncTask {
 
 		fragment.progressDialog.dismiss();
 		if (fragment.result != null) {
-			String strDividir;
-			strDividir = "";
+			String ventas;
+			ventas = "";
 
 			final ArrayList<Map> rs = (ArrayList<Map>) fragment.result;
 			SharedPreferences prefs;
@@ -59,7 +59,7 @@ final class RefreshSalesTask extends AsyncTask {
 				final Map<String, Object> row = rs.get(i);
 				if (row.get("codigoRta") == null) {
 
-					strDividir = strDividir
+					ventas = ventas
 							.concat(row.get("numeroOperacion").toString()).concat("\ufffd")
 							.concat(row.get("fecha") != null ? row.get("fecha").toString() : "-").concat("\ufffd")
 							.concat(row.get("parte") != null ? row.get("parte").toString() : "-").concat("\ufffd")
@@ -78,7 +78,7 @@ final class RefreshSalesTask extends AsyncTask {
 							.concat(";;");
 				}
 			}
-			ed.putString("Consulta_Ventas_Tesoreria", strDividir);
+			ed.putString("Consulta_Ventas_Tesoreria", ventas);
 			ed.commit();
 			fragment.refreshList();
 
