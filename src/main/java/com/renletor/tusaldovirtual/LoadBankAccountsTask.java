@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -22,17 +23,17 @@ final class LoadBankAccountsTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     // The result is passed back through a fragment field rather than the return value. Missing
     // credentials fall back to empty strings and 0.
-    this.fragment.cuentasResponse = SstWebServiceClient.getBankAccounts(localSharedPreferences.getString("Auth_Usuario", ""), localSharedPreferences.getString("Auth_Clave", ""), localSharedPreferences.getInt("Auth_Cuenta", 0), localSharedPreferences.getInt("Auth_Cliente", 0));
+    this.fragment.cuentasResponse = SstWebServiceClient.getBankAccounts(prefs.getString("Auth_Usuario", ""), prefs.getString("Auth_Clave", ""), prefs.getInt("Auth_Cuenta", 0), prefs.getInt("Auth_Cliente", 0));
     return Integer.valueOf(1);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     this.fragment.progressDialog.dismiss();
     // Null or a String response counts as a failed call and gets a toast. An empty list gets an
@@ -41,16 +42,16 @@ final class LoadBankAccountsTask extends AsyncTask
       Toast.makeText(this.fragment.getActivity().getApplicationContext(), "Se ha producido un error al consultar las cuentas bancarias. Por favor, intente nuevamente.", Toast.LENGTH_LONG).show();
       return;
     }
-    ArrayList localArrayList = (ArrayList)this.fragment.cuentasResponse;
-    if ((localArrayList == null) || (localArrayList.size() <= 0))
+    ArrayList accounts = (ArrayList)this.fragment.cuentasResponse;
+    if ((accounts == null) || (accounts.size() <= 0))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-      localBuilder.setMessage("Se ha producido un error al consultar las cuentas bancarias.").setTitle("Error");
-      localBuilder.setNegativeButton(R.string.ok, new BankAccountsErrorListener(this));
-      localBuilder.create().show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+      builder.setMessage("Se ha producido un error al consultar las cuentas bancarias.").setTitle("Error");
+      builder.setNegativeButton(R.string.ok, new BankAccountsErrorListener(this));
+      builder.create().show();
       return;
     }
-    DepositReportFragment.showBankAccounts(this.fragment, localArrayList);
-    super.onPostExecute(paramObject);
+    DepositReportFragment.showBankAccounts(this.fragment, accounts);
+    super.onPostExecute(result);
   }
 }

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ public final void onItemClick(AdapterView parent, View view, int position, long 
 {
   // Only the text before the first ';' is saved as the payment method.
   String[] itemParts = ((String)this.fragment.gridView.getItemAtPosition(position)).split(";");
-  SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+  SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
   SharedPreferences.Editor localEditor = prefs.edit();
   localEditor.putString("FormaPagoDeposito", itemParts[0]);
   // Removes every saved deposit field, so values entered under another method do not carry into
