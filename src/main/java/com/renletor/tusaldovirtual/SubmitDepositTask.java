@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -25,14 +26,14 @@ final class SubmitDepositTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-    Calendar localCalendar = Calendar.getInstance();
+    SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+    Calendar calendar = Calendar.getInstance();
     // Form months are one-based and Calendar months zero-based, hence the - 1; "03" becomes
     // Calendar month 2. Only the date is formatted, so the time of day does not matter.
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    localCalendar.set(Integer.valueOf(this.fragment.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(DepositReportFragment.padTwoDigits(this.fragment.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.fragment.datePicker.dayDisplay.getText().toString()).intValue());
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    calendar.set(Integer.valueOf(this.fragment.datePicker.yearDisplay.getText().toString()).intValue(), Integer.valueOf(DepositReportFragment.padTwoDigits(this.fragment.datePicker.monthDisplay.getText().toString())).intValue() - 1, Integer.valueOf(this.fragment.datePicker.dayDisplay.getText().toString()).intValue());
     Integer nroSobre = Integer.valueOf(0);
     String cuentaBancariaId = "";
     String sucursal = "";
@@ -70,16 +71,16 @@ final class SubmitDepositTask extends AsyncTask
       }
     }
     // The ids are stored on the fragment as well as sent.
-    this.fragment.authClient = localSharedPreferences.getInt("Auth_Cliente", 0);
-    this.fragment.authAccount = localSharedPreferences.getInt("Auth_Cuenta", 0);
+    this.fragment.authClient = prefs.getInt("Auth_Cliente", 0);
+    this.fragment.authAccount = prefs.getInt("Auth_Cuenta", 0);
     // An empty amount field falls back to the total from the note counts. Non-numeric text throws
     // NumberFormatException.
-    this.fragment.pendingResponse = SstWebServiceClient.reportDeposit(localSharedPreferences.getString("Auth_Usuario", ""), localSharedPreferences.getString("Auth_Clave", ""), this.fragment.authAccount, this.fragment.authClient, this.fragment.getDepositMethod(this.fragment), Integer.valueOf(this.fragment.montoField.getText().toString().equals("") ? this.fragment.totalView.getText().toString() : this.fragment.montoField.getText().toString()), localSimpleDateFormat.format(localCalendar.getTime()), nroOperacion, nroSobre, cuentaBancariaId, sucursal, tarjetaDepositoId, this.fragment.observacionesField.getText().toString(), cuentaDestino);
+    this.fragment.pendingResponse = SstWebServiceClient.reportDeposit(prefs.getString("Auth_Usuario", ""), prefs.getString("Auth_Clave", ""), this.fragment.authAccount, this.fragment.authClient, this.fragment.getDepositMethod(this.fragment), Integer.valueOf(this.fragment.montoField.getText().toString().equals("") ? this.fragment.totalView.getText().toString() : this.fragment.montoField.getText().toString()), dateFormat.format(calendar.getTime()), nroOperacion, nroSobre, cuentaBancariaId, sucursal, tarjetaDepositoId, this.fragment.observacionesField.getText().toString(), cuentaDestino);
     return Integer.valueOf(1);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     this.fragment.progressDialog.dismiss();
     // Null or a String response counts as a failed call. An empty map gets an alert instead.
@@ -90,28 +91,28 @@ final class SubmitDepositTask extends AsyncTask
     Map response = (Map)this.fragment.pendingResponse;
     if ((response == null) || (response.size() <= 0))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-      localBuilder.setMessage("Se ha producido un error al informar el dep\ufffdsito.").setTitle("Error");
-      localBuilder.setNegativeButton(R.string.ok, new DepositErrorListener(this));
-      localBuilder.setIcon(R.drawable.icono_error_28x28);
-      localBuilder.create().show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+      builder.setMessage("Se ha producido un error al informar el dep\ufffdsito.").setTitle("Error");
+      builder.setNegativeButton(R.string.ok, new DepositErrorListener(this));
+      builder.setIcon(R.drawable.icono_error_28x28);
+      builder.create().show();
       return;
     }
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-    localBuilder.setMessage(response.get("mensaje").toString()).setTitle("Informe dep\ufffdsito");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+    builder.setMessage(response.get("mensaje").toString()).setTitle("Informe dep\ufffdsito");
     // Response code "0" means accepted. Any other code shows the server's message with a back
     // button.
     if (response.get("codigoRta").toString().equals("0"))
     {
-      localBuilder.setIcon(R.drawable.icono_check_28x28);
-      localBuilder.setNegativeButton(R.string.ok, new DepositSuccessListener(this));
+      builder.setIcon(R.drawable.icono_check_28x28);
+      builder.setNegativeButton(R.string.ok, new DepositSuccessListener(this));
     }
     else
     {
-      localBuilder.setIcon(R.drawable.icono_error_28x28);
-      localBuilder.setNegativeButton(R.string.volver, new DepositRetryListener(this));
+      builder.setIcon(R.drawable.icono_error_28x28);
+      builder.setNegativeButton(R.string.volver, new DepositRetryListener(this));
     }
-    localBuilder.create().show();
-    super.onPostExecute(paramObject);
+    builder.create().show();
+    super.onPostExecute(result);
   }
 }
