@@ -41,9 +41,9 @@ public final class DepositTypeFragment extends Fragment
     if (this.fragmentManager == null) {
       this.fragmentManager = getFragmentManager();
     }
-    String[] arrayOfString = { "AGREGAR", "CONSULTAR" };
-    GridOpcionesAdapter localMenuGridAdapter = new GridOpcionesAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp, 0);
-    this.gridView.setAdapter(localMenuGridAdapter);
+    String[] items = { "AGREGAR", "CONSULTAR" };
+    GridOpcionesAdapter adapter = new GridOpcionesAdapter(getActivity(), items, getResources().getConfiguration().smallestScreenWidthDp, 0);
+    this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(new DepositTypeClickListener(this));
     this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
     SharedPreferences.Editor localEditor = this.preferences.edit();

@@ -8,10 +8,10 @@ final class ListaComprasActionConfirmListener implements DialogInterface.OnClick
 	final Integer action;
 	final String operationNumber;
 	
-	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
+	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer action,String operationNumber) {
 		owncontext = context;
-		action = actionparam;
-		operationNumber = opnumber;
+		this.action = action;
+		this.operationNumber = operationNumber;
 	}
 	
 

@@ -7,9 +7,9 @@ final class ListaComprasAnnulListener implements View.OnClickListener {
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasAnnulListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasAnnulListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
-		numope = actionparam;
+		numope = operationNumber;
 	}
 	
 

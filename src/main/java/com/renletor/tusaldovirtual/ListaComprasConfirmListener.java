@@ -7,9 +7,9 @@ final class ListaComprasConfirmListener implements View.OnClickListener {
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasConfirmListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasConfirmListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
-		numope = actionparam;
+		numope = operationNumber;
 	}
 	
 

@@ -7,9 +7,9 @@ final class ListaComprasDeleteListener implements View.OnClickListener {
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasDeleteListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasDeleteListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
-		numope = actionparam;
+		numope = operationNumber;
 	}
 	
 
