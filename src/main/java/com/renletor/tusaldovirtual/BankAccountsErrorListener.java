@@ -7,16 +7,16 @@ implements android.content.DialogInterface.OnClickListener
 {
 final LoadBankAccountsTask task;
 
-BankAccountsErrorListener(LoadBankAccountsTask paramLoadBankAccountsTask)
+BankAccountsErrorListener(LoadBankAccountsTask task)
 {
-  this.task = paramLoadBankAccountsTask;
+  this.task = task;
 }
 
 /**
  * No action; the alert's button closes the dialog by itself.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

@@ -9,13 +9,13 @@ final class BankCardsReplyErrorListener implements DialogInterface.OnClickListen
 {
   final DepositReportFragment fragment;
 
-  BankCardsReplyErrorListener(DepositReportFragment paramDepositReportFragment)
+  BankCardsReplyErrorListener(DepositReportFragment fragment)
   {
-    this.fragment = paramDepositReportFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

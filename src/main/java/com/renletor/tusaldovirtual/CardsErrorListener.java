@@ -7,16 +7,16 @@ implements android.content.DialogInterface.OnClickListener
 {
 final LoadCardsTask task;
 
-CardsErrorListener(LoadCardsTask paramLoadCardsTask)
+CardsErrorListener(LoadCardsTask task)
 {
-  this.task = paramLoadCardsTask;
+  this.task = task;
 }
 
 /**
  * No action; the alert's button closes the dialog.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

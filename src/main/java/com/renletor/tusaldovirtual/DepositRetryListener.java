@@ -7,16 +7,16 @@ implements android.content.DialogInterface.OnClickListener
 {
 final SubmitDepositTask task;
 
-DepositRetryListener(SubmitDepositTask paramSubmitDepositTask)
+DepositRetryListener(SubmitDepositTask task)
 {
-  this.task = paramSubmitDepositTask;
+  this.task = task;
 }
 
 /**
  * No action; the button only closes the dialog and leaves the form as entered.
  */
 @Override
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
 }
 }

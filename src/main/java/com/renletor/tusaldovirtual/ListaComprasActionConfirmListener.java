@@ -8,15 +8,15 @@ final class ListaComprasActionConfirmListener implements DialogInterface.OnClick
 	final Integer action;
 	final String operationNumber;
 	
-	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer actionparam,String opnumber) {
+	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer action,String operationNumber) {
 		owncontext = context;
-		action = actionparam;
-		operationNumber = opnumber;
+		this.action = action;
+		this.operationNumber = operationNumber;
 	}
 	
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owncontext.detailDialog.dismiss();
 		// Codes below 4 go to the server through executeOperation, and 4 or above open the edit
 		// screen. The detail dialog is closed first in both cases.

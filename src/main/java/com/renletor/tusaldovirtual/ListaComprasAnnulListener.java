@@ -7,14 +7,14 @@ final class ListaComprasAnnulListener implements View.OnClickListener {
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasAnnulListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasAnnulListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
-		numope = actionparam;
+		numope = operationNumber;
 	}
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Action 2 is annul. This click only asks for confirmation.
 		owncontext.owner.confirmAction(2,numope,"anular");
 		

@@ -7,14 +7,14 @@ final class ListaComprasDeleteListener implements View.OnClickListener {
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasDeleteListener(OperationItemClickListener context, String actionparam) {
+	ListaComprasDeleteListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
-		numope = actionparam;
+		numope = operationNumber;
 	}
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Action 3 is delete. This click only asks for confirmation.
 		owncontext.owner.confirmAction(3,numope,"borrar");
 		

@@ -9,16 +9,16 @@ implements View.OnClickListener
 {
 final DepositReportFragment fragment;
 
-OpenDepositTypeListener(DepositReportFragment paramDepositReportFragment)
+OpenDepositTypeListener(DepositReportFragment fragment)
 {
-  this.fragment = paramDepositReportFragment;
+  this.fragment = fragment;
 }
 
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
   // Shows the deposit type menu in R.id.containerV; nothing is added to the back stack.
-  DepositTypeFragment localDepositTypeFragment = new DepositTypeFragment();
-  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, localDepositTypeFragment).commit();
+  DepositTypeFragment depositTypeFragment = new DepositTypeFragment();
+  this.fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, depositTypeFragment).commit();
 }
 }

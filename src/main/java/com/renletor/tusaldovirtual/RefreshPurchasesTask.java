@@ -14,15 +14,9 @@ final class RefreshPurchasesTask extends AsyncTask {
 	    super();
 	    this.fragment = fragment;
 	  }
-
-	  RefreshPurchasesTask(ListaComprasFragment fragment, byte ignored)
-	  {
-	    this(fragment);
-	  }
 	
 	  protected final Object doInBackground(Object[] params)
 	  {
-	    SstWebServiceClient serviceClient = new SstWebServiceClient();
 	    SharedPreferences sharedPrefs;
 	    if (this.fragment.getActivity() != null)
 	      sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
