@@ -20,9 +20,6 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-
 		SharedPreferences prefs = activity
 				.getSharedPreferences(
 						"AUTHENTICATION_FILE_NAME", 0);

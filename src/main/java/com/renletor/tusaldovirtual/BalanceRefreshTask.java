@@ -26,8 +26,6 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 	@Override
 	protected final Object doInBackground(Object... params) 
 	{		
-		SstWebServiceClient client = new SstWebServiceClient();
-		
 		SharedPreferences preferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 
 				Context.MODE_PRIVATE);
 		
@@ -35,7 +33,7 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 		String password = preferences.getString("Auth_Clave", "");
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		Integer accountId = preferences.getInt("Auth_Cuenta", 0);
-		activity.cacheRetenido = client.getBalance(username, password, clientId, accountId);
+		activity.cacheRetenido = SstWebServiceClient.getBalance(username, password, clientId, accountId);
 		
 		return 1;
 	}

@@ -16,9 +16,6 @@ final class LoginTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
 		activity.cachedObject = SstWebServiceClient.authenticate(activity.usernameField.getText().toString(), activity.passwordField.getText().toString(), activity.appVersion);
 		
 	    return 1;

@@ -17,9 +17,6 @@ final class NewsLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
         SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         String loginClave = prefs.getString("Auth_Clave", "");

@@ -16,9 +16,6 @@ final class PriceListLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
         SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);

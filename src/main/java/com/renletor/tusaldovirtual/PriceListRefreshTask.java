@@ -20,8 +20,6 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final Object doInBackground(Object... params) 
 	{
-		SstWebServiceClient client = new SstWebServiceClient();
-		
 		SharedPreferences preferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String username = preferences.getString("Auth_Usuario", "");
 		Integer accountId = preferences.getInt("Auth_Cuenta", 0);
@@ -30,7 +28,7 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 
 		// The result goes straight into activity.datosRetenidos from the worker thread. The returned 1
 		// carries no data.
-		activity.datosRetenidos = client.getPriceLists(username, password, clientId, accountId);
+		activity.datosRetenidos = SstWebServiceClient.getPriceLists(username, password, clientId, accountId);
 		
 		return 1;
 	}

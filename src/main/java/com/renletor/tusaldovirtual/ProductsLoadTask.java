@@ -17,9 +17,6 @@ final class ProductsLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
         SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);

@@ -58,8 +58,6 @@ final class SendSuggestionTask extends AsyncTask<String, Object, Object>
 
 	@Override
 	protected Object doInBackground(String... arg0) {
-		SstWebServiceClient client = new SstWebServiceClient();
-		
 		Context authenticationContext = owner.getActivity();
 		// Get the shared preferences.
         SharedPreferences prefs = authenticationContext.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
