@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 	protected final Object doInBackground(Object... params) {
 		SharedPreferences prefs = activity
 				.getSharedPreferences(
-						"AUTHENTICATION_FILE_NAME", 0);
+						"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String loginUsuario = prefs
 				.getString("Auth_Usuario", "");
 		String loginClave = prefs.getString(

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -73,7 +74,7 @@ public class LoginActivity extends Activity {
 	 */
 	static void savePriceList(LoginActivity activity, ArrayList list) {
 		if (list != null) {
-			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			sharedPreferences.getString("Lista_Precios", "");
 			sharedPreferences.getString("Lista_Precios_Full", "");
 			String precios = "";
@@ -86,7 +87,7 @@ public class LoginActivity extends Activity {
 						.concat(map.get("mensaje").toString()).concat(";;");
 				precios = precios.concat(map.get("mensaje").toString()).concat(";;");
 			}
-			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			editor.putString("Lista_Precios", precios);
 			editor.putString("Lista_Precios_Full", preciosFull);
 			editor.commit();
@@ -98,7 +99,7 @@ public class LoginActivity extends Activity {
 	 * guarda los datos del usuario y lanza las consultas iniciales
 	 */
 	static void handleLoginResult(LoginActivity activity, Map map) {
-		activity.prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		activity.prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.remove("CnfCh_IndexSelectedVen");
 		editor.remove("CnfCh_RecMonto");
@@ -177,7 +178,7 @@ public class LoginActivity extends Activity {
 		editor.commit();
 		if (map != null) {
 			if (map.get("codigoRta").equals("0")) {
-				SharedPreferences.Editor authEditor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+				SharedPreferences.Editor authEditor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 				authEditor.putString("Auth_Usuario", map.get("usr").toString());
 				authEditor.putString("Auth_Clave", activity.passwordField.getText().toString());
 				authEditor.putInt("Auth_Cuenta", Integer.valueOf(map.get("cuenta").toString()));
@@ -256,7 +257,7 @@ public class LoginActivity extends Activity {
 						.concat(map.get("asunto").toString().concat("\ufffd")
 						.concat(map.get("observaciones").toString()).concat(";;"));
 			}
-			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			editor.putString("Productos_Promo", promociones);
 			editor.commit();
 		}
@@ -274,12 +275,12 @@ public class LoginActivity extends Activity {
 	static void handleBalanceResult(LoginActivity activity, ArrayList list) {
 		if (list != null) {
 			Iterator iterator = list.iterator();
-			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			editor.remove("Saldo_Virtual");
 			editor.remove("Saldo_Sube");
 			editor.remove("Saldo_Cobro");
 			editor.commit();
-			SharedPreferences.Editor balanceEditor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor balanceEditor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map map = (Map) iterator.next();
 				if (map.get("codigoRta") != null) {
@@ -306,7 +307,7 @@ public class LoginActivity extends Activity {
 	 */
 	static void handleAccountsResult(LoginActivity activity, ArrayList list) {
 		if (list != null) {
-			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			sharedPreferences.getString("Cuentas_Usuario", "");
 			sharedPreferences.getString("Cuentas_Usuario_Sin_Plat", "");
 			sharedPreferences.getString("Cuentas_Usuario_All", "");
@@ -351,7 +352,7 @@ public class LoginActivity extends Activity {
 				cuentas = cuentas.concat(map.get("numeroCuenta").toString()).concat("-")
 						.concat(map.get("descripcion").toString()).concat(";;");
 			}
-			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			editor.putString("Cuentas_Usuario", cuentas);
 			editor.putString("Cuentas_Usuario_All", cuentasAll);
 			editor.putString("Cuentas_Usuario_Sin_Plat", cuentasSinPlat);
@@ -372,7 +373,7 @@ public class LoginActivity extends Activity {
 	 */
 	static void handleProductsResult(LoginActivity activity, ArrayList list) {
 		if (list != null) {
-			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			sharedPreferences.getString("Productos_Recarga", "");
 			sharedPreferences.getString("Productos_Pines", "");
 			sharedPreferences.getString("Productos_Sube", "");
@@ -435,7 +436,7 @@ public class LoginActivity extends Activity {
 					}
 				}
 			}
-			SharedPreferences productPrefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			SharedPreferences productPrefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = productPrefs.edit();
 			editor.putString("Productos_Recarga", recarga);
 			editor.putString("Productos_Pines", pines);
@@ -453,7 +454,7 @@ public class LoginActivity extends Activity {
 			new BalanceLoadTask(activity).execute(new String[]{""});
 			return;
 		}
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setMessage("Se ha producido un error al consultar los productos. Por favor, intente nuevamente.")
 				.setTitle("Error");
@@ -482,7 +483,7 @@ public class LoginActivity extends Activity {
 		if (f.exists()){
 			f.delete();
 		}
-		SharedPreferences authPrefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences authPrefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		//se recupera el nombre de usuario guardado anteriormente de las preferencias
 		String prevSavedUsername = authPrefs.getString("Auth_Usuario", "");
 		authPrefs.getString("Auth_Clave", "");

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,8 +116,8 @@ public class MainActivity extends Activity {
 		// The timeout is measured from creation until the first touch.
 		ultimaActividad = new Date().getTime();
         
-        // Mode 0 is MODE_PRIVATE. Missing keys give "" or 0.
-        SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        // Missing keys give "" or 0.
+        SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		usuario = prefs.getString("Auth_Usuario", "");
 		cuenta = prefs.getInt("Auth_Cuenta", 0);
 		clave = prefs.getString("Auth_Clave", "");
@@ -179,7 +180,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		
 		getMenuInflater().inflate(R.menu.main, menu);
 		
@@ -216,7 +217,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		AlertDialog dialog = null; //INICIALIZACION NECESARIA
 		
@@ -224,13 +225,13 @@ public class MainActivity extends Activity {
 			case R.id.itSaldo:
 	        	// The balances are read when shown, as sales store new ones after the menu is built. A
 	        	// pool that the last balance answer did not bring shows 0.
-	        	prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	        	prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 	        	saldoVirtual = prefs.getString("Saldo_Virtual", "");
 	        	saldoSube = prefs.getString("Saldo_Sube", "0");
 	        	saldoCobro = prefs.getString("Saldo_Cobro", "0");
 	        	// An empty stored virtual balance shows three zeros instead of parsing "", which
 	        	// Double.valueOf rejects.
-	        	if (getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Saldo_Virtual", "").equals("")) {
+	        	if (getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Saldo_Virtual", "").equals("")) {
 	        		// Locale.GERMAN groups with "." and uses "," for decimals: 1234.5 shows as
 	        		// "1.234,50".
 	        		builder.setMessage("Virtual:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE-E y COBROS:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0))).setTitle("Detalle de Saldos");
@@ -248,7 +249,7 @@ public class MainActivity extends Activity {
         		
 				break;
 			case R.id.itUsuario:
-				prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 				usuario = prefs.getString("Auth_Usuario", "");
 				cuenta = prefs.getInt("Auth_Cuenta", 0);
 				
@@ -286,7 +287,7 @@ public class MainActivity extends Activity {
 	void actualizarSaldos(ArrayList<?> resultados) {
 		if (resultados != null) {
 			Iterator<?> iterator = resultados.iterator();
-			SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map<?, ?> fila = (Map<?, ?>) iterator.next();
 				if (fila.get("codigoRta") != null) {
@@ -311,7 +312,7 @@ public class MainActivity extends Activity {
 	
 	//BORRA SALDOS Y PRODUCTOS EN CACHE Y DETIENE LA TAREA PERIÓDICA
 	void limpiarSesion() {
-		SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 		editor.remove("Saldo_Virtual");
 		editor.remove("Saldo_Sube");
 		editor.remove("Saldo_Cobro");

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ final class NewsLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         String loginClave = prefs.getString("Auth_Clave", "");
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -16,7 +17,7 @@ final class PriceListLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
