@@ -260,17 +260,17 @@ public class MainActivity extends Activity {
 	            
 	            dialog = builder.create();
 	            // getButton returns the buttons only once the dialog is showing, so icons are set
-	            // in onShow. nbtn holds the positive button and pbtn the negative one.
+	            // in onShow.
 	            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 	    		    @Override
 	    		    public void onShow(DialogInterface dialog) {
-	    		    	Button nbtn = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-	    		    	nbtn.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_ok_active), null, null, null);
+	    		    	Button positiveButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+	    		    	positiveButton.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_ok_active), null, null, null);
 	    		        // The leading spaces keep the text clear of the left icon.
-	    		        nbtn.setText("     " + nbtn.getText().toString());
-	    		        Button pbtn = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
-	    		        pbtn.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_path_active), null, null, null);
-	    		        pbtn.setText("     " + pbtn.getText().toString());
+	    		        positiveButton.setText("     " + positiveButton.getText().toString());
+	    		        Button negativeButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+	    		        negativeButton.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_path_active), null, null, null);
+	    		        negativeButton.setText("     " + negativeButton.getText().toString());
 	    		    }
 	    		});
 		        
