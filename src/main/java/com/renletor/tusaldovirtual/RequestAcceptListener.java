@@ -22,7 +22,7 @@ final class RequestAcceptListener implements View.OnClickListener {
 		
 		// Only exactly empty text counts as missing, so whitespace-only input still reaches the
 		// confirmation.
-		if (owner.suggestionText.getText() != null && !owner.suggestionText.getText().toString().equals("")) {
+		if (owner.requestText.getText() != null && !owner.requestText.getText().toString().equals("")) {
 			builder = new AlertDialog.Builder(owner.getActivity());
 			builder.setMessage("Desea enviar la solicitud?")
 				       .setTitle("Confirme");

@@ -15,7 +15,7 @@ import com.tusaldovirtual.R;
  */
 public final class RequestFragment extends Fragment {
 	
-	TextView suggestionText;
+	TextView requestText;
 	Button cancelButton;
 	Button acceptButton;
 	
@@ -32,7 +32,7 @@ public final class RequestFragment extends Fragment {
 		
 		View requestPanel = inflater.inflate(R.layout.solicitudes_agregar_fragment, container, false);
 
-		suggestionText = (TextView) requestPanel.findViewById(R.id.txtSugerencia);
+		requestText = (TextView) requestPanel.findViewById(R.id.txtSugerencia);
 		cancelButton = (Button) requestPanel.findViewById(R.id.btnCancelar);
 		acceptButton = (Button) requestPanel.findViewById(R.id.btnAceptar);
 		
