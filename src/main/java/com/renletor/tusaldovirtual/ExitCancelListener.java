@@ -15,7 +15,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener
 	 * Empty, because the button press alone dismisses the dialog.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
 	}
 }

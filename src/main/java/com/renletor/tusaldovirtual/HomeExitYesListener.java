@@ -17,7 +17,7 @@ final class HomeExitYesListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
 		// Drop cached balances and product data before going back to login
 		android.content.SharedPreferences settings = exitClick.menuFragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

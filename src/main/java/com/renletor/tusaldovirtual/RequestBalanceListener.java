@@ -14,7 +14,7 @@ final class RequestBalanceListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
 		// Replaces both containers. Each replace is its own commit, so the two swaps are separate
 		// transactions.

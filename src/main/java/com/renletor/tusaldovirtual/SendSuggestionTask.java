@@ -57,7 +57,7 @@ final class SendSuggestionTask extends AsyncTask<String, Object, Object>
 	}
 
 	@Override
-	protected Object doInBackground(String... arg0) {
+	protected Object doInBackground(String... params) {
 		Context authenticationContext = owner.getActivity();
 		// Get the shared preferences.
         SharedPreferences prefs = authenticationContext.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

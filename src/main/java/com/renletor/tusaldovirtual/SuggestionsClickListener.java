@@ -16,7 +16,7 @@ final class SuggestionsClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0) 
+	public final void onClick(View v) 
 	{
 		menuFragment.preferences = menuFragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME",  Context.MODE_PRIVATE); 
 		SharedPreferences.Editor prefsEditor = menuFragment.preferences.edit();
