@@ -23,18 +23,18 @@ final class PromocionItemClickListener implements AdapterView.OnItemClickListene
 		String itemTexto = this.fragment.gridItems[position];
 		// Fields are split on ";;" as name, summary, text. Three or more fields show the text, two
 		// show the summary, and one shows no dialog.
-		String[] arreglo = itemTexto.split(";;");			
+		String[] fields = itemTexto.split(";;");			
 		String promoNombre = "";
 		String promoResumen = "";
 		String promoTexto = "";
 		
 		// "anyType{}" counts as no name, so the title is built with an empty name.
-		if (!arreglo[0].equals("anyType{}")) {
-			promoNombre = arreglo[0];
+		if (!fields[0].equals("anyType{}")) {
+			promoNombre = fields[0];
 		}
 					
-		if (arreglo.length > 2) {
-			promoTexto = arreglo[2];
+		if (fields.length > 2) {
+			promoTexto = fields[2];
 			
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
 			alertBuilder.setMessage(promoTexto).setTitle("Promoci\ufffdn " + promoNombre + " Vigente");
@@ -43,8 +43,8 @@ final class PromocionItemClickListener implements AdapterView.OnItemClickListene
 			dialog.show();
 		}
 		else {
-			if (arreglo.length > 1) {
-				promoResumen = arreglo[1];
+			if (fields.length > 1) {
+				promoResumen = fields[1];
 				
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
 				alertBuilder.setMessage(promoResumen).setTitle("Promoci\ufffdn " + promoNombre + " Vigente");
