@@ -24,11 +24,11 @@ public final class CarrierGridAdapter extends BaseAdapter
 	private String [] parts;
 	private int screenWidthDp;
 	
-	public CarrierGridAdapter(Context context, String[] items, int screendWidthDp)
+	public CarrierGridAdapter(Context context, String[] items, int screenWidthDp)
 	{
 	    this.context = context;
 	    this.items = items;
-	    this.screenWidthDp = screendWidthDp;
+	    this.screenWidthDp = screenWidthDp;
 	}	
 
 	@Override

@@ -25,11 +25,11 @@ public final class MenuCategoryAdapter extends BaseAdapter
 	private String [] parts;
 	private int screenWidthDp;
 	
-	public MenuCategoryAdapter(Context context, String[] items, int screendWidthDp)
+	public MenuCategoryAdapter(Context context, String[] items, int screenWidthDp)
 	{	 
 	    this.context = context;
 	    this.items = items;
-	    this.screenWidthDp = screendWidthDp;
+	    this.screenWidthDp = screenWidthDp;
 	}	
 	
 	@Override

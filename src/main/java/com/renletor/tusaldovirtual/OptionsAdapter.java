@@ -24,10 +24,10 @@ public final class OptionsAdapter extends BaseAdapter {
 	// Screen width dp.
 	private int screenWidthDp;
 
-	public OptionsAdapter(Context c, String[] itemCollection, int sWDp) {
-		this.context = c;
-		this.items = itemCollection;
-		this.screenWidthDp = sWDp;
+	public OptionsAdapter(Context context, String[] items, int screenWidthDp) {
+		this.context = context;
+		this.items = items;
+		this.screenWidthDp = screenWidthDp;
 	}
 
 	@Override
