@@ -116,11 +116,11 @@ public final class SuggestionMenuFragment extends Fragment {
 		// Frame layout.
 		rootLayout = new FrameLayout(getActivity());
 		// Layout inflater.
-		LayoutInflater inflater2 = LayoutInflater.from(getActivity());
+		LayoutInflater panelInflater = LayoutInflater.from(getActivity());
 		// Clean up frame layout.
 		rootLayout.removeAllViews();
 		// Inflate the XML resource defining the panel.
-        View inflatedPanel = inflater2.inflate(R.layout.sugerencias_fragment, container, false);
+        View inflatedPanel = panelInflater.inflate(R.layout.sugerencias_fragment, container, false);
         
         bindViews(inflatedPanel);
         
