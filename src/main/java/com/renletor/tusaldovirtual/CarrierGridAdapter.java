@@ -175,40 +175,39 @@ public final class CarrierGridAdapter extends BaseAdapter
 		textView.setGravity(Gravity.CENTER);		
 		
 		int imageId = R.drawable.tsvlogochico;
-		String carrier1 = parts[0];
 		// The smaller icon set is used only under 400 dp with more than two items. Keys without a
 		// matching icon keep the default logo.
 		if(screenWidthDp < 400 && items.length > 2){
-			if("MOVISTAR".equals(carrier1.toUpperCase()))
+			if("MOVISTAR".equals(carrier.toUpperCase()))
 				imageId = R.drawable.movistarsmaller;
-			else if("CLARO".equals(carrier1.toUpperCase()))
+			else if("CLARO".equals(carrier.toUpperCase()))
 				imageId = R.drawable.claro_35x35;
-			else if("PERSONAL".equals(carrier1.toUpperCase()))
+			else if("PERSONAL".equals(carrier.toUpperCase()))
 				imageId = R.drawable.personalsmaller;
-			else if("NEXTEL".equals(carrier1.toUpperCase()))
+			else if("NEXTEL".equals(carrier.toUpperCase()))
 				imageId = R.drawable.nextelmini;
-			else if("DIRECTV".equals(carrier1.toUpperCase()))
+			else if("DIRECTV".equals(carrier.toUpperCase()))
 				imageId = R.drawable.directvsmaller;
-			else if("TUENTI".equals(carrier1.toUpperCase()))
+			else if("TUENTI".equals(carrier.toUpperCase()))
 				imageId = R.drawable.tuentismaller;
-			else if("GRANDT".equals(carrier1.toUpperCase()))
+			else if("GRANDT".equals(carrier.toUpperCase()))
 				imageId = R.drawable.grandtsmaller;	
 		} else { 
-			if("MOVISTAR".equals(carrier1.toUpperCase()))
+			if("MOVISTAR".equals(carrier.toUpperCase()))
 				imageId = R.drawable.movistarsmall;
-			else if("CLARO".equals(carrier1.toUpperCase()))
+			else if("CLARO".equals(carrier.toUpperCase()))
 				imageId = R.drawable.clarosmaller;
-			else if("PERSONAL".equals(carrier1.toUpperCase()))
+			else if("PERSONAL".equals(carrier.toUpperCase()))
 				imageId = R.drawable.personalw;
-			else if("NEXTEL".equals(carrier1.toUpperCase()))
+			else if("NEXTEL".equals(carrier.toUpperCase()))
 				imageId = R.drawable.nextelw;
-			else if("DIRECTV".equals(carrier1.toUpperCase()))
+			else if("DIRECTV".equals(carrier.toUpperCase()))
 				imageId = R.drawable.directvsmall;
-			else if("TUENTI".equals(carrier1.toUpperCase()))
+			else if("TUENTI".equals(carrier.toUpperCase()))
 				imageId = R.drawable.tuentismall;
-			else if("GRANDT".equals(carrier1.toUpperCase()))
+			else if("GRANDT".equals(carrier.toUpperCase()))
 				imageId = R.drawable.grandtsmall;
-			else if("SUBE".equals(carrier1.toUpperCase()))
+			else if("SUBE".equals(carrier.toUpperCase()))
 				imageId = R.drawable.subepromo;
 		}
 		

@@ -121,12 +121,11 @@ public final class MenuCategoryAdapter extends BaseAdapter
 		textCategory.setTextColor(Color.WHITE);
 		textCategory.setGravity(Gravity.CENTER_HORIZONTAL);
 		int imageId = R.drawable.icono_ventas_100x100;
-		String category1 = parts[0];
-		if("VENTA".equals(category1)) {
+		if("VENTA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_ventas_50x50 : R.drawable.icono_ventas_100x100;
-		} else if("CONSULTA".equals(category1)) {
+		} else if("CONSULTA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_cons_50x50 : R.drawable.icono_cons_100x100;
-		} else if("TESORERIA".equals(category1)) {
+		} else if("TESORERIA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_tes_50x50 : R.drawable.icono_tes_100x100;
 		} else {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_admin_50x50 :R.drawable.icono_admin_100x100;
