@@ -67,7 +67,7 @@ public class LoginActivity extends Activity {
 
 	Object cachedResult;
 
-	Object cachedState;
+	Object cachedList;
 
 	/**
 	 * Guarda la lista de precios recibida del servidor

@@ -24,14 +24,14 @@ final class NewsLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
         
-        activity.cachedState = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
+        activity.cachedList = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
         
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-		if (activity.cachedState != null) { LoginActivity.handlePromotionsResult(activity, (ArrayList) activity.cachedState); }
+		if (activity.cachedList != null) { LoginActivity.handlePromotionsResult(activity, (ArrayList) activity.cachedList); }
 		else {
        	    activity.progressDialog.dismiss();
        	    Toast.makeText(activity.getApplicationContext(), "Se ha producido un error de comunicaci\uFFFDn.", Toast.LENGTH_LONG).show();

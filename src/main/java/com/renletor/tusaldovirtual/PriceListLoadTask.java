@@ -23,15 +23,15 @@ final class PriceListLoadTask extends AsyncTask<Object, Object, Object> {
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         String loginClave = prefs.getString("Auth_Clave", "");
         
-		activity.cachedState = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
+		activity.cachedList = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
 		
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-    	if (activity.cachedState != null && !(activity.cachedState instanceof String)) {
-    		LoginActivity.savePriceList(activity, (ArrayList) activity.cachedState);
+    	if (activity.cachedList != null && !(activity.cachedList instanceof String)) {
+    		LoginActivity.savePriceList(activity, (ArrayList) activity.cachedList);
             super.onPostExecute(result);
     	}
 	}
