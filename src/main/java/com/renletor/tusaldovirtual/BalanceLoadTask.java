@@ -33,7 +33,7 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 		Integer loginCuenta = prefs.getInt(
 				"Auth_Cuenta", 0);
 
-		activity.cachedResult = SstWebServiceClient.getBalance(
+		activity.cachedBalance = SstWebServiceClient.getBalance(
 				loginUsuario, loginClave, loginCliente, loginCuenta);
 
 		return 1;
@@ -41,9 +41,9 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		if (activity.cachedResult != null
-				&& !(activity.cachedResult instanceof String)) {
-			ArrayList response = (ArrayList) activity.cachedResult;
+		if (activity.cachedBalance != null
+				&& !(activity.cachedBalance instanceof String)) {
+			ArrayList response = (ArrayList) activity.cachedBalance;
 				
 			if (response != null && response.size() > 0) {
 				LoginActivity.handleBalanceResult(activity, response);

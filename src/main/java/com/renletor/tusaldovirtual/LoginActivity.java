@@ -65,7 +65,7 @@ public class LoginActivity extends Activity {
 
 	Object cachedObject;
 
-	Object cachedResult;
+	Object cachedBalance;
 
 	Object cachedList;
 
