@@ -33,7 +33,7 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 		String password = preferences.getString("Auth_Clave", "");
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		Integer accountId = preferences.getInt("Auth_Cuenta", 0);
-		activity.cacheRetenido = SstWebServiceClient.getBalance(username, password, clientId, accountId);
+		activity.cachedBalance = SstWebServiceClient.getBalance(username, password, clientId, accountId);
 		
 		return 1;
 	}
@@ -45,10 +45,10 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 		activity.progressDialog.dismiss();
 		
 		// A String result means the service returned an error message
-		if(activity.cacheRetenido != null && !(activity.cacheRetenido instanceof String)) {
+		if(activity.cachedBalance != null && !(activity.cachedBalance instanceof String)) {
 			// Any non-String, non-null result is cast to ArrayList. An empty list shows the error
 			// dialog, while null or a String shows the toast.
-			ArrayList balances = (ArrayList)activity.cacheRetenido;
+			ArrayList balances = (ArrayList)activity.cachedBalance;
 			if(balances != null && balances.size() > 0) {
 				activity.actualizarSaldos(balances);
 				super.onPostExecute(result);

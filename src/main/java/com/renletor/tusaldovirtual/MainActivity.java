@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
     long ultimoTick = 0; //ULTIMO TICK TIMESTAMP (STARTUP)
     ProgressDialog progressDialog;
     ScheduledExecutorService scheduler;
-    Object cacheRetenido;
-    Object datosRetenidos;
+    Object cachedBalance;
+    Object cachedPriceLists;
     
     /**
      * The framework builds activities on the main thread, so this Handler posts to the UI thread.

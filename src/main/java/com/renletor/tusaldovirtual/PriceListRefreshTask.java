@@ -26,9 +26,9 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		String password = preferences.getString("Auth_Clave", "");
 
-		// The result goes straight into activity.datosRetenidos from the worker thread. The returned 1
+		// The result goes straight into activity.cachedPriceLists from the worker thread. The returned 1
 		// carries no data.
-		activity.datosRetenidos = SstWebServiceClient.getPriceLists(username, password, clientId, accountId);
+		activity.cachedPriceLists = SstWebServiceClient.getPriceLists(username, password, clientId, accountId);
 		
 		return 1;
 	}
@@ -36,8 +36,8 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		if(activity.datosRetenidos != null) {
-			Object o = activity.datosRetenidos;
+		if(activity.cachedPriceLists != null) {
+			Object o = activity.cachedPriceLists;
 		}
 	}
 }

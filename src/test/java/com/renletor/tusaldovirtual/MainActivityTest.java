@@ -287,8 +287,8 @@ public class MainActivityTest extends StandInTest {
 	@Test
 	public void periodicTaskLoadsPriceListsAndTheClockToastsEachMinute() {
 		MainActivity main = login("kiosco", "kiosco123");
-		waitFor(() -> main.datosRetenidos != null);
-		assertEquals(2, ((ArrayList<?>) main.datosRetenidos).size());
+		waitFor(() -> main.cachedPriceLists != null);
+		assertEquals(2, ((ArrayList<?>) main.cachedPriceLists).size());
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d\\d:\\d\\d"));
 		int toasts = ShadowToast.shownToastCount();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
