@@ -15,7 +15,6 @@ final class ClockTickRunnable implements Runnable {
 
 	@Override
 	public final void run() {   
-	     System.currentTimeMillis();
 	     
 	     activity.calendar = Calendar.getInstance();
 	     

@@ -28,7 +28,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 		Drawable imgLogout = activity.getResources().getDrawable(R.drawable.icon_grey_logout);
 		// Keeps the icon's intrinsic size but shifts it right by half its width. A width of 48
 		// gives left 24 and right 72.
-		imgLogout.setBounds(((int)(0.5*(double)imgLogout.getIntrinsicWidth())), 0, ((int)(1.5*(double)imgLogout.getIntrinsicWidth())), imgLogout.getIntrinsicHeight());
+		imgLogout.setBounds(((int)(0.5*imgLogout.getIntrinsicWidth())), 0, ((int)(1.5*imgLogout.getIntrinsicWidth())), imgLogout.getIntrinsicHeight());
 		positive.setCompoundDrawables(imgLogout, null, null, null);
 	}
 }

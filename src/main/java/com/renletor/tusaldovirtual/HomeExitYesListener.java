@@ -20,7 +20,7 @@ final class HomeExitYesListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		// Drop cached balances and product data before going back to login
-		android.content.SharedPreferences settings = exitClick.menuFragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+		SharedPreferences settings = exitClick.menuFragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editorPrefs = settings.edit();
 		// Only cached balances and product lists are removed. The Auth_ credential keys stay in
 		// the same file.

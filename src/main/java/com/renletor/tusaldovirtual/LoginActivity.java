@@ -425,7 +425,7 @@ public class LoginActivity extends Activity {
 					if (empresas.length() > 0) {
 						String[] listaEmpresas = empresas.split(";;");
 						for (int idx = 0; idx < listaEmpresas.length; idx++) {
-							if (listaEmpresas[idx].toString().equals(empresa.toString())) {
+							if (listaEmpresas[idx].equals(empresa)) {
 								yaIncluida = true;
 								break;
 							}
