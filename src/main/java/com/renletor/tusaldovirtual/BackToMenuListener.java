@@ -10,8 +10,8 @@ import com.tusaldovirtual.R;
 final class BackToMenuListener implements View.OnClickListener {
 	final SuggestionMenuFragment owner;
 
-	BackToMenuListener(SuggestionMenuFragment p) {
-		owner = p;
+	BackToMenuListener(SuggestionMenuFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

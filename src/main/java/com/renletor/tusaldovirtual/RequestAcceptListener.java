@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class RequestAcceptListener implements View.OnClickListener {
 	final RequestFragment owner;
 
-	RequestAcceptListener(RequestFragment p) {
-		owner = p;
+	RequestAcceptListener(RequestFragment owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class RequestCancelListener implements View.OnClickListener {
 	final RequestFragment owner;
 
-	RequestCancelListener(RequestFragment p) {
-		owner = p;
+	RequestCancelListener(RequestFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class RequestDiscardListener implements DialogInterface.OnClickListener {
     final RequestAcceptListener owner;
     
-    RequestDiscardListener(RequestAcceptListener p) {
-    	owner = p;
+    RequestDiscardListener(RequestAcceptListener owner) {
+    	this.owner = owner;
     }
 
     @Override

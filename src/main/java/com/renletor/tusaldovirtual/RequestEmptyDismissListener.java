@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class RequestEmptyDismissListener implements DialogInterface.OnClickListener {
     final RequestAcceptListener owner;
 
-    RequestEmptyDismissListener(RequestAcceptListener p) {
-    	owner = p;
+    RequestEmptyDismissListener(RequestAcceptListener owner) {
+    	this.owner = owner;
     }
 
     /**

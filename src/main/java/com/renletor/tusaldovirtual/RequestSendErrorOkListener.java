@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class RequestSendErrorOkListener implements DialogInterface.OnClickListener {
     final RequestFragment owner;
     
-    RequestSendErrorOkListener(RequestFragment p) {
-    	owner = p;
+    RequestSendErrorOkListener(RequestFragment owner) {
+    	this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class RequestSendListener implements DialogInterface.OnClickListener {
     final RequestAcceptListener owner;
     
-    RequestSendListener(RequestAcceptListener p) {
-    	owner = p;
+    RequestSendListener(RequestAcceptListener owner) {
+    	this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class SendErrorDismissListener implements DialogInterface.OnClickListener {
     final SendSuggestionTask owner;
     
-    SendErrorDismissListener(SendSuggestionTask p) {
-    	owner = p;
+    SendErrorDismissListener(SendSuggestionTask owner) {
+    	this.owner = owner;
     }
 
     /**

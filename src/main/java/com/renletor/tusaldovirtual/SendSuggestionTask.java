@@ -17,8 +17,8 @@ final class SendSuggestionTask extends AsyncTask<String, Object, Object>
 {
 	final SuggestionFragment owner;
 	
-	SendSuggestionTask(SuggestionFragment p) {
-		owner = p;
+	SendSuggestionTask(SuggestionFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

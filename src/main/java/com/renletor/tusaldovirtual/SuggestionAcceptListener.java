@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class SuggestionAcceptListener implements View.OnClickListener {
 	final SuggestionFragment owner;
 
-	SuggestionAcceptListener(SuggestionFragment p) {
-		owner = p;
+	SuggestionAcceptListener(SuggestionFragment owner) {
+		this.owner = owner;
 	}
 
 	/**

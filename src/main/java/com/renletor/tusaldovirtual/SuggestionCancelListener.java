@@ -10,8 +10,8 @@ import com.tusaldovirtual.R;
 final class SuggestionCancelListener implements View.OnClickListener {
 	final SuggestionFragment owner;
 
-	SuggestionCancelListener(SuggestionFragment p) {
-		owner = p;
+	SuggestionCancelListener(SuggestionFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class SuggestionDiscardListener implements DialogInterface.OnClickListener {
     final SuggestionAcceptListener owner;
     
-    SuggestionDiscardListener(SuggestionAcceptListener p) {
-    	owner = p;
+    SuggestionDiscardListener(SuggestionAcceptListener owner) {
+    	this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class SuggestionEmptyDismissListener implements DialogInterface.OnClickListener {
     final SuggestionAcceptListener owner;
     
-    SuggestionEmptyDismissListener(SuggestionAcceptListener p) {
-    	owner = p;
+    SuggestionEmptyDismissListener(SuggestionAcceptListener owner) {
+    	this.owner = owner;
     }
 
     /**

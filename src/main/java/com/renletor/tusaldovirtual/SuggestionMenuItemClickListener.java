@@ -13,8 +13,8 @@ import com.tusaldovirtual.R;
 final class SuggestionMenuItemClickListener implements AdapterView.OnItemClickListener {
 	final SuggestionMenuFragment owner;
 	
-	SuggestionMenuItemClickListener(SuggestionMenuFragment p) {
-		owner = p;
+	SuggestionMenuItemClickListener(SuggestionMenuFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

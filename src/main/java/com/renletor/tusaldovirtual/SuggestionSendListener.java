@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 final class SuggestionSendListener implements DialogInterface.OnClickListener {
     final SuggestionAcceptListener owner;
     
-    SuggestionSendListener(SuggestionAcceptListener p) {
-    	owner = p;
+    SuggestionSendListener(SuggestionAcceptListener owner) {
+    	this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tusaldovirtual.R;
 final class SuggestionSuccessListener implements DialogInterface.OnClickListener {
     final SuggestionFragment owner;
     
-    SuggestionSuccessListener(SuggestionFragment p) {
-    	owner = p;
+    SuggestionSuccessListener(SuggestionFragment owner) {
+    	this.owner = owner;
     }
 
     @Override
