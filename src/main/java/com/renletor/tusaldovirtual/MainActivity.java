@@ -87,8 +87,8 @@ public class MainActivity extends Activity {
 			scheduler.shutdown();
 			handler.removeCallbacks(clockTickRunnable);
 			
-			Intent iIngreso = new Intent(MainActivity.this, LoginActivity.class);
-			MainActivity.this.startActivity(iIngreso); //ACTIVITY START (LOGIN)  
+			Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+			MainActivity.this.startActivity(loginIntent); //ACTIVITY START (LOGIN)  
 		    overridePendingTransition(R.animator.card_flip_left_in,R.animator.card_flip_left_out); //HORIZONTAL FLIP
 			
 		    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);

@@ -48,10 +48,10 @@ public final class OptionsAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout internalllLayout = new LinearLayout(context);
-		internalllLayout.setOrientation(LinearLayout.VERTICAL);
-		internalllLayout.setGravity(Gravity.CENTER);
-    	internalllLayout.setBackgroundColor(Color.parseColor("#C0980A"));
+		LinearLayout cellLayout = new LinearLayout(context);
+		cellLayout.setOrientation(LinearLayout.VERTICAL);
+		cellLayout.setGravity(Gravity.CENTER);
+    	cellLayout.setBackgroundColor(Color.parseColor("#C0980A"));
 		
 		TextView tv = new TextView(context);
 		// Heights are raw pixels. In landscape, below 360 dp gives 48 and 360 or more gives 78. In
@@ -85,8 +85,8 @@ public final class OptionsAdapter extends BaseAdapter {
 				tv.setPadding(0, 20, 0, 0);
 			}
 		}
-		internalllLayout.addView(tv);
+		cellLayout.addView(tv);
 		
-		return internalllLayout;
+		return cellLayout;
 	}
 }
