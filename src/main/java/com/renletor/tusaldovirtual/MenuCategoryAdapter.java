@@ -91,8 +91,7 @@ public final class MenuCategoryAdapter extends BaseAdapter
 		
 		textCategory.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		textCategory.setPadding(10, 10, 10, 0);
-		String descr = parts[0];
-		textCategory.setText(descr);
+		textCategory.setText(category);
 		
 		// Every item needs text after its ';', otherwise parts[1] does not exist.
 		textDescription.setText(parts[1]);
