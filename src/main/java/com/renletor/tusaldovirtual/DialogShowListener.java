@@ -23,7 +23,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 	}
 
 	@Override
-	public final void onShow(DialogInterface arg0) {
+	public final void onShow(DialogInterface shownDialog) {
 		Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		Drawable imgLogout = activity.getResources().getDrawable(R.drawable.icon_grey_logout);
 		// Keeps the icon's intrinsic size but shifts it right by half its width. A width of 48
