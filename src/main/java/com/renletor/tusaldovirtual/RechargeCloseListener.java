@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Back button for voided or pending sales. Unlike RechargeBackListener, it neither calls the
+ * Back button for voided or pending sales. Unlike CodeConfirmedBackListener, it neither calls the
  * fragment nor navigates.
  */
 final class RechargeCloseListener implements DialogInterface.OnClickListener

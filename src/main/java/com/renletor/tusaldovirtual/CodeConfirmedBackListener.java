@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 import com.tusaldovirtual.R;
 
-final class RechargeBackListener implements DialogInterface.OnClickListener
+final class CodeConfirmedBackListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeBackListener(CodeSaleTask task)
+    CodeConfirmedBackListener(CodeSaleTask task)
     {
         this.task = task;
     }
