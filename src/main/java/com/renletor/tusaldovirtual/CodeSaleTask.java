@@ -156,7 +156,7 @@ final class CodeSaleTask extends AsyncTask
                 str3 = str3 + "Datos: " + this.descriptionText.getText().toString() + "\n";
                 str3 = str3 + "Importe: $" + str1;
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str3 + str4).setTitle(str2);
-                localBuilder.setNegativeButton(R.string.volver, new RechargeCloseListener(this));
+                localBuilder.setNegativeButton(R.string.volver, new CodeUnconfirmedBackListener(this));
                 localBuilder.setPositiveButton(R.string.imprimir, new RechargeReceiptPrintListener(this));
                 // A dialog has one positive button, so for pending sales this replaces print with
                 // query.

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Back button for voided or pending sales. Unlike CodeConfirmedBackListener, it neither calls the
  * fragment nor navigates.
  */
-final class RechargeCloseListener implements DialogInterface.OnClickListener
+final class CodeUnconfirmedBackListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeCloseListener(CodeSaleTask task)
+    CodeUnconfirmedBackListener(CodeSaleTask task)
     {
         this.task = task;
     }
