@@ -105,7 +105,7 @@ final class CodeSaleTask extends AsyncTask
                 str2 = str2 + "Nro Confirmaci\ufffdn: " + localMap.get("nroTransaccionProveedor");
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str2).setTitle("Operaci\ufffdn Confirmada");
                 localBuilder.setNegativeButton(R.string.volver, new CodeConfirmedBackListener(this));
-                localBuilder.setPositiveButton(R.string.imprimir, new RechargePrintListener(this));
+                localBuilder.setPositiveButton(R.string.imprimir, new CodePrintClickListener(this));
                 localBuilder.setIcon(R.drawable.icono_check_28x28);
             }
             else

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Print button for voided sales; pending sales replace it with RechargeQueryListener. It makes the
- * same call as RechargePrintListener.
+ * same call as CodePrintClickListener.
  */
 final class RechargeReceiptPrintListener implements DialogInterface.OnClickListener
 {

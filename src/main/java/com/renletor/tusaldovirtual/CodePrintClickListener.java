@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Print button on the confirmed-sale dialog. It makes the same showPrintError call as
  * RechargeReceiptPrintListener.
  */
-final class RechargePrintListener implements DialogInterface.OnClickListener
+final class CodePrintClickListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargePrintListener(CodeSaleTask task)
+    CodePrintClickListener(CodeSaleTask task)
     {
         this.task = task;
     }
