@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Print button on the confirmed-sale dialog. It makes the same showPrintError call as
- * RechargeReceiptPrintListener.
+ * CodeUnconfirmedPrintListener.
  */
 final class CodePrintClickListener implements DialogInterface.OnClickListener
 {

@@ -157,7 +157,7 @@ final class CodeSaleTask extends AsyncTask
                 str3 = str3 + "Importe: $" + str1;
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str3 + str4).setTitle(str2);
                 localBuilder.setNegativeButton(R.string.volver, new CodeUnconfirmedBackListener(this));
-                localBuilder.setPositiveButton(R.string.imprimir, new RechargeReceiptPrintListener(this));
+                localBuilder.setPositiveButton(R.string.imprimir, new CodeUnconfirmedPrintListener(this));
                 // A dialog has one positive button, so for pending sales this replaces print with
                 // query.
                 if (bool)

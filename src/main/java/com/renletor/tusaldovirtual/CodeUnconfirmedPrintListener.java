@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Print button for voided sales; pending sales replace it with RechargeQueryListener. It makes the
  * same call as CodePrintClickListener.
  */
-final class RechargeReceiptPrintListener implements DialogInterface.OnClickListener
+final class CodeUnconfirmedPrintListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeReceiptPrintListener(CodeSaleTask task)
+    CodeUnconfirmedPrintListener(CodeSaleTask task)
     {
         this.task = task;
     }
