@@ -161,7 +161,7 @@ final class CodeSaleTask extends AsyncTask
                 // A dialog has one positive button, so for pending sales this replaces print with
                 // query.
                 if (bool)
-                    localBuilder.setPositiveButton(R.string.consultar, new RechargeQueryListener(this));
+                    localBuilder.setPositiveButton(R.string.consultar, new CodeQueryClickListener(this));
            }
         }
         else

@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Print button for voided sales; pending sales replace it with RechargeQueryListener. It makes the
+ * Print button for voided sales; pending sales replace it with CodeQueryClickListener. It makes the
  * same call as CodePrintClickListener.
  */
 final class CodeUnconfirmedPrintListener implements DialogInterface.OnClickListener

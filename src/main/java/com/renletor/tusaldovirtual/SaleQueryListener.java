@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Lets the user query a sale whose reply never arrived, via showSalesQuery like
- * RechargeQueryListener.
+ * CodeQueryClickListener.
  */
 final class SaleQueryListener implements DialogInterface.OnClickListener
 {

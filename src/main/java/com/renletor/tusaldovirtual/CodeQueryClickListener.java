@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Query button for pending sales. It makes the same showSalesQuery call as SaleQueryListener.
  */
-final class RechargeQueryListener implements DialogInterface.OnClickListener
+final class CodeQueryClickListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeQueryListener(CodeSaleTask task)
+    CodeQueryClickListener(CodeSaleTask task)
     {
         this.task = task;
     }
