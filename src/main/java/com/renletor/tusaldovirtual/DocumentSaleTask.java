@@ -74,7 +74,7 @@ final class DocumentSaleTask extends AsyncTask {
                 editor.commit();
                 builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append("\nNro Confirmaci\ufffdn: ").append(map.get("nroTransaccionProveedor")).toString()).setTitle("Operaci\ufffdn Confirmada");
                 builder.setNegativeButton(R.string.volver, new DocumentConfirmedBackListener(this));
-                builder.setPositiveButton(R.string.imprimir, new PrintClickListener(this));
+                builder.setPositiveButton(R.string.imprimir, new DocumentPrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
             } else {
                 int i;

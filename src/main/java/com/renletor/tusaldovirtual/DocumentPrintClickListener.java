@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class PrintClickListener
+final class DocumentPrintClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintClickListener(DocumentSaleTask task)
+    DocumentPrintClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
