@@ -116,7 +116,7 @@ final class DocumentSaleTask extends AsyncTask {
                 }
                 builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append(s).toString()).setTitle(s2);
                 builder.setNegativeButton(R.string.volver, new DocumentUnconfirmedBackListener(this));
-                builder.setPositiveButton(R.string.imprimir, new PrintAgainClickListener(this));
+                builder.setPositiveButton(R.string.imprimir, new DocumentUnconfirmedPrintListener(this));
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
                 // builder keeps only one positive button.
                 if(i != 0)

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class PrintAgainClickListener
+final class DocumentUnconfirmedPrintListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintAgainClickListener(DocumentSaleTask task)
+    DocumentUnconfirmedPrintListener(DocumentSaleTask task)
     {
         this.task = task;
     }
