@@ -120,7 +120,7 @@ final class DocumentSaleTask extends AsyncTask {
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
                 // builder keeps only one positive button.
                 if(i != 0)
-                    builder.setPositiveButton(R.string.consultar, new QueryClickListener(this));
+                    builder.setPositiveButton(R.string.consultar, new DocumentQueryClickListener(this));
             }
             dialog = builder.create();
         } else {

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class QueryClickListener
+final class DocumentQueryClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    QueryClickListener(DocumentSaleTask task)
+    DocumentQueryClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
