@@ -132,7 +132,7 @@ final class DocumentSaleTask extends AsyncTask {
             // status query.
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");
             builder.setNegativeButton(R.string.cerrar, new CloseClickListener(this));
-            builder.setPositiveButton(R.string.consultar, new QueryErrorClickListener(this));
+            builder.setPositiveButton(R.string.consultar, new DocumentCommErrorQueryListener(this));
             dialog = builder.create();
         }
         dialog.show();

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class QueryErrorClickListener
+final class DocumentCommErrorQueryListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    QueryErrorClickListener(DocumentSaleTask task)
+    DocumentCommErrorQueryListener(DocumentSaleTask task)
     {
         this.task = task;
     }
