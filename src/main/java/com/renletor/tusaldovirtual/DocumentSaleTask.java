@@ -131,7 +131,7 @@ final class DocumentSaleTask extends AsyncTask {
             // A null result means the sale's outcome is unknown, so the user is pointed to a
             // status query.
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");
-            builder.setNegativeButton(R.string.cerrar, new CloseClickListener(this));
+            builder.setNegativeButton(R.string.cerrar, new DocumentCommErrorCloseListener(this));
             builder.setPositiveButton(R.string.consultar, new DocumentCommErrorQueryListener(this));
             dialog = builder.create();
         }

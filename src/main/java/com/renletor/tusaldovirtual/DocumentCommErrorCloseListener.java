@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CloseClickListener
+final class DocumentCommErrorCloseListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CloseClickListener(DocumentSaleTask task)
+    DocumentCommErrorCloseListener(DocumentSaleTask task)
     {
         this.task = task;
     }
