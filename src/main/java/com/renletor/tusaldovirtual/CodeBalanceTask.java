@@ -70,7 +70,7 @@ final class CodeBalanceTask extends AsyncTask
             }
             
             localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
+            localBuilder.setNegativeButton(R.string.ok, new CodeBalanceCallErrorListener(this));
             localBuilder.create().show();
         }
         else 
