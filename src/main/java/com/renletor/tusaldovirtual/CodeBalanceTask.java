@@ -95,7 +95,7 @@ final class CodeBalanceTask extends AsyncTask
                 }
                 
                 localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
+                localBuilder.setNegativeButton(R.string.ok, new CodeBalanceEmptyErrorListener(this));
                 localBuilder.create().show();
             }
         }
