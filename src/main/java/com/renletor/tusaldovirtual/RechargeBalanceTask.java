@@ -64,7 +64,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new BalanceErrorDismissListener(this));
+            builder.setNegativeButton(R.string.ok, new RechargeBalanceCallErrorListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 
