@@ -85,7 +85,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new BalanceAlertDismissListener(this));
+            builder.setNegativeButton(R.string.ok, new RechargeBalanceEmptyErrorListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 
