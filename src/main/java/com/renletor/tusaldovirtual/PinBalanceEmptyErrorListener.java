@@ -2,7 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class NoBalanceCloseListener implements DialogInterface.OnClickListener {
+final class PinBalanceEmptyErrorListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de PinBalanceTask
@@ -13,7 +13,7 @@ final class NoBalanceCloseListener implements DialogInterface.OnClickListener {
      * Constructor
      * @param task
      */
-	NoBalanceCloseListener(final PinBalanceTask task) {
+	PinBalanceEmptyErrorListener(final PinBalanceTask task) {
         queryTask = task;
     }
 
