@@ -102,7 +102,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
 									builder = new AlertDialog.Builder(fragment.context);
 								}
 					        	builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
-						        builder.setNegativeButton(R.string.ok, new BalanceErrorCloseListener(fragment));
+						        builder.setNegativeButton(R.string.ok, new PinBalanceStatusErrorListener(fragment));
 						        AlertDialog dialog = builder.create();
 						        dialog.show();
 							}

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Button of the balance error dialog for a single product. The dialog dismisses itself, so no
  * action is needed.
  */
-final class BalanceErrorCloseListener implements DialogInterface.OnClickListener {
+final class PinBalanceStatusErrorListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -17,7 +17,7 @@ final class BalanceErrorCloseListener implements DialogInterface.OnClickListener
      * Constructor
      * @param activity
      */
-    BalanceErrorCloseListener(final VenderPinFragment activity) {
+    PinBalanceStatusErrorListener(final VenderPinFragment activity) {
         fragment = activity;
     }
 
