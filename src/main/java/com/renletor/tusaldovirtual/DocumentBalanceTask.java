@@ -69,7 +69,7 @@ final class DocumentBalanceTask extends AsyncTask
             }
             
             localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceErrorListener(this));
+            localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceCallErrorListener(this));
             localBuilder.create().show();
         }
         else

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the failed-call error dialog. It only closes the dialog and does not retry.
  */
-final class DocumentBalanceErrorListener implements DialogInterface.OnClickListener
+final class DocumentBalanceCallErrorListener implements DialogInterface.OnClickListener
 {
     final DocumentBalanceTask task;
     
-    DocumentBalanceErrorListener(DocumentBalanceTask paramDocumentBalanceTask)
+    DocumentBalanceCallErrorListener(DocumentBalanceTask task)
     {
-        this.task = paramDocumentBalanceTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
