@@ -93,7 +93,7 @@ final class DocumentBalanceTask extends AsyncTask
                 }
                 
                 localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceCloseListener(this));
+                localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceEmptyErrorListener(this));
                 localBuilder.create().show();
             }
         }

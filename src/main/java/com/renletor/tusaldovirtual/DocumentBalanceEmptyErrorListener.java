@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the empty-list error dialog. It only closes the dialog and does not retry.
  */
-final class DocumentBalanceCloseListener implements DialogInterface.OnClickListener
+final class DocumentBalanceEmptyErrorListener implements DialogInterface.OnClickListener
 {
     final DocumentBalanceTask task;
     
-    DocumentBalanceCloseListener(DocumentBalanceTask paramDocumentBalanceTask)
+    DocumentBalanceEmptyErrorListener(DocumentBalanceTask task)
     {
-        this.task = paramDocumentBalanceTask;
+        this.task = task;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
