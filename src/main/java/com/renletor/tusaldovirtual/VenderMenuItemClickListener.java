@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,9 +17,9 @@ final class VenderMenuItemClickListener
 
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // Orientation 2 is landscape and 1 is portrait. In portrait, position 0 is not a menu
+        // In portrait, position 0 is not a menu
         // button, so its background is left alone.
-        if(fragment.getActivity().getResources().getConfiguration().orientation == 2 || fragment.getActivity().getResources().getConfiguration().orientation == 1 && position > 0)
+        if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && position > 0)
             fragment.menuGrid.getChildAt(position).setBackgroundResource(R.drawable.vender_button_release);
         // Landscape maps positions 0, 1 and 2 to recarga, empresas and servicios. Portrait maps 1,
         // 2 and 4 to them and uses 3 for home. Any other position does nothing.
@@ -27,7 +28,7 @@ final class VenderMenuItemClickListener
             return;
 
         case 0:
-            if(fragment.getActivity().getResources().getConfiguration().orientation == 2) {
+            if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 MenuRecargaFragment menuRecargaFragment = new MenuRecargaFragment();
                 // The other two buttons return to their released look, so only the tapped one
                 // stays marked.
@@ -38,7 +39,7 @@ final class VenderMenuItemClickListener
             return;
 
         case 1:
-            if(fragment.getActivity().getResources().getConfiguration().orientation == 2) {
+            if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 EmpresaGridFragment empresaGridFragment = new EmpresaGridFragment();
                 fragment.menuGrid.getChildAt(0).setBackgroundResource(R.drawable.ventas_credito_button_release);
                 fragment.menuGrid.getChildAt(2).setBackgroundResource(R.drawable.ventas_cobro_button_release);
@@ -53,7 +54,7 @@ final class VenderMenuItemClickListener
             return;
 
         case 2:
-            if(fragment.getActivity().getResources().getConfiguration().orientation == 2) {
+            if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 VenderServiciosFragment serviciosFragment = new VenderServiciosFragment();
                 fragment.menuGrid.getChildAt(0).setBackgroundResource(R.drawable.ventas_credito_button_release);
                 fragment.menuGrid.getChildAt(1).setBackgroundResource(R.drawable.ventas_pin_button_release);
@@ -68,14 +69,14 @@ final class VenderMenuItemClickListener
 
         case 3:
             // Home is a grid item only in portrait.
-            if(fragment.getActivity().getResources().getConfiguration().orientation == 1) {
+            if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 HomeFragment homeFragment = new HomeFragment();
                 fragment.getFragmentManager().beginTransaction().replace(R.id.container, homeFragment).commit();
             }
             return;
 
         case 4:
-            if(fragment.getActivity().getResources().getConfiguration().orientation == 1) {
+            if(fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 VenderServiciosFragment serviciosFragment = new VenderServiciosFragment();
                 fragment.menuGrid.getChildAt(1).setBackgroundResource(R.drawable.ventas_credito_button_release);
                 fragment.menuGrid.getChildAt(2).setBackgroundResource(R.drawable.ventas_pin_button_release);
