@@ -9,21 +9,21 @@ final class EmpresaItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    EmpresaItemClickListener(EmpresaGridFragment empresagridfragment)
+    EmpresaItemClickListener(EmpresaGridFragment fragment)
     {
-        fragment = empresagridfragment;
+        this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The adapter item must be a String. It is committed synchronously before product
         // selection opens.
-        String s = (String)fragment.gridView.getItemAtPosition(i);
+        String empresa = (String)fragment.gridView.getItemAtPosition(position);
         android.content.SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
-        editor.putString("EmpresaSeleccionado", s);
+        editor.putString("EmpresaSeleccionado", empresa);
         editor.commit();
-        ProductSelectionFragment productselectionfragment = new ProductSelectionFragment();
-        fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, productselectionfragment).commit();
+        ProductSelectionFragment productSelectionFragment = new ProductSelectionFragment();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.containerV, productSelectionFragment).commit();
     }
 
     final EmpresaGridFragment fragment;

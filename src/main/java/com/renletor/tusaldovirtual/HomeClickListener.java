@@ -8,9 +8,9 @@ final class HomeClickListener
     implements android.view.View.OnClickListener
 {
 
-    HomeClickListener(VenderFragment venderfragment)
+    HomeClickListener(VenderFragment fragment)
     {
-        fragment = venderfragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -18,8 +18,8 @@ final class HomeClickListener
      */
     public final void onClick(View view)
     {
-        HomeFragment homefragment = new HomeFragment();
-        fragment.getFragmentManager().beginTransaction().replace(R.id.container, homefragment).commit();
+        HomeFragment homeFragment = new HomeFragment();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, homeFragment).commit();
     }
 
     final VenderFragment fragment;

@@ -13,28 +13,28 @@ import com.tusaldovirtual.R;
 final class RechargeProductClickListener implements AdapterView.OnItemClickListener {
     final MenuRecargaFragment fragment;
     
-    RechargeProductClickListener(MenuRecargaFragment menurecargafragment)
+    RechargeProductClickListener(MenuRecargaFragment fragment)
     {
     	super();
-        fragment = menurecargafragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String s = (String)fragment.productGrid.getItemAtPosition(i);
-        // The item has the form "product;code", as built in MenuRecargaFragment. tmpT[1] must
+        String item = (String)fragment.productGrid.getItemAtPosition(position);
+        // The item has the form "product;code", as built in MenuRecargaFragment. fields[1] must
         // parse as an integer.
-        String tmpT[] = s.split(";");
+        String fields[] = item.split(";");
         
         SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("ProductoSeleccionado", tmpT[0]);
+        editor.putString("ProductoSeleccionado", fields[0]);
         editor.commit();
         
         // Codes 1, 2 and 3 pick the screen placed in containerV. Any other code only stores the
         // selection and stays on the grid.
-        switch (Integer.valueOf(tmpT[1].toString()))
+        switch (Integer.valueOf(fields[1].toString()))
         {
         default:
             return;
