@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -33,19 +34,18 @@ final class CodeBalanceTask extends AsyncTask
 
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        SstWebServiceClient localSstWebServiceClient = new SstWebServiceClient();
-        Object localObject;
+        SharedPreferences authPrefs;
         // When the fragment is detached, getActivity() returns null, so preferences are read
         // through fragment.context instead.
         if (this.fragment.getActivity() != null)
-            localObject = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         else
-            localObject = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            authPrefs = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         
         // Missing credentials are sent as empty strings and 0 rather than stopping here. The
         // returned 1 carries no meaning; the result reaches onPostExecute only through
         // pendingData.
-        this.fragment.pendingData = localSstWebServiceClient.getBalance(((SharedPreferences)localObject).getString("Auth_Usuario", ""), ((SharedPreferences)localObject).getString("Auth_Clave", ""), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cliente", 0)), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cuenta", 0)));
+        this.fragment.pendingData = SstWebServiceClient.getBalance(authPrefs.getString("Auth_Usuario", ""), authPrefs.getString("Auth_Clave", ""), authPrefs.getInt("Auth_Cliente", 0), authPrefs.getInt("Auth_Cuenta", 0));
     
         return Integer.valueOf(1);
     }
