@@ -25,7 +25,6 @@ final class DocumentSaleTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        SstWebServiceClient sstwebserviceclient = new SstWebServiceClient();
         Random random = new Random();
         // The random transaction number is in 0..2147483646 and is not checked for uniqueness.
         Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
@@ -55,9 +54,7 @@ final class DocumentSaleTask extends AsyncTask {
             Calendar calendar = Calendar.getInstance();
             // Locale.GERMAN uses a dot for thousands and a comma for decimals: 1234.5 becomes
             // "1.234,50".
-            String s1 = String.format(Locale.GERMAN, "%1$,.2f", new Object[] {
-                Double.valueOf(Double.valueOf(amountText.getText().toString()).doubleValue())
-            });
+            String s1 = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(amountText.getText().toString()));
             // Code "0" means confirmed. Only then are the stored CnfCh_ keys cleared, so a failed
             // sale leaves them in place.
             if(map.get("codigoRta").toString().equals("0")) {
@@ -72,7 +69,7 @@ final class DocumentSaleTask extends AsyncTask {
                 editor.remove("CnfCh_CodMonto");
                 editor.remove("CnfCh_CodCodigo");
                 editor.commit();
-                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append("\nNro Confirmaci\ufffdn: ").append(map.get("nroTransaccionProveedor")).toString()).setTitle("Operaci\ufffdn Confirmada");
+                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + simpledateformat.format(calendar.getTime()) + "\n" + "Hora: " + simpledateformat1.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + s1 + "\nNro Confirmaci\ufffdn: " + map.get("nroTransaccionProveedor")).setTitle("Operaci\ufffdn Confirmada");
                 builder.setNegativeButton(R.string.volver, new DocumentConfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new DocumentPrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
@@ -106,7 +103,7 @@ final class DocumentSaleTask extends AsyncTask {
                 String s;
                 String s2;
                 if(i != 0) {
-                    s = (new StringBuilder()).append("\n\n").append("Consulte el estado de la operaci\ufffdn.").toString();
+                    s = "\n\n" + "Consulte el estado de la operaci\ufffdn.";
                     builder.setIcon(R.drawable.icono_warning_28x28);
                     s2 = "Operaci\ufffdn Pendiente";
                 } else {
@@ -114,7 +111,7 @@ final class DocumentSaleTask extends AsyncTask {
                     s2 = "Operaci\ufffdn Anulada";
                     builder.setIcon(R.drawable.icono_error_28x28);
                 }
-                builder.setMessage((new StringBuilder()).append(map.get("mensaje").toString()).append("\n\n").append("Fecha: ").append(simpledateformat.format(calendar.getTime())).append("\n").append("Hora: ").append(simpledateformat1.format(calendar.getTime())).append("\n").append("Operaci\ufffdn de Recarga de Saldo\n").append("Empresa: ").append(fragment.selectedProduct).append("\n").append("Datos: ").append(descriptionText.getText().toString()).append("\nImporte: $").append(s1).append(s).toString()).setTitle(s2);
+                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + simpledateformat.format(calendar.getTime()) + "\n" + "Hora: " + simpledateformat1.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + s1 + s).setTitle(s2);
                 builder.setNegativeButton(R.string.volver, new DocumentUnconfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new DocumentUnconfirmedPrintListener(this));
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
