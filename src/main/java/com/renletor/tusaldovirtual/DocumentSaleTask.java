@@ -18,13 +18,13 @@ import java.util.Random;
  */
 final class DocumentSaleTask extends AsyncTask {
     
-    private DocumentSaleTask(VenderDocumentoFragment vderco) {
-        this.fragment = vderco;
-        this.amountText = vderco.amountText;
-        this.descriptionText = vderco.descriptionText;
+    private DocumentSaleTask(VenderDocumentoFragment fragment) {
+        this.fragment = fragment;
+        this.amountText = fragment.amountText;
+        this.descriptionText = fragment.descriptionText;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         Random random = new Random();
         // The random transaction number is in 0..2147483646 and is not checked for uniqueness.
         Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
@@ -35,7 +35,7 @@ final class DocumentSaleTask extends AsyncTask {
         return Integer.valueOf(1);
     }
 
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         android.app.AlertDialog.Builder builder;
         AlertDialog dialog;
         // The progress dialog is dismissed before either result dialog is built.
@@ -49,12 +49,12 @@ final class DocumentSaleTask extends AsyncTask {
                 builder = new android.app.AlertDialog.Builder(fragment.getActivity());
             else
                 builder = new android.app.AlertDialog.Builder(fragment.context);
-            SimpleDateFormat simpledateformat = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat simpledateformat1 = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             // Locale.GERMAN uses a dot for thousands and a comma for decimals: 1234.5 becomes
             // "1.234,50".
-            String s1 = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(amountText.getText().toString()));
+            String txtImporte = String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(amountText.getText().toString()));
             // Code "0" means confirmed. Only then are the stored CnfCh_ keys cleared, so a failed
             // sale leaves them in place.
             if(map.get("codigoRta").toString().equals("0")) {
@@ -69,17 +69,17 @@ final class DocumentSaleTask extends AsyncTask {
                 editor.remove("CnfCh_CodMonto");
                 editor.remove("CnfCh_CodCodigo");
                 editor.commit();
-                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + simpledateformat.format(calendar.getTime()) + "\n" + "Hora: " + simpledateformat1.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + s1 + "\nNro Confirmaci\ufffdn: " + map.get("nroTransaccionProveedor")).setTitle("Operaci\ufffdn Confirmada");
+                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + dateFormat.format(calendar.getTime()) + "\n" + "Hora: " + timeFormat.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + txtImporte + "\nNro Confirmaci\ufffdn: " + map.get("nroTransaccionProveedor")).setTitle("Operaci\ufffdn Confirmada");
                 builder.setNegativeButton(R.string.volver, new DocumentConfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new DocumentPrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
             } else {
-                int i;
-                // The listed codes mean annulled (i = 0). Any other code means pending. A
+                int pendiente;
+                // The listed codes mean annulled (pendiente = 0). Any other code means pending. A
                 // non-numeric codigoRta throws here.
                 switch(Integer.valueOf(map.get("codigoRta").toString()).intValue()) {
                 default:
-                    i = 1;
+                    pendiente = 1;
                     break;
 
                 case 402: 
@@ -97,26 +97,26 @@ final class DocumentSaleTask extends AsyncTask {
                 case 311: 
                 case 312: 
                 case 313: 
-                    i = 0;
+                    pendiente = 0;
                     break;
                 }
-                String s;
-                String s2;
-                if(i != 0) {
-                    s = "\n\n" + "Consulte el estado de la operaci\ufffdn.";
+                String mensajeAdicional;
+                String tituloOperacion;
+                if(pendiente != 0) {
+                    mensajeAdicional = "\n\n" + "Consulte el estado de la operaci\ufffdn.";
                     builder.setIcon(R.drawable.icono_warning_28x28);
-                    s2 = "Operaci\ufffdn Pendiente";
+                    tituloOperacion = "Operaci\ufffdn Pendiente";
                 } else {
-                    s = "";
-                    s2 = "Operaci\ufffdn Anulada";
+                    mensajeAdicional = "";
+                    tituloOperacion = "Operaci\ufffdn Anulada";
                     builder.setIcon(R.drawable.icono_error_28x28);
                 }
-                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + simpledateformat.format(calendar.getTime()) + "\n" + "Hora: " + simpledateformat1.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + s1 + s).setTitle(s2);
+                builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + dateFormat.format(calendar.getTime()) + "\n" + "Hora: " + timeFormat.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + txtImporte + mensajeAdicional).setTitle(tituloOperacion);
                 builder.setNegativeButton(R.string.volver, new DocumentUnconfirmedBackListener(this));
                 builder.setPositiveButton(R.string.imprimir, new DocumentUnconfirmedPrintListener(this));
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
                 // builder keeps only one positive button.
-                if(i != 0)
+                if(pendiente != 0)
                     builder.setPositiveButton(R.string.consultar, new DocumentQueryClickListener(this));
             }
             dialog = builder.create();
@@ -133,7 +133,7 @@ final class DocumentSaleTask extends AsyncTask {
             dialog = builder.create();
         }
         dialog.show();
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         return;
     }
 
@@ -145,8 +145,8 @@ final class DocumentSaleTask extends AsyncTask {
     /**
      * The byte argument is ignored. This constructor only forwards to the private one.
      */
-    DocumentSaleTask(VenderDocumentoFragment vderdo, byte byte0)
+    DocumentSaleTask(VenderDocumentoFragment fragment, byte byte0)
     {
-        this(vderdo);
+        this(fragment);
     }
 }
