@@ -18,7 +18,7 @@ import java.util.Random;
  */
 final class DocumentSaleTask extends AsyncTask {
     
-    private DocumentSaleTask(VenderDocumentoFragment fragment) {
+    DocumentSaleTask(VenderDocumentoFragment fragment) {
         this.fragment = fragment;
         this.amountText = fragment.amountText;
         this.descriptionText = fragment.descriptionText;
@@ -141,12 +141,4 @@ final class DocumentSaleTask extends AsyncTask {
     // The form's fields when the sale starts. A rotation nulls the fragment's own while the sale
     // is in flight.
     final TextView amountText, descriptionText;
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    DocumentSaleTask(VenderDocumentoFragment fragment, byte byte0)
-    {
-        this(fragment);
-    }
 }

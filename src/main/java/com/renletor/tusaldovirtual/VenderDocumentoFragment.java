@@ -211,7 +211,7 @@ public class VenderDocumentoFragment extends Fragment {
         // Document type code: 1 for D.N.I., 2 for L.C., 3 for any other
         fragment.docTypeCode = fragment.docTypeSpinner.getSelectedItem().equals("D.N.I.") ? Integer.valueOf(1)
                 : Integer.valueOf(fragment.docTypeSpinner.getSelectedItem().equals("L.C.") ? 2 : 3);
-        new DocumentSaleTask(fragment, (byte) 0).execute(new String[]{""});
+        new DocumentSaleTask(fragment).execute(new String[]{""});
     }
 
     static void startBalanceQuery(VenderDocumentoFragment fragment)
