@@ -18,19 +18,11 @@ final class CodeBalanceTask extends AsyncTask
 {
     final VenderCodigoFragment fragment;
     
-    private CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment)
+    CodeBalanceTask(VenderCodigoFragment fragment)
     {
-        this.fragment = paramVenderCodigoFragment;
+        this.fragment = fragment;
     }
 
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor over the
-     * private one.
-     */
-    CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
-    {
-        this(paramVenderCodigoFragment);
-    }
 
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {

@@ -24,17 +24,13 @@ final class CodeSaleTask extends AsyncTask
     // is in flight.
     final TextView amountText, descriptionText;
     
-    private CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment)
+    CodeSaleTask(VenderCodigoFragment fragment)
     {
-        this.fragment = paramVenderCodigoFragment;
-        this.amountText = paramVenderCodigoFragment.amountText;
-        this.descriptionText = paramVenderCodigoFragment.descriptionText;
+        this.fragment = fragment;
+        this.amountText = fragment.amountText;
+        this.descriptionText = fragment.descriptionText;
     }
 
-    CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
-    {
-        this(paramVenderCodigoFragment);
-    }
     
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {

@@ -18,19 +18,11 @@ final class DocumentBalanceTask extends AsyncTask
 {
     final VenderDocumentoFragment fragment;
     
-    private DocumentBalanceTask(VenderDocumentoFragment paramVenderDocumentoFragment)
+    DocumentBalanceTask(VenderDocumentoFragment fragment)
     {
-        this.fragment = paramVenderDocumentoFragment;
+        this.fragment = fragment;
     }
 
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor over the
-     * private one.
-     */
-    DocumentBalanceTask(VenderDocumentoFragment paramVenderDocumentoFragment, byte paramByte)
-    {
-        this(paramVenderDocumentoFragment);
-    }
     
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {

@@ -18,12 +18,7 @@ final class RechargeBalanceTask extends AsyncTask {
      * onPostExecute reads it back on the UI thread.
      */
     final VenderRecargaFragment fragment;
-    private RechargeBalanceTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
-    /**
-     * The byte argument is ignored. It only selects this package-visible constructor over the
-     * private one.
-     */
-    RechargeBalanceTask(final VenderRecargaFragment fragment, byte marker) { this(fragment); }
+    RechargeBalanceTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     protected final Object doInBackground(Object[] params) {
         final SstWebServiceClient webService = new SstWebServiceClient();
 

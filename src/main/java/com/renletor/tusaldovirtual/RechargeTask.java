@@ -27,11 +27,7 @@ final class RechargeTask extends AsyncTask {
      * in flight.
      */
     final TextView montoField, codigoAreaField, numeroField;
-    private RechargeTask(final VenderRecargaFragment fragment) { this.fragment = fragment; montoField = fragment.montoField; codigoAreaField = fragment.codigoAreaField; numeroField = fragment.numeroField; }
-    /**
-     * The byte argument is ignored. It only selects this constructor over the private one.
-     */
-    RechargeTask(final VenderRecargaFragment fragment, byte marker) { this(fragment); }
+    RechargeTask(final VenderRecargaFragment fragment) { this.fragment = fragment; montoField = fragment.montoField; codigoAreaField = fragment.codigoAreaField; numeroField = fragment.numeroField; }
 
     protected final Object doInBackground(Object[] params) {
         // Obtener ID de transacción local

@@ -207,7 +207,7 @@ public class VenderCodigoFragment  extends Fragment {
 
     static void startSale(VenderCodigoFragment fragment)
     {
-        new CodeSaleTask(fragment, (byte) 0).execute(new String[]{""});
+        new CodeSaleTask(fragment).execute(new String[]{""});
     }
 
     static void startBalanceQuery(VenderCodigoFragment fragment)
@@ -216,7 +216,7 @@ public class VenderCodigoFragment  extends Fragment {
         // balance task runs.
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity() != null ? fragment.getActivity() : fragment.context,
                 "Por favor espere", "", true, false);
-        new CodeBalanceTask(fragment, (byte) 0).execute(new String[]{""});
+        new CodeBalanceTask(fragment).execute(new String[]{""});
     }
 
     static void showPrintError(VenderCodigoFragment fragment)

@@ -219,7 +219,7 @@ public class VenderDocumentoFragment extends Fragment {
         // Indeterminate and not cancelable while the balance task runs.
         fragment.progressDialog = ProgressDialog.show(fragment.getActivity() != null ? fragment.getActivity() : fragment.context,
                 "Por favor espere", "", true, false);
-        new DocumentBalanceTask(fragment, (byte) 0).execute(new String[]{""});
+        new DocumentBalanceTask(fragment).execute(new String[]{""});
     }
 
     static void showPrintError(VenderDocumentoFragment fragment)

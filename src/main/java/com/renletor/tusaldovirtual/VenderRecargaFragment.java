@@ -359,7 +359,7 @@ public class VenderRecargaFragment extends Fragment {
 	}
 
 	static void startRecarga(VenderRecargaFragment fragment) {
-		new RechargeTask(fragment, (byte) 0).execute("");
+		new RechargeTask(fragment).execute("");
 	}
 
 	static void startConsultaSaldo(VenderRecargaFragment fragment) {
@@ -368,7 +368,7 @@ public class VenderRecargaFragment extends Fragment {
 		fragment.progressDialog = ProgressDialog.show(
 				fragment.getActivity() != null ? fragment.getActivity()
 						: fragment.context, "Por favor espere", "", true, false);
-		new RechargeBalanceTask(fragment, (byte) 0).execute("");
+		new RechargeBalanceTask(fragment).execute("");
 	}
 
 	static void showPrintError(VenderRecargaFragment fragment) {
