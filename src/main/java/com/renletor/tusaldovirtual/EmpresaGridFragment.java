@@ -27,27 +27,27 @@ public final class EmpresaGridFragment extends Fragment
         super.onConfigurationChanged(configuration);
     }
 
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // No container means the fragment is not being shown, so there is no view to build.
-        if(viewgroup == null)
+        if(container == null)
             return null;
         setRetainInstance(true);
-        View view = layoutinflater.inflate(R.layout.vender_pin_empresa_fragment, viewgroup, false);
+        View view = inflater.inflate(R.layout.vender_pin_empresa_fragment, container, false);
         gridView = (GridView)view.findViewById(R.id.gridviewProd);
         if(fragmentManager == null)
             fragmentManager = getFragmentManager();
         prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
         // Companies are stored separated by ";;". An empty preference splits into one empty
         // element, which the next check rejects.
-        String as[] = prefs.getString("Empresas", "").split(";;");
-        if(as.length > 0 && !as[0].toString().equals("")) {
+        String empresas[] = prefs.getString("Empresas", "").split(";;");
+        if(empresas.length > 0 && !empresas[0].toString().equals("")) {
             // More than four companies go in two rows: 6 gives 3 columns, and 5 gives 3 columns.
-            if(as.length > 4)
-                gridView.setNumColumns((as.length + 1) / 2);
+            if(empresas.length > 4)
+                gridView.setNumColumns((empresas.length + 1) / 2);
             else
-                gridView.setNumColumns(as.length);
-            gridView.setAdapter(new ProviderAdapter(getActivity(), as, getResources().getConfiguration().smallestScreenWidthDp));
+                gridView.setNumColumns(empresas.length);
+            gridView.setAdapter(new ProviderAdapter(getActivity(), empresas, getResources().getConfiguration().smallestScreenWidthDp));
             gridView.setOnItemClickListener(new EmpresaItemClickListener(this));
         }
         indexPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
