@@ -9,9 +9,9 @@ final class DocumentBalanceStatusErrorListener implements DialogInterface.OnClic
 {
     final VenderDocumentoFragment fragment;
     
-    DocumentBalanceStatusErrorListener(VenderDocumentoFragment paramVenderDocumentoFragment)
+    DocumentBalanceStatusErrorListener(VenderDocumentoFragment fragment)
     {
-        this.fragment = paramVenderDocumentoFragment;
+        this.fragment = fragment;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -14,9 +14,9 @@ final class DocumentCancelClickListener implements View.OnClickListener
 {
     final VenderDocumentoFragment fragment;
     
-    DocumentCancelClickListener(VenderDocumentoFragment paramVenderDocumentoFragment)
+    DocumentCancelClickListener(VenderDocumentoFragment fragment)
     {
-        this.fragment = paramVenderDocumentoFragment;
+        this.fragment = fragment;
     }
     
     public final void onClick(View paramView)

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class DocumentPrintErrorListener implements DialogInterface.OnClickListener {
     final VenderDocumentoFragment fragment;
 
-    DocumentPrintErrorListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
-        this.fragment = paramVenderDocumentoFragment;
+    DocumentPrintErrorListener(VenderDocumentoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

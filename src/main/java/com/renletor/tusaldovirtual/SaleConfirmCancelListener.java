@@ -10,9 +10,9 @@ final class SaleConfirmCancelListener implements DialogInterface.OnClickListener
 {
     final SaleSubmitClickListener validator;
     
-    SaleConfirmCancelListener(SaleSubmitClickListener paramSaleSubmitClickListener)
+    SaleConfirmCancelListener(SaleSubmitClickListener validator)
     {
-        this.validator = paramSaleSubmitClickListener;
+        this.validator = validator;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

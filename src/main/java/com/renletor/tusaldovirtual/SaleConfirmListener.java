@@ -7,9 +7,9 @@ final class SaleConfirmListener implements DialogInterface.OnClickListener
 {
     final SaleSubmitClickListener validator;
     
-    SaleConfirmListener(SaleSubmitClickListener paramSaleSubmitClickListener)
+    SaleConfirmListener(SaleSubmitClickListener validator)
     {
-        this.validator = paramSaleSubmitClickListener;
+        this.validator = validator;
     }
     
     /**

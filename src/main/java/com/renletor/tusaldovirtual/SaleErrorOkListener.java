@@ -9,9 +9,9 @@ final class SaleErrorOkListener implements DialogInterface.OnClickListener
 {
     final SaleSubmitClickListener validator;
     
-    SaleErrorOkListener(SaleSubmitClickListener paramSaleSubmitClickListener)
+    SaleErrorOkListener(SaleSubmitClickListener validator)
     {
-        this.validator = paramSaleSubmitClickListener;
+        this.validator = validator;
     }
     
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)

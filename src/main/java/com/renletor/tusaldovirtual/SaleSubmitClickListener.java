@@ -14,8 +14,8 @@ import java.util.Locale;
 final class SaleSubmitClickListener implements View.OnClickListener {
     final VenderDocumentoFragment fragment;
 
-    SaleSubmitClickListener(VenderDocumentoFragment paramVenderDocumentoFragment) {
-        this.fragment = paramVenderDocumentoFragment;
+    SaleSubmitClickListener(VenderDocumentoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View paramView) {
