@@ -34,13 +34,12 @@ final class CodeSaleTask extends AsyncTask
     
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        SstWebServiceClient localSstWebServiceClient = new SstWebServiceClient();
         // Each run draws a new value in 0..2147483646 to send with the sale, so a resubmit never
         // reuses one.
-        Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
+        Integer idTransaccionLocal = Integer.valueOf(new Random().nextInt(2147483647));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = SstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), idTransaccionLocal);
         
         return Integer.valueOf(1);
     }
