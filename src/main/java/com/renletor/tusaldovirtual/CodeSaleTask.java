@@ -36,7 +36,7 @@ final class CodeSaleTask extends AsyncTask
     {
         // Each run draws a new value in 0..2147483646 to send with the sale, so a resubmit never
         // reuses one.
-        Integer idTransaccionLocal = Integer.valueOf(new Random().nextInt(2147483647));
+        Integer idTransaccionLocal = Integer.valueOf(new Random().nextInt(Integer.MAX_VALUE));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
         this.fragment.pendingResult = SstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), idTransaccionLocal);

@@ -27,7 +27,7 @@ final class DocumentSaleTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         Random random = new Random();
         // The random transaction number is in 0..2147483646 and is not checked for uniqueness.
-        Integer nroTransaccion = Integer.valueOf(random.nextInt(0x7fffffff));
+        Integer nroTransaccion = Integer.valueOf(random.nextInt(Integer.MAX_VALUE));
         // The amount field must hold a whole number, which is sent in hundredths: "25" becomes
         // 2500. A null result is how a communication failure reaches onPostExecute.
         fragment.pendingResult = SstWebServiceClient.sellDocument(fragment.userName, fragment.password, fragment.clientId, fragment.accountNumber, fragment.productId, fragment.docTypeCode, descriptionText.getText().toString(), Integer.valueOf(100 * Integer.valueOf(amountText.getText().toString()).intValue()), nroTransaccion);
