@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -20,12 +21,9 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-
 		SharedPreferences prefs = activity
 				.getSharedPreferences(
-						"AUTHENTICATION_FILE_NAME", 0);
+						"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String loginUsuario = prefs
 				.getString("Auth_Usuario", "");
 		String loginClave = prefs.getString(
@@ -35,7 +33,7 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 		Integer loginCuenta = prefs.getInt(
 				"Auth_Cuenta", 0);
 
-		activity.cachedResult = SstWebServiceClient.getBalance(
+		activity.cachedBalance = SstWebServiceClient.getBalance(
 				loginUsuario, loginClave, loginCliente, loginCuenta);
 
 		return 1;
@@ -43,9 +41,9 @@ final class BalanceLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		if (activity.cachedResult != null
-				&& !(activity.cachedResult instanceof String)) {
-			ArrayList response = (ArrayList) activity.cachedResult;
+		if (activity.cachedBalance != null
+				&& !(activity.cachedBalance instanceof String)) {
+			ArrayList response = (ArrayList) activity.cachedBalance;
 				
 			if (response != null && response.size() > 0) {
 				LoginActivity.handleBalanceResult(activity, response);

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -17,35 +18,26 @@ final class CodeBalanceTask extends AsyncTask
 {
     final VenderCodigoFragment fragment;
     
-    private CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment)
+    CodeBalanceTask(VenderCodigoFragment fragment)
     {
-        this.fragment = paramVenderCodigoFragment;
+        this.fragment = fragment;
     }
 
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor over the
-     * private one.
-     */
-    CodeBalanceTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
-    {
-        this(paramVenderCodigoFragment);
-    }
 
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        SstWebServiceClient localSstWebServiceClient = new SstWebServiceClient();
-        Object localObject;
+        SharedPreferences authPrefs;
         // When the fragment is detached, getActivity() returns null, so preferences are read
         // through fragment.context instead.
         if (this.fragment.getActivity() != null)
-            localObject = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         else
-            localObject = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            authPrefs = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         
         // Missing credentials are sent as empty strings and 0 rather than stopping here. The
         // returned 1 carries no meaning; the result reaches onPostExecute only through
         // pendingData.
-        this.fragment.pendingData = localSstWebServiceClient.getBalance(((SharedPreferences)localObject).getString("Auth_Usuario", ""), ((SharedPreferences)localObject).getString("Auth_Clave", ""), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cliente", 0)), Integer.valueOf(((SharedPreferences)localObject).getInt("Auth_Cuenta", 0)));
+        this.fragment.pendingData = SstWebServiceClient.getBalance(authPrefs.getString("Auth_Usuario", ""), authPrefs.getString("Auth_Clave", ""), authPrefs.getInt("Auth_Cliente", 0), authPrefs.getInt("Auth_Cuenta", 0));
     
         return Integer.valueOf(1);
     }
@@ -70,7 +62,7 @@ final class CodeBalanceTask extends AsyncTask
             }
             
             localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
+            localBuilder.setNegativeButton(R.string.ok, new CodeBalanceCallErrorListener(this));
             localBuilder.create().show();
         }
         else 
@@ -95,7 +87,7 @@ final class CodeBalanceTask extends AsyncTask
                 }
                 
                 localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
+                localBuilder.setNegativeButton(R.string.ok, new CodeBalanceEmptyErrorListener(this));
                 localBuilder.create().show();
             }
         }

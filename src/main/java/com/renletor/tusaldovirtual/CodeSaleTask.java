@@ -24,27 +24,22 @@ final class CodeSaleTask extends AsyncTask
     // is in flight.
     final TextView amountText, descriptionText;
     
-    private CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment)
+    CodeSaleTask(VenderCodigoFragment fragment)
     {
-        this.fragment = paramVenderCodigoFragment;
-        this.amountText = paramVenderCodigoFragment.amountText;
-        this.descriptionText = paramVenderCodigoFragment.descriptionText;
+        this.fragment = fragment;
+        this.amountText = fragment.amountText;
+        this.descriptionText = fragment.descriptionText;
     }
 
-    CodeSaleTask(VenderCodigoFragment paramVenderCodigoFragment, byte paramByte)
-    {
-        this(paramVenderCodigoFragment);
-    }
     
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        SstWebServiceClient localSstWebServiceClient = new SstWebServiceClient();
         // Each run draws a new value in 0..2147483646 to send with the sale, so a resubmit never
         // reuses one.
-        Integer localInteger = Integer.valueOf(new Random().nextInt(2147483647));
+        Integer idTransaccionLocal = Integer.valueOf(new Random().nextInt(Integer.MAX_VALUE));
         // amountText must hold integer text. Integer.valueOf throws NumberFormatException on empty
         // or decimal input, which aborts the task.
-        this.fragment.pendingResult = localSstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), localInteger);
+        this.fragment.pendingResult = SstWebServiceClient.sell(this.fragment.userName, this.fragment.password, this.fragment.clientId, this.fragment.accountNumber, this.fragment.productId, this.descriptionText.getText().toString(), Integer.valueOf(this.amountText.getText().toString()), idTransaccionLocal);
         
         return Integer.valueOf(1);
     }
@@ -104,8 +99,8 @@ final class CodeSaleTask extends AsyncTask
                 str2 = str2 + "Importe: $" + str1 + "\n";
                 str2 = str2 + "Nro Confirmaci\ufffdn: " + localMap.get("nroTransaccionProveedor");
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str2).setTitle("Operaci\ufffdn Confirmada");
-                localBuilder.setNegativeButton(R.string.volver, new RechargeBackListener(this));
-                localBuilder.setPositiveButton(R.string.imprimir, new RechargePrintListener(this));
+                localBuilder.setNegativeButton(R.string.volver, new CodeConfirmedBackListener(this));
+                localBuilder.setPositiveButton(R.string.imprimir, new CodePrintClickListener(this));
                 localBuilder.setIcon(R.drawable.icono_check_28x28);
             }
             else
@@ -156,12 +151,12 @@ final class CodeSaleTask extends AsyncTask
                 str3 = str3 + "Datos: " + this.descriptionText.getText().toString() + "\n";
                 str3 = str3 + "Importe: $" + str1;
                 localBuilder.setMessage(localMap.get("mensaje").toString() + str3 + str4).setTitle(str2);
-                localBuilder.setNegativeButton(R.string.volver, new RechargeCloseListener(this));
-                localBuilder.setPositiveButton(R.string.imprimir, new RechargeReceiptPrintListener(this));
+                localBuilder.setNegativeButton(R.string.volver, new CodeUnconfirmedBackListener(this));
+                localBuilder.setPositiveButton(R.string.imprimir, new CodeUnconfirmedPrintListener(this));
                 // A dialog has one positive button, so for pending sales this replaces print with
                 // query.
                 if (bool)
-                    localBuilder.setPositiveButton(R.string.consultar, new RechargeQueryListener(this));
+                    localBuilder.setPositiveButton(R.string.consultar, new CodeQueryClickListener(this));
            }
         }
         else
@@ -173,8 +168,8 @@ final class CodeSaleTask extends AsyncTask
             
             // With no reply, the sale's outcome is unknown, so a status query is offered.
             localBuilder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.cerrar, new SaleCloseListener(this));
-            localBuilder.setPositiveButton(R.string.consultar, new SaleQueryListener(this));
+            localBuilder.setNegativeButton(R.string.cerrar, new CodeCommErrorCloseListener(this));
+            localBuilder.setPositiveButton(R.string.consultar, new CodeCommErrorQueryListener(this));
         }
         // All three branches fill localBuilder, so this single show() covers each of them.
         localAlertDialog = localBuilder.create();

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,8 +58,8 @@ public class MainActivity extends Activity {
     long ultimoTick = 0; //ULTIMO TICK TIMESTAMP (STARTUP)
     ProgressDialog progressDialog;
     ScheduledExecutorService scheduler;
-    Object cacheRetenido;
-    Object datosRetenidos;
+    Object cachedBalance;
+    Object cachedPriceLists;
     
     /**
      * The framework builds activities on the main thread, so this Handler posts to the UI thread.
@@ -86,8 +87,8 @@ public class MainActivity extends Activity {
 			scheduler.shutdown();
 			handler.removeCallbacks(clockTickRunnable);
 			
-			Intent iIngreso = new Intent(MainActivity.this, LoginActivity.class);
-			MainActivity.this.startActivity(iIngreso); //ACTIVITY START (LOGIN)  
+			Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+			MainActivity.this.startActivity(loginIntent); //ACTIVITY START (LOGIN)  
 		    overridePendingTransition(R.animator.card_flip_left_in,R.animator.card_flip_left_out); //HORIZONTAL FLIP
 			
 		    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -115,8 +116,8 @@ public class MainActivity extends Activity {
 		// The timeout is measured from creation until the first touch.
 		ultimaActividad = new Date().getTime();
         
-        // Mode 0 is MODE_PRIVATE. Missing keys give "" or 0.
-        SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        // Missing keys give "" or 0.
+        SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		usuario = prefs.getString("Auth_Usuario", "");
 		cuenta = prefs.getInt("Auth_Cuenta", 0);
 		clave = prefs.getString("Auth_Clave", "");
@@ -179,7 +180,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		
 		getMenuInflater().inflate(R.menu.main, menu);
 		
@@ -216,7 +217,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		SharedPreferences prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		AlertDialog dialog = null; //INICIALIZACION NECESARIA
 		
@@ -224,13 +225,13 @@ public class MainActivity extends Activity {
 			case R.id.itSaldo:
 	        	// The balances are read when shown, as sales store new ones after the menu is built. A
 	        	// pool that the last balance answer did not bring shows 0.
-	        	prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	        	prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 	        	saldoVirtual = prefs.getString("Saldo_Virtual", "");
 	        	saldoSube = prefs.getString("Saldo_Sube", "0");
 	        	saldoCobro = prefs.getString("Saldo_Cobro", "0");
 	        	// An empty stored virtual balance shows three zeros instead of parsing "", which
 	        	// Double.valueOf rejects.
-	        	if (getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).getString("Saldo_Virtual", "").equals("")) {
+	        	if (getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).getString("Saldo_Virtual", "").equals("")) {
 	        		// Locale.GERMAN groups with "." and uses "," for decimals: 1234.5 shows as
 	        		// "1.234,50".
 	        		builder.setMessage("Virtual:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0)) + "\nSUBE-E y COBROS:\t$" + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(0))).setTitle("Detalle de Saldos");
@@ -248,7 +249,7 @@ public class MainActivity extends Activity {
         		
 				break;
 			case R.id.itUsuario:
-				prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				prefs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 				usuario = prefs.getString("Auth_Usuario", "");
 				cuenta = prefs.getInt("Auth_Cuenta", 0);
 				
@@ -259,17 +260,17 @@ public class MainActivity extends Activity {
 	            
 	            dialog = builder.create();
 	            // getButton returns the buttons only once the dialog is showing, so icons are set
-	            // in onShow. nbtn holds the positive button and pbtn the negative one.
+	            // in onShow.
 	            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 	    		    @Override
 	    		    public void onShow(DialogInterface dialog) {
-	    		    	Button nbtn = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-	    		    	nbtn.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_ok_active), null, null, null);
+	    		    	Button positiveButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+	    		    	positiveButton.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_ok_active), null, null, null);
 	    		        // The leading spaces keep the text clear of the left icon.
-	    		        nbtn.setText("     " + nbtn.getText().toString());
-	    		        Button pbtn = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
-	    		        pbtn.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_path_active), null, null, null);
-	    		        pbtn.setText("     " + pbtn.getText().toString());
+	    		        positiveButton.setText("     " + positiveButton.getText().toString());
+	    		        Button negativeButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+	    		        negativeButton.setCompoundDrawablesWithIntrinsicBounds(MainActivity.this.getResources().getDrawable(R.drawable.icono_path_active), null, null, null);
+	    		        negativeButton.setText("     " + negativeButton.getText().toString());
 	    		    }
 	    		});
 		        
@@ -286,7 +287,7 @@ public class MainActivity extends Activity {
 	void actualizarSaldos(ArrayList<?> resultados) {
 		if (resultados != null) {
 			Iterator<?> iterator = resultados.iterator();
-			SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map<?, ?> fila = (Map<?, ?>) iterator.next();
 				if (fila.get("codigoRta") != null) {
@@ -311,7 +312,7 @@ public class MainActivity extends Activity {
 	
 	//BORRA SALDOS Y PRODUCTOS EN CACHE Y DETIENE LA TAREA PERIÓDICA
 	void limpiarSesion() {
-		SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
 		editor.remove("Saldo_Virtual");
 		editor.remove("Saldo_Sube");
 		editor.remove("Saldo_Cobro");

@@ -25,11 +25,11 @@ public final class MenuCategoryAdapter extends BaseAdapter
 	private String [] parts;
 	private int screenWidthDp;
 	
-	public MenuCategoryAdapter(Context context, String[] items, int screendWidthDp)
+	public MenuCategoryAdapter(Context context, String[] items, int screenWidthDp)
 	{	 
 	    this.context = context;
 	    this.items = items;
-	    this.screenWidthDp = screendWidthDp;
+	    this.screenWidthDp = screenWidthDp;
 	}	
 	
 	@Override
@@ -91,8 +91,7 @@ public final class MenuCategoryAdapter extends BaseAdapter
 		
 		textCategory.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		textCategory.setPadding(10, 10, 10, 0);
-		String descr = parts[0];
-		textCategory.setText(descr);
+		textCategory.setText(category);
 		
 		// Every item needs text after its ';', otherwise parts[1] does not exist.
 		textDescription.setText(parts[1]);
@@ -121,12 +120,11 @@ public final class MenuCategoryAdapter extends BaseAdapter
 		textCategory.setTextColor(Color.WHITE);
 		textCategory.setGravity(Gravity.CENTER_HORIZONTAL);
 		int imageId = R.drawable.icono_ventas_100x100;
-		String category1 = parts[0];
-		if("VENTA".equals(category1)) {
+		if("VENTA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_ventas_50x50 : R.drawable.icono_ventas_100x100;
-		} else if("CONSULTA".equals(category1)) {
+		} else if("CONSULTA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_cons_50x50 : R.drawable.icono_cons_100x100;
-		} else if("TESORERIA".equals(category1)) {
+		} else if("TESORERIA".equals(category)) {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_tes_50x50 : R.drawable.icono_tes_100x100;
 		} else {
 			imageId = (screenWidthDp < 400) ? R.drawable.icono_admin_50x50 :R.drawable.icono_admin_100x100;

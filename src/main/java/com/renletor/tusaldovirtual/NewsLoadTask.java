@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -17,23 +18,20 @@ final class NewsLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
-        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         String loginClave = prefs.getString("Auth_Clave", "");
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
         
-        activity.cachedState = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
+        activity.cachedList = SstWebServiceClient.getNews(loginUsuario, loginClave, loginCliente, loginCuenta);
         
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-		if (activity.cachedState != null) { LoginActivity.handlePromotionsResult(activity, (ArrayList) activity.cachedState); }
+		if (activity.cachedList != null) { LoginActivity.handlePromotionsResult(activity, (ArrayList) activity.cachedList); }
 		else {
        	    activity.progressDialog.dismiss();
        	    Toast.makeText(activity.getApplicationContext(), "Se ha producido un error de comunicaci\uFFFDn.", Toast.LENGTH_LONG).show();

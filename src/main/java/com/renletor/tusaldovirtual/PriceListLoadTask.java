@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -16,24 +17,21 @@ final class PriceListLoadTask extends AsyncTask<Object, Object, Object> {
 		
 	@Override
 	protected final Object doInBackground(Object... params) {
-		@SuppressWarnings("unused")
-		SstWebServiceClient client = new SstWebServiceClient();
-		
-        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String loginUsuario = prefs.getString("Auth_Usuario", "");
         Integer loginCuenta = prefs.getInt("Auth_Cuenta", 0);
         Integer loginCliente = prefs.getInt("Auth_Cliente", 0);
         String loginClave = prefs.getString("Auth_Clave", "");
         
-		activity.cachedState = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
+		activity.cachedList = SstWebServiceClient.getPriceLists(loginUsuario, loginClave, loginCliente, loginCuenta);
 		
 	    return 1;
 	}
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-    	if (activity.cachedState != null && !(activity.cachedState instanceof String)) {
-    		LoginActivity.savePriceList(activity, (ArrayList) activity.cachedState);
+    	if (activity.cachedList != null && !(activity.cachedList instanceof String)) {
+    		LoginActivity.savePriceList(activity, (ArrayList) activity.cachedList);
             super.onPostExecute(result);
     	}
 	}

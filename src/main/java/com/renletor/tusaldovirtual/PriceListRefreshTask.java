@@ -20,17 +20,15 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final Object doInBackground(Object... params) 
 	{
-		SstWebServiceClient client = new SstWebServiceClient();
-		
 		SharedPreferences preferences = activity.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String username = preferences.getString("Auth_Usuario", "");
 		Integer accountId = preferences.getInt("Auth_Cuenta", 0);
 		Integer clientId = preferences.getInt("Auth_Cliente", 0);
 		String password = preferences.getString("Auth_Clave", "");
 
-		// The result goes straight into activity.datosRetenidos from the worker thread. The returned 1
+		// The result goes straight into activity.cachedPriceLists from the worker thread. The returned 1
 		// carries no data.
-		activity.datosRetenidos = client.getPriceLists(username, password, clientId, accountId);
+		activity.cachedPriceLists = SstWebServiceClient.getPriceLists(username, password, clientId, accountId);
 		
 		return 1;
 	}
@@ -38,8 +36,8 @@ final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		if(activity.datosRetenidos != null) {
-			Object o = activity.datosRetenidos;
+		if(activity.cachedPriceLists != null) {
+			Object o = activity.cachedPriceLists;
 		}
 	}
 }

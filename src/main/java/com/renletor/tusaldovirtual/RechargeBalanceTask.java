@@ -18,12 +18,7 @@ final class RechargeBalanceTask extends AsyncTask {
      * onPostExecute reads it back on the UI thread.
      */
     final VenderRecargaFragment fragment;
-    private RechargeBalanceTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
-    /**
-     * The byte argument is ignored. It only selects this package-visible constructor over the
-     * private one.
-     */
-    RechargeBalanceTask(final VenderRecargaFragment fragment, byte marker) { this(fragment); }
+    RechargeBalanceTask(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     protected final Object doInBackground(Object[] params) {
         final SstWebServiceClient webService = new SstWebServiceClient();
 
@@ -64,7 +59,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new BalanceErrorDismissListener(this));
+            builder.setNegativeButton(R.string.ok, new RechargeBalanceCallErrorListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 
@@ -85,7 +80,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new BalanceAlertDismissListener(this));
+            builder.setNegativeButton(R.string.ok, new RechargeBalanceEmptyErrorListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 

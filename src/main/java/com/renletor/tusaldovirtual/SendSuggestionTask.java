@@ -17,8 +17,8 @@ final class SendSuggestionTask extends AsyncTask<String, Object, Object>
 {
 	final SuggestionFragment owner;
 	
-	SendSuggestionTask(SuggestionFragment p) {
-		owner = p;
+	SendSuggestionTask(SuggestionFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -57,9 +57,7 @@ final class SendSuggestionTask extends AsyncTask<String, Object, Object>
 	}
 
 	@Override
-	protected Object doInBackground(String... arg0) {
-		SstWebServiceClient client = new SstWebServiceClient();
-		
+	protected Object doInBackground(String... params) {
 		Context authenticationContext = owner.getActivity();
 		// Get the shared preferences.
         SharedPreferences prefs = authenticationContext.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

@@ -3,13 +3,13 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Query button for pending sales. It makes the same showSalesQuery call as SaleQueryListener.
+ * Query button for pending sales. It makes the same showSalesQuery call as CodeCommErrorQueryListener.
  */
-final class RechargeQueryListener implements DialogInterface.OnClickListener
+final class CodeQueryClickListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeQueryListener(CodeSaleTask task)
+    CodeQueryClickListener(CodeSaleTask task)
     {
         this.task = task;
     }

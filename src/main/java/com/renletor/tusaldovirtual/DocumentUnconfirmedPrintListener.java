@@ -2,21 +2,21 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class QueryClickListener
+final class DocumentUnconfirmedPrintListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    QueryClickListener(DocumentSaleTask task)
+    DocumentUnconfirmedPrintListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Queries the status of a sale that was left pending.
+     * Prints the receipt for an annulled or pending sale.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VenderDocumentoFragment.showSalesQuery(task.fragment);
+        VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
     final DocumentSaleTask task;

@@ -2,21 +2,20 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class PrintClickListener
+final class DocumentCommErrorCloseListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintClickListener(DocumentSaleTask task)
+    DocumentCommErrorCloseListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Prints the receipt for a confirmed sale.
+     * Empty on purpose. Closing only dismisses the error dialog.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
     final DocumentSaleTask task;

@@ -2,21 +2,21 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class PrintAgainClickListener
+final class DocumentQueryClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PrintAgainClickListener(DocumentSaleTask task)
+    DocumentQueryClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Prints the receipt for an annulled or pending sale.
+     * Queries the status of a sale that was left pending.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VenderDocumentoFragment.showPrintError(task.fragment);
+        VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
     final DocumentSaleTask task;

@@ -2,20 +2,21 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CloseClickListener
+final class DocumentPrintClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CloseClickListener(DocumentSaleTask task)
+    DocumentPrintClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Empty on purpose. Closing only dismisses the error dialog.
+     * Prints the receipt for a confirmed sale.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
+        VenderDocumentoFragment.showPrintError(task.fragment);
     }
 
     final DocumentSaleTask task;

@@ -3,14 +3,14 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Back button for voided or pending sales. Unlike RechargeBackListener, it neither calls the
- * fragment nor navigates.
+ * Close button on the communication-error dialog. It only dismisses the dialog and leaves the form
+ * untouched.
  */
-final class RechargeCloseListener implements DialogInterface.OnClickListener
+final class CodeCommErrorCloseListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeCloseListener(CodeSaleTask task)
+    CodeCommErrorCloseListener(CodeSaleTask task)
     {
         this.task = task;
     }

@@ -3,14 +3,14 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Close button on the communication-error dialog. It only dismisses the dialog and leaves the form
- * untouched.
+ * Back button for voided or pending sales. Unlike CodeConfirmedBackListener, it neither calls the
+ * fragment nor navigates.
  */
-final class SaleCloseListener implements DialogInterface.OnClickListener
+final class CodeUnconfirmedBackListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    SaleCloseListener(CodeSaleTask task)
+    CodeUnconfirmedBackListener(CodeSaleTask task)
     {
         this.task = task;
     }

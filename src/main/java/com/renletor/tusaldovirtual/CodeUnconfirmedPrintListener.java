@@ -3,14 +3,14 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Print button on the confirmed-sale dialog. It makes the same showPrintError call as
- * RechargeReceiptPrintListener.
+ * Print button for voided sales; pending sales replace it with CodeQueryClickListener. It makes the
+ * same call as CodePrintClickListener.
  */
-final class RechargePrintListener implements DialogInterface.OnClickListener
+final class CodeUnconfirmedPrintListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargePrintListener(CodeSaleTask task)
+    CodeUnconfirmedPrintListener(CodeSaleTask task)
     {
         this.task = task;
     }

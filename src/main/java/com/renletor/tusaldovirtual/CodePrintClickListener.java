@@ -3,14 +3,14 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Print button for voided sales; pending sales replace it with RechargeQueryListener. It makes the
- * same call as RechargePrintListener.
+ * Print button on the confirmed-sale dialog. It makes the same showPrintError call as
+ * CodeUnconfirmedPrintListener.
  */
-final class RechargeReceiptPrintListener implements DialogInterface.OnClickListener
+final class CodePrintClickListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    RechargeReceiptPrintListener(CodeSaleTask task)
+    CodePrintClickListener(CodeSaleTask task)
     {
         this.task = task;
     }
