@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public final class EmpresaGridFragment extends Fragment
         gridView = (GridView)view.findViewById(R.id.gridviewProd);
         if(fragmentManager == null)
             fragmentManager = getFragmentManager();
-        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // Companies are stored separated by ";;". An empty preference splits into one empty
         // element, which the next check rejects.
         String empresas[] = prefs.getString("Empresas", "").split(";;");
@@ -50,7 +51,7 @@ public final class EmpresaGridFragment extends Fragment
             gridView.setAdapter(new ProviderAdapter(getActivity(), empresas, getResources().getConfiguration().smallestScreenWidthDp));
             gridView.setOnItemClickListener(new EmpresaItemClickListener(this));
         }
-        indexPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        indexPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = indexPrefs.edit();
         // Index 6 is written on every view creation, even when no companies are stored.
         editor.putInt("CnfCh_IndexSelectedVen", 6);

@@ -1,5 +1,6 @@
 package com.renletor.tusaldovirtual;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +20,7 @@ final class EmpresaItemClickListener
         // The adapter item must be a String. It is committed synchronously before product
         // selection opens.
         String empresa = (String)fragment.gridView.getItemAtPosition(position);
-        android.content.SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        android.content.SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("EmpresaSeleccionado", empresa);
         editor.commit();
         ProductSelectionFragment productSelectionFragment = new ProductSelectionFragment();

@@ -46,7 +46,7 @@ public final class MenuRecargaFragment extends Fragment {
 		}
 		
 		// Load the products
-		preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         // No stored products gives no items: splitting the empty string would give one empty entry.
         String stored = preferences.getString("Productos_Recarga", "");
         String products[] = stored.length() > 0 ? stored.split(";;") : new String[0];
@@ -64,7 +64,7 @@ public final class MenuRecargaFragment extends Fragment {
 		productGrid.setAdapter(productGridAdapter);
 		productGrid.setOnItemClickListener(new RechargeProductClickListener(this));
 		
-		selectionPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		selectionPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = selectionPreferences.edit();
 		// Records which sales menu entry is shown (1).
 		editor.putInt("CnfCh_IndexSelectedVen", 1);

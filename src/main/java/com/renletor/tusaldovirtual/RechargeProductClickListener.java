@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ final class RechargeProductClickListener implements AdapterView.OnItemClickListe
         // parse as an integer.
         String fields[] = item.split(";");
         
-        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("ProductoSeleccionado", fields[0]);
         editor.commit();
