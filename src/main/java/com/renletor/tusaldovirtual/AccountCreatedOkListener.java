@@ -10,10 +10,10 @@ final class AccountCreatedOkListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Builds a new AccountCreatedReloadTask on every click, because an AsyncTask instance can execute only
+     * Builds a new LoadAccountsTask on every click, because an AsyncTask instance can execute only
      * once.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        new AccountCreatedReloadTask(this.owner.owner, (byte)0).execute(new String[] { "" });
+        new LoadAccountsTask(this.owner.owner, (byte)0).execute(new String[] { "" });
     }
 }

@@ -46,7 +46,7 @@ final class ChangePasswordTask extends AsyncTask
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context);
                 builder.setMessage(resultado.get("mensaje").toString()).setTitle("Error");
                 
-                builder.setNegativeButton(R.string.ok, new ChangePasswordErrorOkListener(this));
+                builder.setNegativeButton(R.string.ok, new DismissDialogListener(this));
                 
                 builder.create().show();
             }

@@ -89,9 +89,9 @@ public final class ConsultaReclamosFragment extends Fragment
       this.estadoSpinner.setSelection(((ArrayAdapter) this.estadoSpinner.getAdapter()).getPosition(this.sharedPreferences.getString("CnfCh_Reclamo_Estado", "")));
     }
 
-    this.acceptButton.setOnClickListener(new ConsultaReclamosAceptarListener(this));
+    this.acceptButton.setOnClickListener(new AceptarClickListener(this));
 
-    this.cancelButton.setOnClickListener(new ConsultaReclamosCancelListener(this));
+    this.cancelButton.setOnClickListener(new CancelClickListener(this));
 
     this.sharedPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 

@@ -45,7 +45,7 @@ final class CuentaItemClickListener implements AdapterView.OnItemClickListener
 		cuentaView.setText(owner.cuentaSeleccionada);
 		Button aceptarButton = (Button)owner.saldoDialog.findViewById(R.id.btnAceptar);
 		Button cerrarButton = (Button)owner.saldoDialog.findViewById(R.id.btnCerrar);
-		cerrarButton.setOnClickListener(new VentaSaldoCloseListener(owner));
+		cerrarButton.setOnClickListener(new DialogCloseListener(owner));
 		aceptarButton.setOnClickListener(new VentaSaldoClickListener(owner, context));
 		owner.saldoDialog.show();
 	}

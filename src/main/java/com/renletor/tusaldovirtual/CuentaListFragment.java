@@ -147,7 +147,7 @@ public final class CuentaListFragment extends Fragment
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity() != null ? getActivity() : context);
 		builder.setMessage("Se ha producido un error al consultar las cuentas. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		builder.setNegativeButton(R.string.ok, new CuentasLoadErrorOkListener(this));
+		builder.setNegativeButton(R.string.ok, new EmptyDialogClickListener(this));
 		builder.create().show();
 	}
 	

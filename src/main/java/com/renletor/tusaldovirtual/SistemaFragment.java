@@ -144,7 +144,7 @@ public class SistemaFragment extends Fragment {
         volverLayout = (LinearLayout) v.findViewById(R.id.llVolver);
         // The null check covers layouts that have no llVolver.
         if (volverLayout != null)
-        	volverLayout.setOnClickListener(new SistemaVolverClickListener(SistemaFragment.this));
+        	volverLayout.setOnClickListener(new VolverClickListener(SistemaFragment.this));
         configureMenu();
     }
     

@@ -154,7 +154,7 @@ final class SistemaItemClickListener implements AdapterView.OnItemClickListener 
                     //Vuelve al Menú Principal
                     newFragment = new HomeFragment();
                     // Portrait position 3 leaves the system screen by replacing the outer
-                    // container, like SistemaVolverClickListener.
+                    // container, like VolverClickListener.
                     fragmentManager = owner.getFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.container, newFragment);
                     fragmentTransaction.commit();

@@ -51,7 +51,7 @@ final class ValidateFormClickListener implements View.OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 			builder.setMessage(errorMessage).setTitle("Error");
-			builder.setNegativeButton(R.string.cerrar, new AccountFormPageErrorCloseListener(this));
+			builder.setNegativeButton(R.string.cerrar, new DialogNoOpListener(this));
 
 			AlertDialog dialog = builder.create();
 			dialog.setIcon(R.drawable.icono_warning_28x28);

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ValidationDismissListener
   implements DialogInterface.OnClickListener
 {
-  final ConsultaReclamosAceptarListener listener;
+  final AceptarClickListener listener;
 
-  ValidationDismissListener(ConsultaReclamosAceptarListener listener)
+  ValidationDismissListener(AceptarClickListener listener)
   {
     this.listener = listener;
   }

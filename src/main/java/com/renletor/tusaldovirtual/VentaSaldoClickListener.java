@@ -35,7 +35,7 @@ final class VentaSaldoClickListener implements View.OnClickListener
 		} else {
 			builder = new AlertDialog.Builder(context);
 			builder.setMessage("Debe ingresar el monto.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new VentaSaldoMontoErrorOkListener(this));
+			builder.setNegativeButton(R.string.ok, new ErrorOkListener(this));
 		}
 		Dialog dialog = builder.create();
 		dialog.show();

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class AccountFormPageErrorCloseListener implements DialogInterface.OnClickListener {
+final class DialogNoOpListener implements DialogInterface.OnClickListener {
 
 	final ValidateFormClickListener listener;
 
-	AccountFormPageErrorCloseListener(final ValidateFormClickListener validateFormClickListener) {
+	DialogNoOpListener(final ValidateFormClickListener validateFormClickListener) {
 		super();
 		listener = validateFormClickListener;
 	}

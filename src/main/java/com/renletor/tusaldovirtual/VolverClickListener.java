@@ -10,10 +10,10 @@ import com.tusaldovirtual.R;
  * Back button of the system screen: replaces the outer container with a new HomeFragment, so the
  * inner containerV pane goes with it.
  */
-final class SistemaVolverClickListener implements View.OnClickListener {
+final class VolverClickListener implements View.OnClickListener {
     final SistemaFragment owner;
 
-    SistemaVolverClickListener(SistemaFragment owner) {
+    VolverClickListener(SistemaFragment owner) {
         this.owner = owner;
     }
 

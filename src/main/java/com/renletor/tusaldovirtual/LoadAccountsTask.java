@@ -9,16 +9,16 @@ import java.util.ArrayList;
 /**
  * Fetches the user's accounts with the stored credentials and hands them to AccountFormFragment.
  */
-final class AccountCreatedReloadTask extends AsyncTask {
+final class LoadAccountsTask extends AsyncTask {
     final AccountFormFragment fragment;
 
-    private AccountCreatedReloadTask(AccountFormFragment fragment)
+    private LoadAccountsTask(AccountFormFragment fragment)
     {
         super();
         this.fragment = fragment;
     }
 
-    AccountCreatedReloadTask(AccountFormFragment fragment, byte ignored)
+    LoadAccountsTask(AccountFormFragment fragment, byte ignored)
     {
         this(fragment);
         

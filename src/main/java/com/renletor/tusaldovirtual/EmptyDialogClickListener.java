@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class CuentasLoadErrorOkListener implements DialogInterface.OnClickListener {
+final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     final CuentaListFragment owner;
 
-    CuentasLoadErrorOkListener(CuentaListFragment fragment) {
+    EmptyDialogClickListener(CuentaListFragment fragment) {
         this.owner = fragment;
     }
 

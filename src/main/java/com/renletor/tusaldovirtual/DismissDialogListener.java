@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ChangePasswordErrorOkListener implements
+final class DismissDialogListener implements
 		DialogInterface.OnClickListener {
 
 	final ChangePasswordTask owner;
 
-	ChangePasswordErrorOkListener(final ChangePasswordTask owner) {
+	DismissDialogListener(final ChangePasswordTask owner) {
 		this.owner = owner;
 	}
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Closes the missing-amount error and leaves the sale dialog open for input.
  */
-final class VentaSaldoMontoErrorOkListener
+final class ErrorOkListener
 	implements DialogInterface.OnClickListener
 {
 
 	final VentaSaldoClickListener owner;
 	
-	VentaSaldoMontoErrorOkListener(VentaSaldoClickListener owner)
+	ErrorOkListener(VentaSaldoClickListener owner)
 	{
 		this.owner = owner;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Close button of the "Dar saldo" dialog. No sale is sent.
  */
-final class VentaSaldoCloseListener
+final class DialogCloseListener
 	implements View.OnClickListener
 {
 	
 	final CuentaListFragment owner;
 	
-	VentaSaldoCloseListener(CuentaListFragment owner)
+	DialogCloseListener(CuentaListFragment owner)
 	{
 		this.owner = owner;
 	}

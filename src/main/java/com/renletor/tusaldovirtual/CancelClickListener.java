@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class ConsultaReclamosCancelListener
+final class CancelClickListener
   implements View.OnClickListener
 {
   final ConsultaReclamosFragment fragment;
 
-  ConsultaReclamosCancelListener(ConsultaReclamosFragment fragment)
+  CancelClickListener(ConsultaReclamosFragment fragment)
   {
     this.fragment = fragment;
   }

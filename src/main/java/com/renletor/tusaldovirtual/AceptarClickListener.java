@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class ConsultaReclamosAceptarListener
+final class AceptarClickListener
   implements View.OnClickListener
 {
   final ConsultaReclamosFragment fragment;
 
-  ConsultaReclamosAceptarListener(ConsultaReclamosFragment fragment)
+  AceptarClickListener(ConsultaReclamosFragment fragment)
   {
     this.fragment = fragment;
   }
