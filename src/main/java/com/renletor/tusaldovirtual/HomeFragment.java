@@ -31,7 +31,7 @@ public final class HomeFragment extends Fragment
 	SharedPreferences preferences;
 	
 	/**
-	 * The array order fixes grid positions 0 to 3, which HomeMenuItemClickListener maps to fragments.
+	 * The array order fixes grid positions 0 to 3, which MenuItemClickListener maps to fragments.
 	 * Reordering items here changes where each click leads.
 	 */
 	private void populateMenu()
@@ -48,7 +48,7 @@ public final class HomeFragment extends Fragment
 		items[3] = "ADMINISTRACION;Actualizacion productos, cambio de clave, configuraci\uFFFDn APN";
 		
 		menuGrid.setAdapter(new MenuCategoryAdapter(getActivity(), items, getResources().getConfiguration().smallestScreenWidthDp));
-		menuGrid.setOnItemClickListener(new HomeMenuItemClickListener(this));
+		menuGrid.setOnItemClickListener(new MenuItemClickListener(this));
 	}
 	
 	private void bindViews(View view)

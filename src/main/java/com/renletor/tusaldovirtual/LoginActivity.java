@@ -230,7 +230,7 @@ public class LoginActivity extends Activity {
 			activity.progressDialog.dismiss();
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setMessage(map.get("error").toString()).setTitle("Error");
-			alert.setNegativeButton(R.string.ok, new LoginErrorListener(activity));
+			alert.setNegativeButton(R.string.ok, new LoginDialogCloseListener(activity));
 			alert.create().show();
 		}
 	} // fin static void handleLoginResult(LoginActivity activity, Map map)
@@ -246,7 +246,7 @@ public class LoginActivity extends Activity {
 					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage("Se ha producido un error al consultar las promociones. Por favor, intente nuevamente.")
 							.setTitle("Error");
-					alert.setNegativeButton(R.string.ok, new LoginPromotionsErrorListener(activity));
+					alert.setNegativeButton(R.string.ok, new LoginDialogDismissListener(activity));
 					alert.create().show();
 					break;
 				}
@@ -458,7 +458,7 @@ public class LoginActivity extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setMessage("Se ha producido un error al consultar los productos. Por favor, intente nuevamente.")
 				.setTitle("Error");
-		alert.setNegativeButton(R.string.ok, new LoginProductsErrorListener(activity));
+		alert.setNegativeButton(R.string.ok, new LoginDialogOkListener(activity));
 		alert.create().show();
 		if (sharedPreferences.getString("Auth_Rol", "").equals("DIST")) {
 			new AccountsLoadTask(activity).execute(new String[]{""});

@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first run starts at once. Each later run starts 60 s after the previous one ends, so
 		// runs on the single thread never overlap.
-		scheduler.scheduleWithFixedDelay(new PriceListRefreshRunnable(MainActivity.this), 0, 60, TimeUnit.SECONDS); 
+		scheduler.scheduleWithFixedDelay(new MainStartTaskRunnable(MainActivity.this), 0, 60, TimeUnit.SECONDS); 
 		handler.post(clockTickRunnable);
         
         getActionBar().setDisplayHomeAsUpEnabled(false);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 	            //BOTÓN PARA REFRESCAR SALDO
 	            builder.setNeutralButton(R.string.actualizar_saldo, new RefreshBalanceListener(MainActivity.this));
 	            
-	            builder.setNegativeButton(R.string.cerrar, new BalanceDialogCloseListener(MainActivity.this));
+	            builder.setNegativeButton(R.string.cerrar, new MainDialogCloseListener(MainActivity.this));
         		dialog = builder.create();
         		dialog.show();
         		
@@ -294,7 +294,7 @@ public class MainActivity extends Activity {
 					if (!fila.get("codigoRta").toString().equals("0")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 						builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-						builder.setNegativeButton(R.string.ok, new BalanceUpdateErrorListener(MainActivity.this));
+						builder.setNegativeButton(R.string.ok, new MainDialogDismissListener(MainActivity.this));
 						builder.create().show();
 					}
 					continue;
@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
 	void confirmarSalida() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setMessage("Desea salir de la plataforma?").setTitle("Confirme");
-		builder.setNegativeButton(R.string.no, new MainExitCancelListener(MainActivity.this));
+		builder.setNegativeButton(R.string.no, new MainDialogCancelListener(MainActivity.this));
 		builder.setPositiveButton(R.string.si, new MainLogoutListener(MainActivity.this));
 		builder.create().show();
 	}
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 		// Indeterminate and not cancelable: the back key cannot close it, so it stays until
 		// dismissed through progressDialog.
 		progressDialog = ProgressDialog.show(MainActivity.this, "Por favor espere", "", true, false);
-		new BalanceRefreshTask(MainActivity.this).execute(new String[]{""});
+		new LoadBalanceTask(MainActivity.this).execute(new String[]{""});
 	}
     
 }

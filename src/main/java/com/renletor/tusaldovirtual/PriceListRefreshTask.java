@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 /**
- * Fetches price lists in the background using the stored credentials. PriceListRefreshRunnable
+ * Fetches price lists in the background using the stored credentials. MainStartTaskRunnable
  * creates the task every 60 seconds.
  */
 final class PriceListRefreshTask extends AsyncTask<Object, Void, Object>

@@ -38,7 +38,7 @@ final class PromocionItemClickListener implements AdapterView.OnItemClickListene
 			
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
 			alertBuilder.setMessage(promoTexto).setTitle("Promoci\ufffdn " + promoNombre + " Vigente");
-			alertBuilder.setNegativeButton(R.string.cerrar, new PromocionTextCloseListener(this));
+			alertBuilder.setNegativeButton(R.string.cerrar, new PromocionDialogListener(this));
 			AlertDialog dialog = alertBuilder.create();
 			dialog.show();
 		}
@@ -48,7 +48,7 @@ final class PromocionItemClickListener implements AdapterView.OnItemClickListene
 				
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
 				alertBuilder.setMessage(promoResumen).setTitle("Promoci\ufffdn " + promoNombre + " Vigente");
-				alertBuilder.setNegativeButton(R.string.cerrar, new PromocionSummaryCloseListener(this));
+				alertBuilder.setNegativeButton(R.string.cerrar, new PromocionSimpleDialogListener(this));
 				AlertDialog dialog = alertBuilder.create();
 				dialog.show();
 			}

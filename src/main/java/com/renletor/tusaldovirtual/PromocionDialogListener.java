@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The close button needs no action, because AlertDialog dismisses itself after a button click.
  */
-final class PromocionSummaryCloseListener implements DialogInterface.OnClickListener {
+final class PromocionDialogListener implements DialogInterface.OnClickListener {
 	final PromocionItemClickListener parent;
 	
-	PromocionSummaryCloseListener(final PromocionItemClickListener parent) {
+	PromocionDialogListener(final PromocionItemClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginErrorListener implements DialogInterface.OnClickListener {
+final class LoginDialogCloseListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginErrorListener(LoginActivity activity) {
+	LoginDialogCloseListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}

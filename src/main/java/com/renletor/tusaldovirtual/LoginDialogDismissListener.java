@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class BalanceUpdateErrorListener implements DialogInterface.OnClickListener {
+final class LoginDialogDismissListener implements DialogInterface.OnClickListener {
 	
-	final MainActivity activity;
+	final LoginActivity activity;
 	
-	BalanceUpdateErrorListener(MainActivity activity) {
+	LoginDialogDismissListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}

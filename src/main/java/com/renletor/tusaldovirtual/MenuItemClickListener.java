@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.tusaldovirtual.R;
 
-final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener 
+final class MenuItemClickListener implements AdapterView.OnItemClickListener 
 {
 	final HomeFragment menuFragment;
 
-	HomeMenuItemClickListener(HomeFragment menuFragment)
+	MenuItemClickListener(HomeFragment menuFragment)
 	{
 		this.menuFragment = menuFragment;
 	}

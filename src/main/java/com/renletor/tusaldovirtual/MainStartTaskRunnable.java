@@ -1,10 +1,10 @@
 package com.renletor.tusaldovirtual;
 
-final class PriceListRefreshRunnable implements Runnable {
+final class MainStartTaskRunnable implements Runnable {
 	
 	final MainActivity activity;
 	
-	PriceListRefreshRunnable(MainActivity activity) {
+	MainStartTaskRunnable(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

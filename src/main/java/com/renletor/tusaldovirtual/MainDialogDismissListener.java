@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class BalanceDialogCloseListener implements DialogInterface.OnClickListener {
+final class MainDialogDismissListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	BalanceDialogCloseListener(MainActivity activity) {
+	MainDialogDismissListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

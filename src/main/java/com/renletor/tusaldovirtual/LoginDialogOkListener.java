@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginProductsErrorListener implements DialogInterface.OnClickListener {
+final class LoginDialogOkListener implements DialogInterface.OnClickListener {
 	
 	final LoginActivity activity;
 	
-	LoginProductsErrorListener(LoginActivity activity) {
+	LoginDialogOkListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}

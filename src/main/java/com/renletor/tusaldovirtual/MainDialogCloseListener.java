@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class MainExitCancelListener implements DialogInterface.OnClickListener {
+final class MainDialogCloseListener implements DialogInterface.OnClickListener {
 	
 	final MainActivity activity;
 	
-	MainExitCancelListener(MainActivity activity) {
+	MainDialogCloseListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class LoginPromotionsErrorListener implements DialogInterface.OnClickListener {
+final class MainDialogCancelListener implements DialogInterface.OnClickListener {
 	
-	final LoginActivity activity;
+	final MainActivity activity;
 	
-	LoginPromotionsErrorListener(LoginActivity activity) {
+	MainDialogCancelListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

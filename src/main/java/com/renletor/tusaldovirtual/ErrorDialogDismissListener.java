@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class BalanceRefreshTaskErrorListener implements DialogInterface.OnClickListener 
+final class ErrorDialogDismissListener implements DialogInterface.OnClickListener 
 {
-	final BalanceRefreshTask task;
+	final LoadBalanceTask task;
 
-	BalanceRefreshTaskErrorListener(BalanceRefreshTask task)
+	ErrorDialogDismissListener(LoadBalanceTask task)
 	{
 		this.task = task;
 	}

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Fetches the balance in the background, then on the UI thread shows either the balances or an
  * error.
  */
-final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
+final class LoadBalanceTask extends AsyncTask<Object,Object,Object>
 {		
 	final MainActivity activity;
 
-	BalanceRefreshTask(MainActivity activity)
+	LoadBalanceTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -56,7 +56,7 @@ final class BalanceRefreshTask extends AsyncTask<Object,Object,Object>
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage("Se ha producido un error al consultar el saldo.")
 				.setTitle("Error");
-				builder.setNegativeButton(R.string.ok, new BalanceRefreshTaskErrorListener(this));
+				builder.setNegativeButton(R.string.ok, new ErrorDialogDismissListener(this));
 				AlertDialog dialog = builder.create();
 				dialog.show();
 			}

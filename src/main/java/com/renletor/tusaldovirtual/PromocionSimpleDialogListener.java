@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The close button needs no action, because AlertDialog dismisses itself after a button click.
  */
-final class PromocionTextCloseListener implements DialogInterface.OnClickListener {
+final class PromocionSimpleDialogListener implements DialogInterface.OnClickListener {
 	final PromocionItemClickListener parent;
 	
-	PromocionTextCloseListener(final PromocionItemClickListener parent) {
+	PromocionSimpleDialogListener(final PromocionItemClickListener parent) {
 		this.parent = parent;
 	}
 
