@@ -180,8 +180,8 @@ public class ConsultaCtaCteFragment extends Fragment{
 		    cmbProducto.setSelection(productoToIndex( authPrefs.getString("CnfCh_ConsCtaCte_Producto", "") ));
 	    }
 	    
-		btnAceptar.setOnClickListener(new CtaCteAcceptListener(ConsultaCtaCteFragment.this));
-		btnCancelar.setOnClickListener(new CtaCteCancelListener(ConsultaCtaCteFragment.this));
+		btnAceptar.setOnClickListener(new ConsultaSubmitListener(ConsultaCtaCteFragment.this));
+		btnCancelar.setOnClickListener(new OpenConsultaListener(ConsultaCtaCteFragment.this));
 		btnLimpiar.setOnClickListener(new CtaCteClearListener(ConsultaCtaCteFragment.this));
 		
 		prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)	;		

@@ -94,7 +94,7 @@ public class ConsultaFragment extends Fragment{
 		
 		// The back row is optional in the inflated layout.
 		if (layoutVolver != null){
-			layoutVolver.setOnClickListener(new ConsultaVolverClickListener(ConsultaFragment.this));
+			layoutVolver.setOnClickListener(new ConsultaNavigationClickListener(ConsultaFragment.this));
 		}
 		setupMenu();
 		

@@ -212,7 +212,7 @@ public class ConsultaVentasFragment extends Fragment {
 					builder.setMessage("El n\ufffdmero de operaci\ufffdn o l\ufffdnea es inexistente.")
 							.setTitle("Error");
 					builder.setNegativeButton(R.string.ok,
-							new ConsultaVentasNotFoundListener(fragment));
+							new FragmentDialogListener(fragment));
 					builder.setIcon(R.drawable.icono_error_28x28);
 					builder.create().show();
 				}
@@ -482,9 +482,9 @@ public class ConsultaVentasFragment extends Fragment {
 			}
 		}
 
-		aceptarButton.setOnClickListener(new ConsultaVentasSearchListener(this));
-		cancelarButton.setOnClickListener(new ConsultaVentasCancelListener(this));
-		limpiarButton.setOnClickListener(new ConsultaVentasClearListener(this));
+		aceptarButton.setOnClickListener(new SearchClickListener(this));
+		cancelarButton.setOnClickListener(new OpenConsultaClickListener(this));
+		limpiarButton.setOnClickListener(new ResetFieldsClickListener(this));
 		sharedPrefs = getActivity().getSharedPreferences(
 				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();

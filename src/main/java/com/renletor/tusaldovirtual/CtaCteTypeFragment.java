@@ -76,7 +76,7 @@ public final class CtaCteTypeFragment extends Fragment {
 				getResources().getConfiguration().smallestScreenWidthDp, 0);
 		gridView.setAdapter(adapter);
 		
-		gridView.setOnItemClickListener(new CtaCteTypeItemClickListener(this));
+		gridView.setOnItemClickListener(new ConsultaMenuClickListener(this));
 		
 		prefs = getActivity()
 				.getSharedPreferences("AUTHENTICATION_FILE_NAME", Activity.MODE_PRIVATE);

@@ -42,7 +42,7 @@ final class SalesQueryTask extends AsyncTask {
 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // Empty date fields are ruled out by ConsultaVentasSearchListener, but non-numeric text throws
+        // Empty date fields are ruled out by SearchClickListener, but non-numeric text throws
         // NumberFormatException. The month is made zero-based, so "3" becomes 2. Calendar is
         // lenient, so day 31 in a 30-day month rolls into the next month.
         calendar.set(Integer.valueOf(fragment.fechaPicker.yearDisplay.getText().toString()), Integer.valueOf(ConsultaVentasFragment.padTwoDigits(fragment.fechaPicker.monthDisplay.getText().toString())) - 1, Integer.valueOf(fragment.fechaPicker.dayDisplay.getText().toString()));

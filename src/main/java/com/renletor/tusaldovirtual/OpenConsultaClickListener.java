@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class ConsultaVentasCancelListener implements View.OnClickListener {
+final class OpenConsultaClickListener implements View.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    ConsultaVentasCancelListener(ConsultaVentasFragment fragment) {
+    OpenConsultaClickListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.tusaldovirtual.R;
 /**
  * Validates the day, month and year fields before starting the account query.
  */
-final class CtaCteAcceptListener implements View.OnClickListener {
+final class ConsultaSubmitListener implements View.OnClickListener {
 
 	final ConsultaCtaCteFragment owner;
 
-	CtaCteAcceptListener(final ConsultaCtaCteFragment owner) {
+	ConsultaSubmitListener(final ConsultaCtaCteFragment owner) {
 		this.owner = owner;
 
 	}
@@ -40,7 +40,7 @@ final class CtaCteAcceptListener implements View.OnClickListener {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             alertDialogBuilder.setMessage(mensaje).setTitle("Error");
-            alertDialogBuilder.setNegativeButton(R.string.ok, new CtaCteValidationListener(this));
+            alertDialogBuilder.setNegativeButton(R.string.ok, new ValidationErrorDialogListener(this));
 
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.Calendar;
 
-final class ConsultaVentasClearListener implements View.OnClickListener {
+final class ResetFieldsClickListener implements View.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    ConsultaVentasClearListener(ConsultaVentasFragment fragment) {
+    ResetFieldsClickListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.tusaldovirtual.R;
  * Checks the search form for the current query type, then shows a progress dialog and starts the
  * matching background query.
  */
-final class ConsultaVentasSearchListener implements View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    ConsultaVentasSearchListener(ConsultaVentasFragment fragment) {
+    SearchClickListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,7 +42,7 @@ final class ConsultaVentasSearchListener implements View.OnClickListener {
         if (error.length() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(error).setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new ConsultaVentasValidationListener(this));
+            builder.setNegativeButton(R.string.ok, new SearchErrorDialogListener(this));
             builder.create().show();
         } else {
             // This must be set before the task starts, because each task's onPostExecute dismisses

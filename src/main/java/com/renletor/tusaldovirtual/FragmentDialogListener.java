@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Empty dialog button handler; closing is left to the dialog's default behavior.
  */
-final class ConsultaVentasNotFoundListener implements DialogInterface.OnClickListener {
+final class FragmentDialogListener implements DialogInterface.OnClickListener {
     final ConsultaVentasFragment fragment;
 
-    ConsultaVentasNotFoundListener(ConsultaVentasFragment fragment) {
+    FragmentDialogListener(ConsultaVentasFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class ConsultaVolverClickListener
+final class ConsultaNavigationClickListener
     implements View.OnClickListener
 {
     final ConsultaFragment owner;
 
-    ConsultaVolverClickListener(ConsultaFragment fragment)
+    ConsultaNavigationClickListener(ConsultaFragment fragment)
     {
         owner = fragment;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class CtaCteCancelListener implements View.OnClickListener {
+final class OpenConsultaListener implements View.OnClickListener {
 
 	final ConsultaCtaCteFragment owner;
 
-	CtaCteCancelListener(final ConsultaCtaCteFragment owner) {
+	OpenConsultaListener(final ConsultaCtaCteFragment owner) {
 		this.owner = owner;
 
 	}

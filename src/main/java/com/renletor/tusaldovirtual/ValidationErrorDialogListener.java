@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the validation error dialog. The button dismisses it, so onClick is empty.
  */
-final class CtaCteValidationListener implements
+final class ValidationErrorDialogListener implements
         DialogInterface.OnClickListener {
 
-    final CtaCteAcceptListener owner;
+    final ConsultaSubmitListener owner;
 
-    CtaCteValidationListener(final CtaCteAcceptListener owner) {
+    ValidationErrorDialogListener(final ConsultaSubmitListener owner) {
         this.owner = owner;
     }
 

@@ -12,12 +12,12 @@ import com.tusaldovirtual.R;
  * Each menu position clears the stored filters of its screen before opening it, so that screen
  * starts unfiltered.
  */
-final class CtaCteTypeItemClickListener implements AdapterView.OnItemClickListener
+final class ConsultaMenuClickListener implements AdapterView.OnItemClickListener
 {
 
 	final CtaCteTypeFragment fragment; 
 	
-	CtaCteTypeItemClickListener(CtaCteTypeFragment fragment) {
+	ConsultaMenuClickListener(CtaCteTypeFragment fragment) {
 		this.fragment = fragment;
 	}
 	

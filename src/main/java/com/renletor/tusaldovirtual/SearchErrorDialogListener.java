@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Empty handler: the negative button only closes the validation error dialog.
  */
-final class ConsultaVentasValidationListener implements DialogInterface.OnClickListener {
-    final ConsultaVentasSearchListener parent;
+final class SearchErrorDialogListener implements DialogInterface.OnClickListener {
+    final SearchClickListener parent;
 
-    ConsultaVentasValidationListener(ConsultaVentasSearchListener parent) {
+    SearchErrorDialogListener(SearchClickListener parent) {
         this.parent = parent;
     }
 
