@@ -62,7 +62,7 @@ final class CodeBalanceTask extends AsyncTask
             }
             
             localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new CodeBalanceCallErrorListener(this));
+            localBuilder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
             localBuilder.create().show();
         }
         else 
@@ -87,7 +87,7 @@ final class CodeBalanceTask extends AsyncTask
                 }
                 
                 localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new CodeBalanceEmptyErrorListener(this));
+                localBuilder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
                 localBuilder.create().show();
             }
         }

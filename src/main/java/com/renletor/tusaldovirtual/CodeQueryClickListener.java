@@ -3,7 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 /**
- * Query button for pending sales. It makes the same showSalesQuery call as CodeCommErrorQueryListener.
+ * Query button for pending sales. It makes the same showSalesQuery call as SaleQueryListener.
  */
 final class CodeQueryClickListener implements DialogInterface.OnClickListener
 {

@@ -168,8 +168,8 @@ final class CodeSaleTask extends AsyncTask
             
             // With no reply, the sale's outcome is unknown, so a status query is offered.
             localBuilder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.cerrar, new CodeCommErrorCloseListener(this));
-            localBuilder.setPositiveButton(R.string.consultar, new CodeCommErrorQueryListener(this));
+            localBuilder.setNegativeButton(R.string.cerrar, new SaleCloseListener(this));
+            localBuilder.setPositiveButton(R.string.consultar, new SaleQueryListener(this));
         }
         // All three branches fill localBuilder, so this single show() covers each of them.
         localAlertDialog = localBuilder.create();

@@ -61,7 +61,7 @@ final class DocumentBalanceTask extends AsyncTask
             }
             
             localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceCallErrorListener(this));
+            localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceErrorListener(this));
             localBuilder.create().show();
         }
         else
@@ -85,7 +85,7 @@ final class DocumentBalanceTask extends AsyncTask
                 }
                 
                 localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceEmptyErrorListener(this));
+                localBuilder.setNegativeButton(R.string.ok, new DocumentBalanceCloseListener(this));
                 localBuilder.create().show();
             }
         }

@@ -70,8 +70,8 @@ final class DocumentSaleTask extends AsyncTask {
                 editor.remove("CnfCh_CodCodigo");
                 editor.commit();
                 builder.setMessage(map.get("mensaje").toString() + "\n\n" + "Fecha: " + dateFormat.format(calendar.getTime()) + "\n" + "Hora: " + timeFormat.format(calendar.getTime()) + "\n" + "Operaci\ufffdn de Recarga de Saldo\n" + "Empresa: " + fragment.selectedProduct + "\n" + "Datos: " + descriptionText.getText().toString() + "\nImporte: $" + txtImporte + "\nNro Confirmaci\ufffdn: " + map.get("nroTransaccionProveedor")).setTitle("Operaci\ufffdn Confirmada");
-                builder.setNegativeButton(R.string.volver, new DocumentConfirmedBackListener(this));
-                builder.setPositiveButton(R.string.imprimir, new DocumentPrintClickListener(this));
+                builder.setNegativeButton(R.string.volver, new ResetClickListener(this));
+                builder.setPositiveButton(R.string.imprimir, new PrintClickListener(this));
                 builder.setIcon(R.drawable.icono_check_28x28);
             } else {
                 int pendiente;
@@ -117,7 +117,7 @@ final class DocumentSaleTask extends AsyncTask {
                 // A pending sale replaces the Imprimir positive button with Consultar, because a
                 // builder keeps only one positive button.
                 if(pendiente != 0)
-                    builder.setPositiveButton(R.string.consultar, new DocumentQueryClickListener(this));
+                    builder.setPositiveButton(R.string.consultar, new QueryClickListener(this));
             }
             dialog = builder.create();
         } else {
@@ -128,8 +128,8 @@ final class DocumentSaleTask extends AsyncTask {
             // A null result means the sale's outcome is unknown, so the user is pointed to a
             // status query.
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn. Consulte el estado de la venta.").setTitle("Error");
-            builder.setNegativeButton(R.string.cerrar, new DocumentCommErrorCloseListener(this));
-            builder.setPositiveButton(R.string.consultar, new DocumentCommErrorQueryListener(this));
+            builder.setNegativeButton(R.string.cerrar, new CloseClickListener(this));
+            builder.setPositiveButton(R.string.consultar, new QueryErrorClickListener(this));
             dialog = builder.create();
         }
         dialog.show();

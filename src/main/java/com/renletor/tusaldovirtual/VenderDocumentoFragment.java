@@ -177,7 +177,7 @@ public class VenderDocumentoFragment extends Fragment {
                             builder = new AlertDialog.Builder(fragment.context);
                         }
                         builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                        builder.setNegativeButton(R.string.ok, new DocumentBalanceStatusErrorListener(fragment));
+                        builder.setNegativeButton(R.string.ok, new SaleDismissListener(fragment));
                         builder.create().show();
                     }
                     continue;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the empty-list error dialog. It only closes the dialog and retries nothing.
  */
-final class CodeBalanceEmptyErrorListener implements DialogInterface.OnClickListener {
+final class BalanceErrorListener implements DialogInterface.OnClickListener {
     final CodeBalanceTask task;
 
-    CodeBalanceEmptyErrorListener(CodeBalanceTask task) {
+    BalanceErrorListener(CodeBalanceTask task) {
         this.task = task;
     }
 

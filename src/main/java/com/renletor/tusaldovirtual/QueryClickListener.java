@@ -2,20 +2,21 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DocumentCommErrorCloseListener
+final class QueryClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DocumentCommErrorCloseListener(DocumentSaleTask task)
+    QueryClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Empty on purpose. Closing only dismisses the error dialog.
+     * Queries the status of a sale that was left pending.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
+        VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
     final DocumentSaleTask task;

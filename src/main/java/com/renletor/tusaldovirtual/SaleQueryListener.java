@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Lets the user query a sale whose reply never arrived, via showSalesQuery like
  * CodeQueryClickListener.
  */
-final class CodeCommErrorQueryListener implements DialogInterface.OnClickListener
+final class SaleQueryListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    CodeCommErrorQueryListener(CodeSaleTask task)
+    SaleQueryListener(CodeSaleTask task)
     {
         this.task = task;
     }

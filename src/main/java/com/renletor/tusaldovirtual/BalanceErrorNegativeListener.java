@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the failed-call error dialog. It only closes the dialog, with no retry.
  */
-final class CodeBalanceCallErrorListener implements DialogInterface.OnClickListener
+final class BalanceErrorNegativeListener implements DialogInterface.OnClickListener
 {
     final CodeBalanceTask task;
     
-    CodeBalanceCallErrorListener(CodeBalanceTask task)
+    BalanceErrorNegativeListener(CodeBalanceTask task)
     {
         this.task = task;
     }

@@ -2,21 +2,22 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DocumentQueryClickListener
+final class ResetClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DocumentQueryClickListener(DocumentSaleTask task)
+    ResetClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Queries the status of a sale that was left pending.
+     * The amount is cleared before the balance refresh starts, after a confirmed sale.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VenderDocumentoFragment.showSalesQuery(task.fragment);
+        task.amountText.setText("");
+        VenderDocumentoFragment.startBalanceQuery(task.fragment);
     }
 
     final DocumentSaleTask task;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the empty-list error dialog. It only closes the dialog and does not retry.
  */
-final class DocumentBalanceEmptyErrorListener implements DialogInterface.OnClickListener
+final class DocumentBalanceCloseListener implements DialogInterface.OnClickListener
 {
     final DocumentBalanceTask task;
     
-    DocumentBalanceEmptyErrorListener(DocumentBalanceTask task)
+    DocumentBalanceCloseListener(DocumentBalanceTask task)
     {
         this.task = task;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action. Clicking closes the dialog and changes nothing else.
  */
-final class DocumentBalanceStatusErrorListener implements DialogInterface.OnClickListener
+final class SaleDismissListener implements DialogInterface.OnClickListener
 {
     final VenderDocumentoFragment fragment;
     
-    DocumentBalanceStatusErrorListener(VenderDocumentoFragment fragment)
+    SaleDismissListener(VenderDocumentoFragment fragment)
     {
         this.fragment = fragment;
     }

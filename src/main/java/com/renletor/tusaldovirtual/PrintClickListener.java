@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DocumentPrintClickListener
+final class PrintClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DocumentPrintClickListener(DocumentSaleTask task)
+    PrintClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }

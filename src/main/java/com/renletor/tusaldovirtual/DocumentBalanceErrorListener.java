@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles OK on the failed-call error dialog. It only closes the dialog and does not retry.
  */
-final class DocumentBalanceCallErrorListener implements DialogInterface.OnClickListener
+final class DocumentBalanceErrorListener implements DialogInterface.OnClickListener
 {
     final DocumentBalanceTask task;
     
-    DocumentBalanceCallErrorListener(DocumentBalanceTask task)
+    DocumentBalanceErrorListener(DocumentBalanceTask task)
     {
         this.task = task;
     }

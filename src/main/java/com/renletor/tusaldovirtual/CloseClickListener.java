@@ -2,21 +2,20 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DocumentCommErrorQueryListener
+final class CloseClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DocumentCommErrorQueryListener(DocumentSaleTask task)
+    CloseClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * Queries the sale status after a communication error left the outcome unknown.
+     * Empty on purpose. Closing only dismisses the error dialog.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
     final DocumentSaleTask task;

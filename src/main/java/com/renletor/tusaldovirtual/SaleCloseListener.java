@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Close button on the communication-error dialog. It only dismisses the dialog and leaves the form
  * untouched.
  */
-final class CodeCommErrorCloseListener implements DialogInterface.OnClickListener
+final class SaleCloseListener implements DialogInterface.OnClickListener
 {
     final CodeSaleTask task;
     
-    CodeCommErrorCloseListener(CodeSaleTask task)
+    SaleCloseListener(CodeSaleTask task)
     {
         this.task = task;
     }

@@ -2,22 +2,21 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DocumentConfirmedBackListener
+final class QueryErrorClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DocumentConfirmedBackListener(DocumentSaleTask task)
+    QueryErrorClickListener(DocumentSaleTask task)
     {
         this.task = task;
     }
 
     /**
-     * The amount is cleared before the balance refresh starts, after a confirmed sale.
+     * Queries the sale status after a communication error left the outcome unknown.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        task.amountText.setText("");
-        VenderDocumentoFragment.startBalanceQuery(task.fragment);
+        VenderDocumentoFragment.showSalesQuery(task.fragment);
     }
 
     final DocumentSaleTask task;
