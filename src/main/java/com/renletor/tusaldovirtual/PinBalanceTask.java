@@ -87,7 +87,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
              * en otro caso puede ser string.
              */
         	ArrayList<Map<String, Object>> result2 = (ArrayList<Map<String, Object>>) fragment.balanceResult;
-            // An empty list is also reported as an error, through PinBalanceEmptyErrorListener.
+            // An empty list is also reported as an error, through NoBalanceCloseListener.
             if(result2 != null && result2.size() > 0){
 				if (result2 != null){
 					for (Map<String, Object> map : result2) {
@@ -102,7 +102,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
 									builder = new AlertDialog.Builder(fragment.context);
 								}
 					        	builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
-						        builder.setNegativeButton(R.string.ok, new PinBalanceStatusErrorListener(fragment));
+						        builder.setNegativeButton(R.string.ok, new BalanceErrorCloseListener(fragment));
 						        AlertDialog dialog = builder.create();
 						        dialog.show();
 							}
@@ -132,7 +132,7 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
                   builder = new AlertDialog.Builder(fragment.context);
                 }
     	        builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
-		        builder.setNegativeButton(R.string.ok, new PinBalanceEmptyErrorListener(this));
+		        builder.setNegativeButton(R.string.ok, new NoBalanceCloseListener(this));
 		        AlertDialog dialog2 = builder.create();
 	            dialog2.show();
             }

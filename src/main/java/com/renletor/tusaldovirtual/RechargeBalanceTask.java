@@ -59,7 +59,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new RechargeBalanceCallErrorListener(this));
+            builder.setNegativeButton(R.string.ok, new BalanceErrorDismissListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 
@@ -80,7 +80,7 @@ final class RechargeBalanceTask extends AsyncTask {
 
             builder.setMessage("Se ha producido un error al consultar el saldo.")
                     .setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new RechargeBalanceEmptyErrorListener(this));
+            builder.setNegativeButton(R.string.ok, new BalanceAlertDismissListener(this));
             AlertDialog confirmDialog = builder.create();
             confirmDialog.show();
 

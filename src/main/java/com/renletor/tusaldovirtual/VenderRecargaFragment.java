@@ -334,7 +334,7 @@ public class VenderRecargaFragment extends Fragment {
 								"Se ha producido un error al consultar el saldo.")
 								.setTitle("Error");
 						alertDialogBuilder.setNegativeButton(R.string.ok,
-								new RechargeBalanceStatusErrorListener(fragment));
+								new RechargeNoOpListener(fragment));
 						alertDialogBuilder.create().show();
 					}
 					continue;

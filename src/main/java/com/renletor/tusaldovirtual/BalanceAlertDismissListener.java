@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 // RechargeBalanceTask
-final class RechargeBalanceEmptyErrorListener implements DialogInterface.OnClickListener {
+final class BalanceAlertDismissListener implements DialogInterface.OnClickListener {
     final RechargeBalanceTask task;
-    RechargeBalanceEmptyErrorListener(final RechargeBalanceTask task) { this.task = task;}
+    BalanceAlertDismissListener(final RechargeBalanceTask task) { this.task = task;}
     /**
      * Empty handler: OK only closes the error dialog.
      */

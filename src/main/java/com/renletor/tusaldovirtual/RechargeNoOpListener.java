@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 // VenderRecargaFragment
-final class RechargeBalanceStatusErrorListener implements DialogInterface.OnClickListener {
+final class RechargeNoOpListener implements DialogInterface.OnClickListener {
     final VenderRecargaFragment fragment;
-    RechargeBalanceStatusErrorListener(final VenderRecargaFragment fragment) { this.fragment = fragment; }
+    RechargeNoOpListener(final VenderRecargaFragment fragment) { this.fragment = fragment; }
     /**
      * Empty handler: the button only closes the dialog.
      */

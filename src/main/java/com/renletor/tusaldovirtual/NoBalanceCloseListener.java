@@ -2,7 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class PinBalanceEmptyErrorListener implements DialogInterface.OnClickListener {
+final class NoBalanceCloseListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de PinBalanceTask
@@ -13,7 +13,7 @@ final class PinBalanceEmptyErrorListener implements DialogInterface.OnClickListe
      * Constructor
      * @param task
      */
-	PinBalanceEmptyErrorListener(final PinBalanceTask task) {
+	NoBalanceCloseListener(final PinBalanceTask task) {
         queryTask = task;
     }
 

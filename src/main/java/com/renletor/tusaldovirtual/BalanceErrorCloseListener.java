@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Button of the balance error dialog for a single product. The dialog dismisses itself, so no
  * action is needed.
  */
-final class PinBalanceStatusErrorListener implements DialogInterface.OnClickListener {
+final class BalanceErrorCloseListener implements DialogInterface.OnClickListener {
 
     /**
      * Propiedad para almacenar la referencia de VenderPinFragment
@@ -17,7 +17,7 @@ final class PinBalanceStatusErrorListener implements DialogInterface.OnClickList
      * Constructor
      * @param activity
      */
-    PinBalanceStatusErrorListener(final VenderPinFragment activity) {
+    BalanceErrorCloseListener(final VenderPinFragment activity) {
         fragment = activity;
     }
 

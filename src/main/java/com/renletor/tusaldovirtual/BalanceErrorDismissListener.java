@@ -3,9 +3,9 @@ package com.renletor.tusaldovirtual;
 import android.content.DialogInterface;
 
 // RechargeBalanceTask
-final class RechargeBalanceCallErrorListener implements DialogInterface.OnClickListener {
+final class BalanceErrorDismissListener implements DialogInterface.OnClickListener {
     final RechargeBalanceTask task;
-    RechargeBalanceCallErrorListener(final RechargeBalanceTask task) { this.task = task; }
+    BalanceErrorDismissListener(final RechargeBalanceTask task) { this.task = task; }
     /**
      * Empty handler: OK only closes the error dialog.
      */
