@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * "No" on the confirmation dialog: closes it without sending the request.
  */
 final class CancelRequestDialogListener implements DialogInterface.OnClickListener {
-    final SolicitarSaldoAcceptListener owner;
+    final AcceptClickListener owner;
 
-    CancelRequestDialogListener(SolicitarSaldoAcceptListener owner) {
+    CancelRequestDialogListener(AcceptClickListener owner) {
         this.owner = owner;
     }
 

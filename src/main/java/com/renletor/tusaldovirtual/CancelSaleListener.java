@@ -28,7 +28,7 @@ final class CancelSaleListener implements View.OnClickListener {
 		}
 		builder.setMessage("Est\ufffd seguro que quiere " + "anular" + " la venta seleccionada?").setTitle("Confirme");
 		builder.setNegativeButton(R.string.no, new ListaVentasActionNoListener(listener.fragment));
-		builder.setPositiveButton(R.string.si, new ListaVentasActionConfirmListener(listener.fragment, actionCode ,saleId));
+		builder.setPositiveButton(R.string.si, new ConfirmActionListener(listener.fragment, actionCode ,saleId));
 		final AlertDialog alert = builder.create();
 		alert.show();        
 	}

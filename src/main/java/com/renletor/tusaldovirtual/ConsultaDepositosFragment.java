@@ -118,7 +118,7 @@ public final class ConsultaDepositosFragment extends Fragment {
         totalAmountText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
 
         backButton = (Button) footerView.findViewById(R.id.btnVolver);
-        backButton.setOnClickListener(new DepositListBackListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         refreshList();
 
@@ -163,8 +163,8 @@ public final class ConsultaDepositosFragment extends Fragment {
         }
         builder.setMessage("Est\ufffd seguro que quiere " + message + " el deposito seleccionado?").setTitle("Confirme");
 
-        builder.setNegativeButton(R.string.no, new DepositActionNoListener(this));
-        builder.setPositiveButton(R.string.si, new DepositActionConfirmListener(this, action, op));
+        builder.setNegativeButton(R.string.no, new CancelDialogClickListener(this));
+        builder.setPositiveButton(R.string.si, new ConfirmActionClickListener(this, action, op));
 
         // Create the AlertDialog object and return it
         AlertDialog dialog = builder.create();

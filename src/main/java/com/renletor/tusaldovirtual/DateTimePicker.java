@@ -85,7 +85,7 @@ public class DateTimePicker extends LinearLayout {
 	 * the constructor registers them.
 	 */
 	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
-	OnFocusChangeListener hourFocusListener = new DateTimePickerHourFocusListener(this);
+	OnFocusChangeListener hourFocusListener = new DateTimePickerFocusListener(this);
 	OnFocusChangeListener minuteFocusListener = new DateTimePickerMinuteFocusListener(this);
 	
 	TextWatcher dayWatcher = new DateTimePickerDayTextWatcher(this);

@@ -29,7 +29,7 @@ final class DeleteSaleListener implements View.OnClickListener {
 
 		builder.setMessage("Est\ufffd seguro que quiere " + "borrar" + " la venta seleccionada?").setTitle("Confirme");
 		builder.setNegativeButton(R.string.no, new ListaVentasActionNoListener(listener.fragment));
-		builder.setPositiveButton(R.string.si, new ListaVentasActionConfirmListener(listener.fragment, actionCode, saleId));
+		builder.setPositiveButton(R.string.si, new ConfirmActionListener(listener.fragment, actionCode, saleId));
 		final AlertDialog alert = builder.create();
 		alert.show();        
 

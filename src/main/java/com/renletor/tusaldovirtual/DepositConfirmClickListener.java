@@ -136,7 +136,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
 
             builder.setNegativeButton(R.string.no, new DepositReportConfirmNoListener(this));
             // Only the positive button submits; No just closes the dialog.
-            builder.setPositiveButton(R.string.si, new DepositReportConfirmListener(this));
+            builder.setPositiveButton(R.string.si, new ConfirmDialogClickListener(this));
             dialog = builder.create();
         }
 

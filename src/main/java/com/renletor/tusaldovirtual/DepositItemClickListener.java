@@ -53,13 +53,13 @@ final class DepositItemClickListener implements AdapterView.OnItemClickListener 
         final String nroOpeConf = map.get("Nro.Ope.").toString();
 
         // Cerrar
-        close.setOnClickListener(new DepositDetailCloseListener(this));
+        close.setOnClickListener(new CloseDialogClickListener(this));
         // Anular
         anular.setOnClickListener(new CancelOperationClickListener(this, op));
         // Confirmar
         confirmar.setOnClickListener(new ConfirmOperationClickListener(this, nroOpeConf));
         // Modificar
-        modif.setOnClickListener(new DepositModifyListener(this));
+        modif.setOnClickListener(new NoOpClickListener(this));
         // Borrar
         borrar.setOnClickListener(new DeleteOperationClickListener(this, op));
 

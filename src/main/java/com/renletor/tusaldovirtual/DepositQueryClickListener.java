@@ -28,7 +28,7 @@ final class DepositQueryClickListener implements View.OnClickListener {
         if (validationMessage.length() > 0) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             dialogBuilder.setMessage(validationMessage).setTitle("Error");
-            dialogBuilder.setNegativeButton(R.string.ok, new DepositQueryValidationListener(this));
+            dialogBuilder.setNegativeButton(R.string.ok, new ValidationDialogClickListener(this));
             dialogBuilder.create().show();
         } else {
             this.owner.progressDialog = ProgressDialog.show(this.owner.getActivity(), "Por favor espere", "Realizando consulta", true, false);

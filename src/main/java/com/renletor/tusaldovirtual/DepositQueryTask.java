@@ -65,7 +65,7 @@ final class DepositQueryTask extends AsyncTask {
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             dialogBuilder.setMessage("Se ha producido un error de comunicaci\uFFFDn.").setTitle("Error");
-            dialogBuilder.setNegativeButton(R.string.ok, new DepositQueryErrorListener(this));
+            dialogBuilder.setNegativeButton(R.string.ok, new ErrorDialogClickListener(this));
             dialogBuilder.create().show();
         }
         super.onPostExecute(result);

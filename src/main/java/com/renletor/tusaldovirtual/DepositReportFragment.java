@@ -89,7 +89,7 @@ public final class DepositReportFragment extends Fragment {
 								"Se ha producido un error al consultar las cuentas bancarias.")
 								.setTitle("Error");
 						builder.setNegativeButton(R.string.ok,
-								new BankAccountsReplyErrorListener(fragment));
+								new DepositDialogCloseListener(fragment));
 						builder.create().show();
 					}
 					continue;

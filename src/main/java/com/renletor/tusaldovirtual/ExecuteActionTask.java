@@ -43,7 +43,7 @@ final class ExecuteActionTask extends AsyncTask {
             }
             // Diálogo de error de comunicación
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new DepositActionErrorListener(this));
+            builder.setNegativeButton(R.string.ok, new CloseErrorClickListener(this));
 
             // Create the AlertDialog object and return it
             AlertDialog dialog = builder.create();

@@ -47,7 +47,7 @@ final class FetchDepositsTask extends AsyncTask {
             }
             // Diálogo de error de comunicación
             builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new FetchDepositsErrorListener(this));
+            builder.setNegativeButton(R.string.ok, new NoOpDialogListener(this));
 
             // Create the AlertDialog object and return it
             AlertDialog dialog = builder.create();

@@ -159,7 +159,7 @@ public final class ListaComprasFragment extends Fragment {
 	}
 
 	/**
-	 * Only the positive button reaches ListaComprasActionConfirmListener. That listener dismisses
+	 * Only the positive button reaches ConfirmActionDialogListener. That listener dismisses
 	 * detailDialog first, so call this only while that dialog exists.
 	 */
 	void confirmAction(Integer action, String operation, String actionText) {
@@ -174,7 +174,7 @@ public final class ListaComprasFragment extends Fragment {
 				+ actionText.concat(" la compra seleccionada?")).setTitle(
 				"Confirme");
 		builder.setNegativeButton(R.string.no, new ListaComprasActionNoListener(this));
-		builder.setPositiveButton(R.string.si, new ListaComprasActionConfirmListener(
+		builder.setPositiveButton(R.string.si, new ConfirmActionDialogListener(
 				this, action, operation));
 
 		AlertDialog dialog = builder.create();
@@ -262,7 +262,7 @@ public final class ListaComprasFragment extends Fragment {
 						"Compra");
 				// Only the success dialog gets a button.
 				builder.setPositiveButton(R.string.cerrar,
-						new RefreshPurchasesClickListener(this));
+						new ResultDialogOkListener(this));
 				builder.setIcon(R.drawable.icono_check_28x28);
 			} else {
 				builder.setMessage(response.get("mensaje").toString()).setTitle(
@@ -388,7 +388,7 @@ public final class ListaComprasFragment extends Fragment {
 		// Must be found before bindAdapter, because loadOperations writes the total into it.
 		totalText = (TextView) footerView.findViewById(R.id.lblMontoTotal);
 		backButton = (Button) footerView.findViewById(R.id.btnVolver);
-		backButton.setOnClickListener(new ListaComprasBackListener(this));
+		backButton.setOnClickListener(new BackButtonListener(this));
 		bindAdapter();
 
 		prefs = (getActivity() != null ? getActivity()

@@ -87,10 +87,10 @@ final class OperationItemClickListener implements AdapterView.OnItemClickListene
 		owner.selectedProduct = operation.get("Producto").toString();
 		btncerrar.setOnClickListener(new ListaComprasDetailCloseListener(this));
 		// Each listener holds its own operation number, so the confirmation acts on this row.
-		btnanular.setOnClickListener(new ListaComprasAnnulListener(this, numoper));
-		btnconfirmar.setOnClickListener(new ListaComprasConfirmListener(this, numoper));
+		btnanular.setOnClickListener(new AnnulClickListener(this, numoper));
+		btnconfirmar.setOnClickListener(new ConfirmClickListener(this, numoper));
 		btnmodif.setOnClickListener(new ListaComprasModifyListener(this));
-		btnborrar.setOnClickListener(new ListaComprasDeleteListener(this, numoper));
+		btnborrar.setOnClickListener(new DeleteClickListener(this, numoper));
 		owner.detailDialog.show();   
 		
 	}

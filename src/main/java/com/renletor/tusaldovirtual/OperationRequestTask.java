@@ -57,7 +57,7 @@ final class OperationRequestTask extends AsyncTask {
 				builder = new AlertDialog.Builder(owner.context);
 			}
 			builder.setMessage("Se ha producido un error de comunicaci\uFFFDn.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new ListaComprasActionErrorListener(this));
+			builder.setNegativeButton(R.string.ok, new ErrorDialogOkListener(this));
 
 			AlertDialog dialog = builder.create();
 

@@ -52,7 +52,7 @@ final class RefreshPurchasesTask extends AsyncTask {
 	        builder = new AlertDialog.Builder(this.fragment.context);
 
 	      builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
-	      builder.setNegativeButton(R.string.ok, new RefreshPurchasesErrorListener(this));
+	      builder.setNegativeButton(R.string.ok, new ErrorDismissListener(this));
 	      AlertDialog dlg = builder.create();
 
 	      dlg.show();

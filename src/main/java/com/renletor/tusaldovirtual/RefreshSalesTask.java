@@ -91,7 +91,7 @@ final class RefreshSalesTask extends AsyncTask {
 			}
 
 			builder.setMessage("Se ha producido un error de comunicaci\ufffdn.").setTitle("Error");
-			builder.setNegativeButton(R.string.ok, new RefreshSalesErrorListener(this));
+			builder.setNegativeButton(R.string.ok, new DialogDismissListener(this));
 			final AlertDialog alert = builder.create();
 			alert.show();
 		}

@@ -182,7 +182,7 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		btnCerrar.setOnClickListener(new ListaVentasDetailCloseListener(this));
 		btnAnular.setOnClickListener(new CancelSaleListener(this, strSelectedItem));
 		btnConfirmar.setOnClickListener(new ConfirmSaleListener(this, strSelectedItem));
-		btnmodif.setOnClickListener(new ListaVentasModifyListener(this));
+		btnmodif.setOnClickListener(new EmptyClickListener(this));
 		btnborrar.setOnClickListener(new DeleteSaleListener(this, strSelectedItem));
 		fragment.detailDialog.show();
 	}

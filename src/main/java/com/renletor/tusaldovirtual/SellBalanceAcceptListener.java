@@ -60,8 +60,8 @@ final class SellBalanceAcceptListener implements View.OnClickListener {
             			" para el producto " + fragment.balanceType + " para " + fragment.accountSpinner.getSelectedItem().toString())
             	.setTitle("Confirme");
             
-            alertBuilder.setNegativeButton(R.string.no, new SellBalanceConfirmNoListener(this));
-            alertBuilder.setPositiveButton(R.string.si, new SellBalanceConfirmListener(this));
+            alertBuilder.setNegativeButton(R.string.no, new ConfirmCancelDialogListener(this));
+            alertBuilder.setPositiveButton(R.string.si, new ConfirmSaleDialogListener(this));
 
             alertBuilder.create().show();
             return;

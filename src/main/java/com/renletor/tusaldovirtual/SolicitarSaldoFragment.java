@@ -74,7 +74,7 @@ public class SolicitarSaldoFragment extends Fragment {
         if (map != null && map.get("codigoRta") != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(map.get("mensaje").toString()).setTitle("Solicitud de saldo");
-            builder.setNegativeButton(R.string.ok, new SolicitarSaldoResultListener(fragment));
+            builder.setNegativeButton(R.string.ok, new OkDialogListener(fragment));
             // Only a code of exactly "0" gets the check icon. Every other code, including "ERROR",
             // gets the error icon.
             if (!map.get("codigoRta").toString().equals("ERROR") && map.get("codigoRta").toString().equals("0")) {
@@ -161,7 +161,7 @@ public class SolicitarSaldoFragment extends Fragment {
         btnCancelar.setOnClickListener(new SolicitarSaldoBackListener(this));
 
         Button btnAceptar = (Button) rootView.findViewById(R.id.btnAceptar);
-        btnAceptar.setOnClickListener(new SolicitarSaldoAcceptListener(this));
+        btnAceptar.setOnClickListener(new AcceptClickListener(this));
 
         prefsAuth = getActivity().getSharedPreferences(
                 "AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);

@@ -33,7 +33,7 @@ final class SubmitConsultaClickListener
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.getActivity());
             builder.setMessage(errores).setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new ConsultaTesoreriaValidationListener(this));
+            builder.setNegativeButton(R.string.ok, new ValidationDialogListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         } else

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.tusaldovirtual.R;
 
-final class DepositListBackListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
     final ConsultaDepositosFragment fragment;
 
-    DepositListBackListener(ConsultaDepositosFragment input) {
+    BackClickListener(ConsultaDepositosFragment input) {
         fragment = input;
     }
 

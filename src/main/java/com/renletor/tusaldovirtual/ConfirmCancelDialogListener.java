@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * "No" button of the sale confirmation. The dialog closes and no sale task starts.
  */
-final class SellBalanceConfirmNoListener implements DialogInterface.OnClickListener {
+final class ConfirmCancelDialogListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
-    SellBalanceConfirmNoListener(SellBalanceAcceptListener acceptListener) {
+    ConfirmCancelDialogListener(SellBalanceAcceptListener acceptListener) {
         super();
         this.acceptListener = acceptListener;
     }

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class RefreshPurchasesClickListener implements DialogInterface.OnClickListener {
+final class ResultDialogOkListener implements DialogInterface.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 
-	RefreshPurchasesClickListener(ListaComprasFragment context) {
+	ResultDialogOkListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the missing-amount error dialog; the click only closes it.
  */
-final class SolicitarSaldoEmptyAmountListener implements DialogInterface.OnClickListener {
-    final SolicitarSaldoAcceptListener owner;
+final class EmptyAmountDialogListener implements DialogInterface.OnClickListener {
+    final AcceptClickListener owner;
 
-    SolicitarSaldoEmptyAmountListener(SolicitarSaldoAcceptListener owner) {
+    EmptyAmountDialogListener(AcceptClickListener owner) {
         this.owner = owner;
     }
 

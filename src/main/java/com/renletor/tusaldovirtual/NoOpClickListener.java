@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class DepositModifyListener implements View.OnClickListener {
+final class NoOpClickListener implements View.OnClickListener {
     private final DepositItemClickListener itemListener;
 
-    DepositModifyListener(DepositItemClickListener input) {
+    NoOpClickListener(DepositItemClickListener input) {
         itemListener = input;
     }
 

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DepositActionConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
     final ConsultaDepositosFragment fragment;
     final Integer action;
     final String operationNumber;
 
-    DepositActionConfirmListener(ConsultaDepositosFragment input, Integer integer, String string) {
+    ConfirmActionClickListener(ConsultaDepositosFragment input, Integer integer, String string) {
         fragment = input;
         action = integer;
         operationNumber = string;

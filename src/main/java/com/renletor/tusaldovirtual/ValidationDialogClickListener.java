@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DepositQueryValidationListener implements DialogInterface.OnClickListener {
+final class ValidationDialogClickListener implements DialogInterface.OnClickListener {
     final DepositQueryClickListener owner;
 
-    DepositQueryValidationListener(final DepositQueryClickListener listener) {
+    ValidationDialogClickListener(final DepositQueryClickListener listener) {
         this.owner = listener;
     }
 

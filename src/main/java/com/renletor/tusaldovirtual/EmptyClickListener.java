@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class ListaVentasModifyListener implements View.OnClickListener {
+final class EmptyClickListener implements View.OnClickListener {
 
 	final SaleItemClickListener listener;
 
-	ListaVentasModifyListener(final SaleItemClickListener listener2) {
+	EmptyClickListener(final SaleItemClickListener listener2) {
 		super();
 		listener = listener2;
 	}

@@ -10,12 +10,12 @@ import com.tusaldovirtual.R;
  * Replaces containerV with TesoreriaInfoFragment when "Origen_Consulta_Tesoreria" is "v", else
  * with ConsultaTesoreriaFragment. authPrefs is set in onCreateView.
  */
-final class ListaComprasBackListener implements View.OnClickListener {
+final class BackButtonListener implements View.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 	
 	
-	ListaComprasBackListener(ListaComprasFragment context) {
+	BackButtonListener(ListaComprasFragment context) {
 		owncontext = context;
 	}
 	

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * "Yes" button of the sale confirmation. It starts the actual sale.
  */
-final class SellBalanceConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmSaleDialogListener implements DialogInterface.OnClickListener {
     final SellBalanceAcceptListener acceptListener;
 
-    SellBalanceConfirmListener(SellBalanceAcceptListener acceptListener) {
+    ConfirmSaleDialogListener(SellBalanceAcceptListener acceptListener) {
         super();
         this.acceptListener = acceptListener;
     }

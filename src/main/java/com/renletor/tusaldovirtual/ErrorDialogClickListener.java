@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DepositQueryErrorListener implements DialogInterface.OnClickListener {
+final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
     final DepositQueryTask owner;
 
-    DepositQueryErrorListener(final DepositQueryTask task) {
+    ErrorDialogClickListener(final DepositQueryTask task) {
         this.owner = task;
     }
 

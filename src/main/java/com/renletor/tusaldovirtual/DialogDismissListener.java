@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Empty handler: pressing the button only closes the dialog, which AlertDialog buttons do by
  * default.
  */
-final class RefreshSalesErrorListener implements DialogInterface.OnClickListener {
+final class DialogDismissListener implements DialogInterface.OnClickListener {
     final RefreshSalesTask owner;
 
-    RefreshSalesErrorListener(RefreshSalesTask task) {
+    DialogDismissListener(RefreshSalesTask task) {
         owner = task;
     }
 

@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DepositActionNoListener implements DialogInterface.OnClickListener {
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
     final ConsultaDepositosFragment fragment;
 
-    DepositActionNoListener(ConsultaDepositosFragment input) {
+    CancelDialogClickListener(ConsultaDepositosFragment input) {
         fragment = input;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Yes" on the confirmation dialog starts sending the balance request through the fragment.
  */
-final class SolicitarSaldoConfirmListener implements DialogInterface.OnClickListener {
-    final SolicitarSaldoAcceptListener owner;
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    final AcceptClickListener owner;
 
-    SolicitarSaldoConfirmListener(SolicitarSaldoAcceptListener owner) {
+    ConfirmDialogListener(AcceptClickListener owner) {
         this.owner = owner;
     }
 

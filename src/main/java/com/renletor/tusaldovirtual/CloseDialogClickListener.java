@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class DepositDetailCloseListener implements View.OnClickListener {
+final class CloseDialogClickListener implements View.OnClickListener {
     private final DepositItemClickListener itemListener;
 
-    DepositDetailCloseListener(DepositItemClickListener item) {
+    CloseDialogClickListener(DepositItemClickListener item) {
         itemListener = item;
     }
 

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ConsultaTesoreriaValidationListener
+final class ValidationDialogListener
     implements DialogInterface.OnClickListener
 {
     final SubmitConsultaClickListener owner;
 
-    ConsultaTesoreriaValidationListener(SubmitConsultaClickListener submitconsultaclicklistener)
+    ValidationDialogListener(SubmitConsultaClickListener submitconsultaclicklistener)
     {
         owner = submitconsultaclicklistener;
     }

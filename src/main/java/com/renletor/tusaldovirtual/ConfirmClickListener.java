@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class ListaComprasConfirmListener implements View.OnClickListener {
+final class ConfirmClickListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasConfirmListener(OperationItemClickListener context, String operationNumber) {
+	ConfirmClickListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
 		numope = operationNumber;
 	}

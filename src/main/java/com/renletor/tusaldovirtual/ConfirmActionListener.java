@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 
 import com.tusaldovirtual.R;
 
-final class ListaVentasActionConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmActionListener implements DialogInterface.OnClickListener {
 
 	final ListaVentasFragment fragment;
 	final Integer actionCode;
 	final String saleId;
 
-	ListaVentasActionConfirmListener(final ListaVentasFragment listaVentasFragment, final Integer actionCode, final String saleId) {
+	ConfirmActionListener(final ListaVentasFragment listaVentasFragment, final Integer actionCode, final String saleId) {
 		super();
 
 		fragment = listaVentasFragment;

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ListaComprasActionErrorListener implements
+final class ErrorDialogOkListener implements
 		DialogInterface.OnClickListener {
 
 	final OperationRequestTask owncontext;
 
-	ListaComprasActionErrorListener(OperationRequestTask contextOpreation) {
+	ErrorDialogOkListener(OperationRequestTask contextOpreation) {
 		owncontext = contextOpreation;
 	}
 

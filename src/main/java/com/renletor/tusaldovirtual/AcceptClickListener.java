@@ -9,12 +9,12 @@ import java.util.Locale;
 
 /**
  * Checks the amount, then asks for confirmation. Nothing is sent here; sending starts from
- * SolicitarSaldoConfirmListener.
+ * ConfirmDialogListener.
  */
-final class SolicitarSaldoAcceptListener implements View.OnClickListener {
+final class AcceptClickListener implements View.OnClickListener {
     final SolicitarSaldoFragment owner;
 
-    SolicitarSaldoAcceptListener(SolicitarSaldoFragment owner) {
+    AcceptClickListener(SolicitarSaldoFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
         if (this.owner.montoView.getText().toString().isEmpty()) {
             builder = new AlertDialog.Builder(this.owner.getActivity());
             builder.setMessage("Falta especificar el monto de la operacion").setTitle("Error");
-            builder.setNegativeButton(R.string.ok, new SolicitarSaldoEmptyAmountListener(this));
+            builder.setNegativeButton(R.string.ok, new EmptyAmountDialogListener(this));
             dialog = builder.create();
             dialog.show();
         } else {
@@ -34,7 +34,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
             if (this.owner.montoView.getText().toString().equals("0")) {
                 builder = new AlertDialog.Builder(this.owner.getActivity());
                 builder.setMessage("El monto de la operaci\uFFFDn debe ser mayor que cero").setTitle("Error");
-                builder.setNegativeButton(R.string.ok, new SolicitarSaldoZeroAmountListener(this));
+                builder.setNegativeButton(R.string.ok, new ZeroAmountDialogListener(this));
                 dialog = builder.create();
                 dialog.show();
             } else {
@@ -59,7 +59,7 @@ final class SolicitarSaldoAcceptListener implements View.OnClickListener {
                         String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(this.owner.montoView.getText().toString())) +
                         " para el producto " + this.owner.productoSeleccionado).setTitle("Confirme");
                 builder.setNegativeButton(R.string.no, new CancelRequestDialogListener(this));
-                builder.setPositiveButton(R.string.si, new SolicitarSaldoConfirmListener(this));
+                builder.setPositiveButton(R.string.si, new ConfirmDialogListener(this));
                 dialog = builder.create();
                 dialog.show();
             }

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class ListaComprasAnnulListener implements View.OnClickListener {
+final class AnnulClickListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasAnnulListener(OperationItemClickListener context, String operationNumber) {
+	AnnulClickListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
 		numope = operationNumber;
 	}

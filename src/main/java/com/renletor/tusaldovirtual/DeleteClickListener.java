@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.view.View;
 
-final class ListaComprasDeleteListener implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
 
 	final OperationItemClickListener owncontext;
 	final String numope;
 	
-	ListaComprasDeleteListener(OperationItemClickListener context, String operationNumber) {
+	DeleteClickListener(OperationItemClickListener context, String operationNumber) {
 		owncontext = context;
 		numope = operationNumber;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Yes handler for the deposit confirmation.
  */
-final class DepositReportConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     final DepositConfirmClickListener depositConfirmListener;
 
-    DepositReportConfirmListener(DepositConfirmClickListener depositConfirmListener) {
+    ConfirmDialogClickListener(DepositConfirmClickListener depositConfirmListener) {
         this.depositConfirmListener = depositConfirmListener;
     }
 

@@ -2,13 +2,13 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class ListaComprasActionConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
 
 	final ListaComprasFragment owncontext;
 	final Integer action;
 	final String operationNumber;
 	
-	ListaComprasActionConfirmListener(ListaComprasFragment context,Integer action,String operationNumber) {
+	ConfirmActionDialogListener(ListaComprasFragment context,Integer action,String operationNumber) {
 		owncontext = context;
 		this.action = action;
 		this.operationNumber = operationNumber;

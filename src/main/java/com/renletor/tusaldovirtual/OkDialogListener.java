@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler for a SolicitarSaldoFragment dialog; the click only closes it.
  */
-final class SolicitarSaldoResultListener implements DialogInterface.OnClickListener {
+final class OkDialogListener implements DialogInterface.OnClickListener {
     final SolicitarSaldoFragment owner;
 
-    SolicitarSaldoResultListener(SolicitarSaldoFragment owner) {
+    OkDialogListener(SolicitarSaldoFragment owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class FetchDepositsErrorListener implements DialogInterface.OnClickListener
+final class NoOpDialogListener implements DialogInterface.OnClickListener
 {
     final FetchDepositsTask owner;
 
-    FetchDepositsErrorListener(FetchDepositsTask owner)
+    NoOpDialogListener(FetchDepositsTask owner)
     {
         this.owner = owner;
     }

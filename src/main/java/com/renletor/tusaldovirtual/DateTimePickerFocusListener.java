@@ -3,11 +3,11 @@ package com.renletor.tusaldovirtual;
 import android.view.View;
 
 // Sin acción al cambiar el foco.
-final class DateTimePickerHourFocusListener implements View.OnFocusChangeListener {
+final class DateTimePickerFocusListener implements View.OnFocusChangeListener {
 
     final DateTimePicker picker;
 
-    DateTimePickerHourFocusListener(DateTimePicker pick) {
+    DateTimePickerFocusListener(DateTimePicker pick) {
         picker = pick;
     }
 

@@ -2,10 +2,10 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class DepositActionErrorListener implements DialogInterface.OnClickListener {
+final class CloseErrorClickListener implements DialogInterface.OnClickListener {
     private final ExecuteActionTask task;
 
-    DepositActionErrorListener(ExecuteActionTask input) {
+    CloseErrorClickListener(ExecuteActionTask input) {
         task = input;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the zero-amount error dialog; the click only closes it.
  */
-final class SolicitarSaldoZeroAmountListener implements DialogInterface.OnClickListener {
-    final SolicitarSaldoAcceptListener owner;
+final class ZeroAmountDialogListener implements DialogInterface.OnClickListener {
+    final AcceptClickListener owner;
 
-    SolicitarSaldoZeroAmountListener(SolicitarSaldoAcceptListener owner) {
+    ZeroAmountDialogListener(AcceptClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,12 +2,12 @@ package com.renletor.tusaldovirtual;
 
 import android.content.DialogInterface;
 
-final class RefreshPurchasesErrorListener
+final class ErrorDismissListener
   implements DialogInterface.OnClickListener
 {
   final RefreshPurchasesTask task;
 
-  RefreshPurchasesErrorListener(RefreshPurchasesTask task)
+  ErrorDismissListener(RefreshPurchasesTask task)
   {
     this.task = task;
   }

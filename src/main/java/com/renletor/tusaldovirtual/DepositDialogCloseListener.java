@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action. The AlertDialog closes by itself after the button is pressed.
  */
-final class BankAccountsReplyErrorListener implements DialogInterface.OnClickListener {
+final class DepositDialogCloseListener implements DialogInterface.OnClickListener {
     final DepositReportFragment depositFragment;
 
-    BankAccountsReplyErrorListener(DepositReportFragment depositBankFragment) {
+    DepositDialogCloseListener(DepositReportFragment depositBankFragment) {
         depositFragment = depositBankFragment;
     }
 
