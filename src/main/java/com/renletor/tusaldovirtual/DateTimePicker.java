@@ -84,8 +84,8 @@ public class DateTimePicker extends LinearLayout {
 	 * Field initializers run before the constructor body, so these listeners already exist when
 	 * the constructor registers them.
 	 */
-	OnFocusChangeListener yearFocusListener = new DateTimePickerYearFocusListener(this);
-	OnFocusChangeListener hourFocusListener = new DateTimePickerFocusListener(this);
+	OnFocusChangeListener yearFocusListener = new DateTimePickerFocusListener(this);
+	OnFocusChangeListener hourFocusListener = new DateTimePickerHourFocusListener(this);
 	OnFocusChangeListener minuteFocusListener = new DateTimePickerMinuteFocusListener(this);
 	
 	TextWatcher dayWatcher = new DateTimePickerDayTextWatcher(this);

@@ -3,11 +3,11 @@ package com.renletor.tusaldovirtual;
 import android.view.View;
 
 // Sin acción al cambiar el foco.
-final class DateTimePickerYearFocusListener implements View.OnFocusChangeListener {
+final class DateTimePickerHourFocusListener implements View.OnFocusChangeListener {
 
     final DateTimePicker picker;
 
-    DateTimePickerYearFocusListener(DateTimePicker pick) {
+    DateTimePickerHourFocusListener(DateTimePicker pick) {
         picker = pick;
     }
 
