@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ final class CodeSaleTask extends AsyncTask
             if (localMap.get("codigoRta").toString().equals("0"))
             {
                 // Like the builder above, falls back to the stored context when detached.
-                this.fragment.authPrefs = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+                this.fragment.authPrefs = (this.fragment.getActivity() != null ? this.fragment.getActivity() : this.fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
                 // Clears the same eight CnfCh_ keys that DocumentCancelClickListener clears.
                 localEditor.remove("CnfCh_RecMonto");

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class DocumentCancelClickListener implements View.OnClickListener
     {
         // Needs the fragment attached, because getActivity() is used here without the null
         // fallback applied below.
-        this.fragment.authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.fragment.authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
         localEditor.remove("CnfCh_RecMonto");
         localEditor.remove("CnfCh_RecArea");

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ final class DocumentSaleTask extends AsyncTask {
             // Code "0" means confirmed. Only then are the stored CnfCh_ keys cleared, so a failed
             // sale leaves them in place.
             if(map.get("codigoRta").toString().equals("0")) {
-                fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+                fragment.authPrefs = (fragment.getActivity() != null ? fragment.getActivity() : fragment.context).getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = fragment.authPrefs.edit();
                 editor.remove("CnfCh_RecMonto");
                 editor.remove("CnfCh_RecArea");

@@ -252,9 +252,9 @@ public class VenderCodigoFragment  extends Fragment {
         if (this.getActivity() != null)
         {
             this.context = this.getActivity();
-            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else{
-            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor prefsEditor2 = this.confPrefs.edit();
@@ -293,8 +293,8 @@ public class VenderCodigoFragment  extends Fragment {
         productMessageText = (TextView) view.findViewById(R.id.lblMensajeProducto);
         promoText = (TextView) view.findViewById(R.id.txtPromo);
 
-        this.authPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        this.editorPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.authPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+        this.editorPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         this.prefsEditor = this.editorPrefs.edit();
 
         this.userName = authPrefs.getString("Auth_Usuario", "");
@@ -321,7 +321,7 @@ public class VenderCodigoFragment  extends Fragment {
         // 1.234,50".
         balanceText.setText("$ " + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(this.balance)));
 
-        this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
         // Restores the input saved by onConfigurationChanged. A missing key leaves the field
         // empty.
@@ -428,9 +428,9 @@ public class VenderCodigoFragment  extends Fragment {
 
         if (this.getActivity() != null)
         {
-            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else{
-            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
 
         //Obtenemos una referencia a los valores de las preferencias

@@ -257,9 +257,9 @@ public class VenderDocumentoFragment extends Fragment {
         if (this.getActivity() != null)
         {
             this.context = this.getActivity();
-            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else{
-            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor prefsEditor2 = this.confPrefs.edit();
@@ -293,8 +293,8 @@ public class VenderDocumentoFragment extends Fragment {
         productMessageText = (TextView) view.findViewById(R.id.lblMensajeProducto);
         promoText = (TextView) view.findViewById(R.id.txtPromo);
 
-        this.authPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        this.editorPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.authPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+        this.editorPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         this.prefsEditor = this.editorPrefs.edit();
 
         this.userName = authPrefs.getString("Auth_Usuario", "");
@@ -311,7 +311,7 @@ public class VenderDocumentoFragment extends Fragment {
         // the German locale, 1234.5 shows as "$ 1.234,50".
         balanceText.setText("$ " + String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(this.balance)));
 
-        this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
         String monto = (this.confPrefs.getString("CnfCh_DocMonto", "")!=null && this.confPrefs.getString("CnfCh_DocMonto", "").length() > 0)?this.confPrefs.getString("CnfCh_DocMonto", ""):"";
         this.amountText.setText(monto);
@@ -388,9 +388,9 @@ public class VenderDocumentoFragment extends Fragment {
 
         if (this.getActivity() != null)
         {
-            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         } else{
-            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+            this.confPrefs = this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         }
 
         //Obtenemos una referencia a los valores de las preferencias
