@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public final class AgregarVentaFragment extends Fragment {
 		balanceTypeGrid.setAdapter(productGridAdapter);
 		balanceTypeGrid.setOnItemClickListener(new BalanceTypeClickListener(this));
 
-		preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Records which treasury menu entry is shown (4).
 		editor.putInt("CnfCh_IndexSelectedTes", 4);

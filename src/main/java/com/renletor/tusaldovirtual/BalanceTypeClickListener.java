@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ final class BalanceTypeClickListener implements AdapterView.OnItemClickListener 
         String itemParts[] = item.split(";");
         
         // Add the balance to run the sale
-        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Must be committed before the new fragment's onCreateView runs, because it reads
         // "SaldoSeleccionado" there.

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -28,7 +29,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 		fragment.detailDialog.dismiss();
 		if (actionCode < 4) {
 			fragment.prefs = (fragment.getActivity() != null ? 
-					fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+					fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 
 			final String strListVentas = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 			final String[] listVentas = strListVentas.split(";;");
@@ -48,7 +49,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 			}
 		} else {
 			fragment.prefs = (fragment.getActivity() != null ? 
-					fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+					fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 			final SharedPreferences.Editor ed = fragment.prefs.edit();
 			ed.putString("Nro_Ope_Venta_Modif", saleId);
 			ed.putString("SaldoSeleccionado", fragment.selectedBalance.toUpperCase());

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
     public final void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor edit = authPrefs.edit();
         Calendar fechaSelCal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -132,7 +133,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
         cuentaRow = (TableRow)rootView.findViewById(R.id.troCuenta);
         cuentaSpinner = (Spinner)rootView.findViewById(R.id.cmbCuenta);
         panelConsulta = (LinearLayout)rootView.findViewById(R.id.panConsult);
-        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        prefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         if(prefs.getString("Auth_Rol", "") != null && prefs.getString("Auth_Rol", "").equals("DIST"))
         {
             // The cuenta row is shown only for DIST.
@@ -201,7 +202,7 @@ public final class ConsultaTesoreriaFragment extends Fragment
         aceptarButton.setOnClickListener(new SubmitConsultaClickListener(this));
         cancelarButton.setOnClickListener(new BackToTesoreriaClickListener(this));
         limpiarButton.setOnClickListener(new ResetFormClickListener(this));
-        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        authPrefs = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor edit = authPrefs.edit();
         edit.putInt("CnfCh_IndexSelectedTes", 10);
         edit.commit();

@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public final class DepositPaymentMethodFragment extends Fragment
     TesoreriaItemAdapter localTesoreriaItemAdapter = new TesoreriaItemAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp);
     this.gridView.setAdapter(localTesoreriaItemAdapter);
     this.gridView.setOnItemClickListener(new PaymentMethodClickListener(this));
-    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = this.preferences.edit();
     // Stores index 5 under CnfCh_IndexSelectedTes; DepositTypeFragment stores 15 under the same
     // key.

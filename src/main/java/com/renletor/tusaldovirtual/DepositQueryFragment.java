@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public final class DepositQueryFragment extends Fragment {
     // Stores the deposits as ";;"-separated records and opens the results screen.
     @SuppressWarnings("unchecked")
     static void showDeposits(DepositQueryFragment fragment, Object result) {
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         String depositString = "";
         ArrayList<Map> deposits = (ArrayList<Map>) result;
         for (Map deposit : deposits) {
@@ -98,7 +99,7 @@ public final class DepositQueryFragment extends Fragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.savedPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.savedPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.savedPreferences.edit();
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -144,7 +145,7 @@ public final class DepositQueryFragment extends Fragment {
         typeRadioGroup = (RadioGroup) this.rootView.findViewById(R.id.rdgGrupo);
         accountRow = (TableRow) this.rootView.findViewById(R.id.troCuenta);
         filterPanel = (LinearLayout) this.rootView.findViewById(R.id.panConsult);
-        this.preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         if (this.preferences.getString("Auth_Rol", "") != null && this.preferences.getString("Auth_Rol", "").equals("DIST")) {
             this.accountRow.setVisibility(View.VISIBLE);
             String[] accountEntries = ("Todos" + ";;" + this.preferences.getString("Cuentas_Usuario", "")).split(";;");
@@ -215,7 +216,7 @@ public final class DepositQueryFragment extends Fragment {
         this.acceptButton.setOnClickListener(new DepositQueryClickListener(this));
         this.cancelButton.setOnClickListener(new ReturnToTreasuryListener(this));
         this.clearButton.setOnClickListener(new ClearFiltersClickListener(this));
-        this.savedPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        this.savedPreferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.savedPreferences.edit();
         editor.putInt("CnfCh_IndexSelectedTes", 7);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -18,7 +19,7 @@ final class DepositQueryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object[] params) {
-        SharedPreferences preferences = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+        SharedPreferences preferences = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         String username = preferences.getString("Auth_Usuario", "");
         Integer accountId = preferences.getInt("Auth_Cuenta", 0);
         Integer clientId = preferences.getInt("Auth_Cliente", 0);
@@ -46,7 +47,7 @@ final class DepositQueryTask extends AsyncTask {
                 && !this.owner.counterpartSpinner.getSelectedItem().toString().equals("Todos")) {
             accountNumber = this.owner.counterpartSpinner.getSelectedItem().toString().split("-")[0];
         }
-        SharedPreferences.Editor editor = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+        SharedPreferences.Editor editor = this.owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("Consulta_Deposito_Tesoreria_Estado", statusFilter);
         editor.putString("Consulta_Deposito_Tesoreria_Cuenta", accountNumber);
         editor.putString("Consulta_Deposito_Tesoreria_Fecha", formatter.format(calendar.getTime()));

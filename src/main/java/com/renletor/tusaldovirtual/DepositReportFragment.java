@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public final class DepositReportFragment extends Fragment {
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			SharedPreferences.Editor editor = fragment.getActivity()
-					.getSharedPreferences(AUTENTHICATION_PREFS, 0).edit();
+					.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map result = (Map) iterator.next();
 				// An item carrying codigoRta is a status entry, not account data. A nonzero code
@@ -127,7 +128,7 @@ public final class DepositReportFragment extends Fragment {
 						.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 				fragment.cuentaSpinner.setAdapter(dataAdapter);
 				SharedPreferences.Editor cacheEditor = fragment.getActivity()
-						.getSharedPreferences(AUTENTHICATION_PREFS, 0).edit();
+						.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
 				// With this string stored, the next loadBankAccounts fills the spinner from the
 				// cache instead of fetching.
 				cacheEditor.putString("Cuentas_Bancarias", cuentasCache);
@@ -216,7 +217,7 @@ public final class DepositReportFragment extends Fragment {
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			SharedPreferences.Editor editor = fragment.getActivity()
-					.getSharedPreferences(AUTENTHICATION_PREFS, 0).edit();
+					.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map result = (Map) iterator.next();
 				if (result.get("codigoRta") != null) {
@@ -261,7 +262,7 @@ public final class DepositReportFragment extends Fragment {
 						.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 				fragment.tarjetaSpinner.setAdapter(dataAdapter);
 				SharedPreferences.Editor cacheEditor = fragment.getActivity()
-						.getSharedPreferences(AUTENTHICATION_PREFS, 0).edit();
+						.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
 				// With this string stored, the next loadBankCards fills the spinner from the cache
 				// instead of fetching.
 				cacheEditor.putString("Tarjetas_Bancarias", tarjetasCache);
@@ -341,7 +342,7 @@ public final class DepositReportFragment extends Fragment {
 
 	private void loadBankCards() {
 		tarjetasBancariasPrefs = getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, 0).getString("Tarjetas_Bancarias", "");
+				AUTENTHICATION_PREFS, Context.MODE_PRIVATE).getString("Tarjetas_Bancarias", "");
 
 		// if the cached string is blank, the cards are fetched in background,
 		// else the spinner is filled from the cache.
@@ -381,7 +382,7 @@ public final class DepositReportFragment extends Fragment {
 	// load bank accounts
 	private void loadBankAccounts() {
 		cuentasBancariasPrefs = getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, 0).getString("Cuentas_Bancarias", "");
+				AUTENTHICATION_PREFS, Context.MODE_PRIVATE).getString("Cuentas_Bancarias", "");
 
 		// if the cached string is blank, the accounts are fetched in
 		// background, else the spinner is filled from the cache.
@@ -442,7 +443,7 @@ public final class DepositReportFragment extends Fragment {
 		String cuenta;
 		String tarjeta;
 		preferences = this.getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, 0);
+				AUTENTHICATION_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		if (cuentaSpinner != null && cuentaSpinner.getSelectedItem() != null)
@@ -715,7 +716,7 @@ public final class DepositReportFragment extends Fragment {
 		unPesoField.setOnFocusChangeListener(new Factor1FocusListener(this));
 
 		// The same preferences file holds the login data, the caches and the saved form state.
-		authPrefs = getActivity().getSharedPreferences(AUTENTHICATION_PREFS, 0);
+		authPrefs = getActivity().getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE);
 		modifiedOperationId = authPrefs.getString("Nro_Ope_Depo_Modif", "");
 
 		authUser = authPrefs.getString("Auth_Usuario", "");

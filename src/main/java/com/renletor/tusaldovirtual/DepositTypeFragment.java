@@ -2,6 +2,7 @@ package com.renletor.tusaldovirtual;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public final class DepositTypeFragment extends Fragment
     GridOpcionesAdapter adapter = new GridOpcionesAdapter(getActivity(), items, getResources().getConfiguration().smallestScreenWidthDp, 0);
     this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(new DepositTypeClickListener(this));
-    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = this.preferences.edit();
     // Stores index 15 under CnfCh_IndexSelectedTes; the payment method screen stores 5 under the
     // same key.

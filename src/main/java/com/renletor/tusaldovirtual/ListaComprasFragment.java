@@ -136,8 +136,8 @@ public final class ListaComprasFragment extends Fragment {
 	// Fin setear adaptador de lista
 	void executeOperation(Integer action, String numope) {
 		authPrefs = getActivity() != null ? getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String[] operaciones = (authPrefs.getString("Consulta_Facturas", ""))
 				.split(";;");
 		this.action = action;
@@ -187,8 +187,8 @@ public final class ListaComprasFragment extends Fragment {
 	 */
 	boolean hasPermission(String opnumber, int action) {
 		authPrefs = getActivity() != null ? getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String[] operaciones = (authPrefs.getString("Consulta_Facturas", ""))
 				.split(";;");
 		for (int i = 0; i < operaciones.length; i++) {
@@ -214,8 +214,8 @@ public final class ListaComprasFragment extends Fragment {
 	// Cargar operaciones guardadas en el Storage
 	private void loadOperations() {
 		authPrefs = getActivity() != null ? getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		String[] operaciones = (authPrefs.getString("Consulta_Facturas", ""))
 				.split(";;");
 		operations = new ArrayList();
@@ -289,8 +289,8 @@ public final class ListaComprasFragment extends Fragment {
 	// Salvar operaciones del maestro
 	void saveOperations(Object result) {
 		SharedPreferences.Editor editor = (getActivity() != null ? getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0)).edit();
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)).edit();
 
 		String facturas = "";
 		for (Map op : (ArrayList<Map>) result) {
@@ -343,8 +343,8 @@ public final class ListaComprasFragment extends Fragment {
 	// Codigo para navegar a la edicion de operaciones
 	void editOperation(String numope) {
 		authPrefs = getActivity() != null ? getActivity().getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = authPrefs.edit();
 		editor.putString("Nro_Ope_Compra_Modif", numope);
 		editor.putString("SaldoSeleccionado",
@@ -392,9 +392,9 @@ public final class ListaComprasFragment extends Fragment {
 		bindAdapter();
 
 		prefs = (getActivity() != null ? getActivity()
-				.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0)
+				.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)
 				: context.getSharedPreferences("AUTHENTICATION_FILE_NAME",
-						0));
+						Context.MODE_PRIVATE));
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("CnfCh_IndexSelectedTes", 11);
 		editor.commit();

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -21,9 +22,9 @@ final class ListaVentasActionTask extends AsyncTask {
 	protected final Object doInBackground(final Object... params) {
 		SharedPreferences prefs;
 		if (fragment.getActivity() != null) {
-			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		} else {
-			prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		}
 		final String strUsuario = prefs.getString("Auth_Usuario", "");
 		final Integer nroCuenta = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));

@@ -58,7 +58,7 @@ public final class ListaVentasFragment extends Fragment {
 	private void loadInvoices() {
 
 		prefs = (getActivity() != null ? 
-				getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		String strListVentas = prefs.getString("Consulta_Ventas_Tesoreria", "");
 		String[] listVentas = strListVentas.split(";;");
 		invoices = new ArrayList();
@@ -113,7 +113,7 @@ public final class ListaVentasFragment extends Fragment {
 		btnVolver.setOnClickListener(new ListaVentasBackListener(this));
 		refreshList();
 		tabPrefs = (getActivity() != null ? 
-				getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		SharedPreferences.Editor ed = tabPrefs.edit();
 		ed.putInt("CnfCh_IndexSelectedTes", 14);
 		ed.commit();  	

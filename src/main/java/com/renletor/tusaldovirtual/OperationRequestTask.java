@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -22,10 +23,10 @@ final class OperationRequestTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 	    SharedPreferences mypreferences = null;
 		if(owner.getActivity() != null) {
-    		mypreferences = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    		mypreferences = owner.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     	}
     	else {
-    		mypreferences = owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    		mypreferences = owner.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
     	}
 		
 		String username = mypreferences.getString("Auth_Usuario","");

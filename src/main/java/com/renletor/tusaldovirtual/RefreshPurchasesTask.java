@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -19,9 +20,9 @@ final class RefreshPurchasesTask extends AsyncTask {
 	  {
 	    SharedPreferences sharedPrefs;
 	    if (this.fragment.getActivity() != null)
-	      sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	      sharedPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 	    else
-	      sharedPrefs = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+	      sharedPrefs = this.fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 
 	    String usuario = sharedPrefs.getString("Auth_Usuario", "");
 	    Integer Cuenta = Integer.valueOf(sharedPrefs.getInt("Auth_Cuenta", 0));

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -23,9 +24,9 @@ final class RefreshSalesTask extends AsyncTask {
 	protected final Object doInBackground(final Object... params) {
 		SharedPreferences prefs;
 		if (fragment.getActivity() != null) {
-			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		} else {
-			prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+			prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		}
 		final String strUsuario = prefs.getString("Auth_Usuario", "");
 		final Integer nroCuenta = Integer.valueOf(prefs.getInt("Auth_Cuenta", 0));
@@ -50,9 +51,9 @@ final class RefreshSalesTask extends AsyncTask {
 			final ArrayList<Map> rs = (ArrayList<Map>) fragment.result;
 			SharedPreferences prefs;
 			if (fragment.getActivity() != null) {
-				prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				prefs = fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			} else {
-				prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+				prefs = fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 			}
 			final SharedPreferences.Editor ed = prefs.edit();
 			for (int i = 0; i < rs.size(); i++) {

@@ -1,6 +1,7 @@
 package com.renletor.tusaldovirtual;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -126,7 +127,7 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		boolean canBeEdited;
 		canBeEdited = false;
 		fragment.prefs = (fragment.getActivity() != null ? 
-				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		final String strListVentas = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 		final String[] listVentas = strListVentas.split(";;");
 		for (int i = 0; i < listVentas.length; i++) {
@@ -143,7 +144,7 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		canBeEdited = false;
 		fragment.prefs = (fragment.getActivity() != null ? 
-				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		final String strListVentas2 = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 		final String[] listVentas2 = strListVentas2.split(";;");
 		for (int i = 0; i < listVentas2.length; i++) {
@@ -159,10 +160,10 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// the modify button stays hidden whatever its permission
 		fragment.prefs = (fragment.getActivity() != null ? 
-				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		canBeEdited = false;
 		fragment.prefs = (fragment.getActivity() != null ? 
-				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0));
+				fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : fragment.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE));
 		final String strListVentas4 = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 		final String[] listVentas4 = strListVentas4.split(";;");
 		for (int i = 0; i < listVentas4.length; i++) {

@@ -3,6 +3,7 @@ package com.renletor.tusaldovirtual;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public final class VenderSaldoFragment extends android.app.Fragment {
 		// Saves the typed amount, notes and selected account number so onCreateView can restore
 		// them when the view is rebuilt. The views are null if this runs again before a new view
 		// exists (the form was left with Back); a null value given to putString removes the key.
-		sessionPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		sessionPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sessionPreferences.edit();
 		
         Integer integer;
@@ -154,7 +155,7 @@ public final class VenderSaldoFragment extends android.app.Fragment {
 		rootView = inflater.inflate(R.layout.vender_saldo_fragment, container, false);
 
 		// Get information from the preferences
-		preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		preferences = this.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		userName = preferences.getString("Auth_Usuario", "");
 		accountId = preferences.getInt("Auth_Cuenta", 0);
 		balanceType = preferences.getString("SaldoSeleccionado", "");
@@ -225,7 +226,7 @@ public final class VenderSaldoFragment extends android.app.Fragment {
 		((Button) rootView.findViewById(R.id.btnCancelar)).setOnClickListener(new SellBalanceCancelListener(this));
 		((Button) rootView.findViewById(R.id.btnAceptar)).setOnClickListener(new SellBalanceAcceptListener(this));
 		
-		sessionPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+		sessionPreferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sessionPreferences.edit();
 		// Records which treasury menu entry is shown (12).
 		editor.putInt("CnfCh_IndexSelectedTes", 12);
