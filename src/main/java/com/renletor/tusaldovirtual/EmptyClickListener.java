@@ -6,9 +6,9 @@ final class EmptyClickListener implements View.OnClickListener {
 
 	final SaleItemClickListener listener;
 
-	EmptyClickListener(final SaleItemClickListener listener2) {
+	EmptyClickListener(final SaleItemClickListener listener) {
 		super();
-		listener = listener2;
+		this.listener = listener;
 	}
 
 	@Override

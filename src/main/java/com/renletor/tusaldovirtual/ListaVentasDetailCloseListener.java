@@ -6,9 +6,9 @@ final class ListaVentasDetailCloseListener implements View.OnClickListener {
 
 	final SaleItemClickListener listener;
 
-	ListaVentasDetailCloseListener(final SaleItemClickListener listener2) {
+	ListaVentasDetailCloseListener(final SaleItemClickListener listener) {
 		super();
-		listener = listener2;
+		this.listener = listener;
 	}
 
 	@Override
