@@ -28,9 +28,9 @@ final class TipoOperacionClickListener implements AdapterView.OnItemClickListene
 	    case 0:
 	    	//Agregar
 	    	AgregarVentaFragment newAgregarCobro = new AgregarVentaFragment();  
-	    	FragmentTransaction transaction0 = fragment.getFragmentManager().beginTransaction();
-	        transaction0.replace(R.id.containerV, newAgregarCobro);
-			transaction0.commit();
+	    	FragmentTransaction agregarTransaction = fragment.getFragmentManager().beginTransaction();
+	        agregarTransaction.replace(R.id.containerV, newAgregarCobro);
+			agregarTransaction.commit();
 			
 	    	break;
 	    case 1:			
@@ -48,9 +48,9 @@ final class TipoOperacionClickListener implements AdapterView.OnItemClickListene
 			
 	    	//Consultar
 	    	TesoreriaInfoFragment newInfoCobro = new TesoreriaInfoFragment(); 
-	    	FragmentTransaction transaction1 = fragment.getFragmentManager().beginTransaction();
-            transaction1.replace(R.id.containerV, newInfoCobro);
-			transaction1.commit();
+	    	FragmentTransaction consultarTransaction = fragment.getFragmentManager().beginTransaction();
+            consultarTransaction.replace(R.id.containerV, newInfoCobro);
+			consultarTransaction.commit();
 	        
 	        break;
 		}
