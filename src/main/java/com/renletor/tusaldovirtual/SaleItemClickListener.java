@@ -77,10 +77,10 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		cuentaText.setText(valor);
 		final String valorCuenta2 = selectedItem.get("Contraparte").toString();
 
-		String valor2 = valorCuenta2;
+		String contraparte = valorCuenta2;
 
-		if (valor2.equals(String.valueOf(fragment.prefs.getInt("Auth_Cuenta", 0)))) {
-			valor2 = fragment.prefs.getString("Auth_Usuario", "");
+		if (contraparte.equals(String.valueOf(fragment.prefs.getInt("Auth_Cuenta", 0)))) {
+			contraparte = fragment.prefs.getString("Auth_Usuario", "");
 		} else {
 			final String cuentasRazonSocial2 = fragment.prefs.getString("Cuentas_Usuario", "");
 			if (cuentasRazonSocial2 != null && cuentasRazonSocial2.length() > 0) {
@@ -89,14 +89,14 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 					if (strCuentas2 != null) {
 						final String[] strCuenta2 = strCuentas2[i].split("-");
 						if (strCuenta2[0].toString().equals(valorCuenta2)) {
-							valor2 = strCuenta2[1];
+							contraparte = strCuenta2[1];
 							break;
 						}
 					}
 				}
 			}
 		}
-		contraparteText.setText(valor2);
+		contraparteText.setText(contraparte);
 		montoText.setText(String.format(Locale.GERMAN, "%1$,.2f", Double.valueOf(selectedItem.get("Monto").toString())));
 
 		String strEstado = selectedItem.get("Estado").toString().substring(0, 1);
@@ -148,9 +148,9 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		final String strListVentas2 = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 		final String[] listVentas2 = strListVentas2.split(";;");
 		for (int i = 0; i < listVentas2.length; i++) {
-			final String[] invoice2 = listVentas2[i].split("\ufffd");
-			if ((invoice2.length > 1) && (invoice2[0].toString().equals(strNro))) {
-				canBeEdited = ((invoice2[11] != null) && (invoice2[11].equals("true")));
+			final String[] invoice = listVentas2[i].split("\ufffd");
+			if ((invoice.length > 1) && (invoice[0].toString().equals(strNro))) {
+				canBeEdited = ((invoice[11] != null) && (invoice[11].equals("true")));
 				break;
 			}
 		}
@@ -167,9 +167,9 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener {
 		final String strListVentas4 = fragment.prefs.getString("Consulta_Ventas_Tesoreria", "");
 		final String[] listVentas4 = strListVentas4.split(";;");
 		for (int i = 0; i < listVentas4.length; i++) {
-			final String[] invoice4 = listVentas4[i].split("\ufffd");
-			if ((invoice4.length > 1) && (invoice4[0].toString().equals(strNro))) {
-				canBeEdited = ((invoice4[13] != null) && (invoice4[13].equals("true")));
+			final String[] invoice = listVentas4[i].split("\ufffd");
+			if ((invoice.length > 1) && (invoice[0].toString().equals(strNro))) {
+				canBeEdited = ((invoice[13] != null) && (invoice[13].equals("true")));
 				break;
 			}
 		}
