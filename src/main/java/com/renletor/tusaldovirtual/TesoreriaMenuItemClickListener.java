@@ -49,7 +49,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
         }
         // A case that leaves transaction null changes no fragment. None of the transactions is
         // added to the back stack.
-        Fragment framgmentNew = null;
+        Fragment newFragment = null;
         View selectedButton = null;
         FragmentTransaction transaction = null;
         switch (position) {
@@ -57,7 +57,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                 // In portrait, position 0 has no action.
                 if (owner.getActivity().getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_LANDSCAPE) {
-                    framgmentNew = new DepositTypeFragment();
+                    newFragment = new DepositTypeFragment();
                     //resaltar vuelver
                     owner.gridMenu.getChildAt(1).setBackgroundResource(
                             R.drawable.tesoreria_volver_button_press);
@@ -76,13 +76,13 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
                     } else {
 
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
                     }
                 }
                 break;
@@ -91,7 +91,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
             case 1:
                 if (owner.getActivity().getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_LANDSCAPE) {
-                    framgmentNew = new TesoreriaTypeFragment();
+                    newFragment = new TesoreriaTypeFragment();
                     //resaltar volver
                     owner.gridMenu.getChildAt(0).setBackgroundResource(
                             R.drawable.tesoreria_volver_button_press);
@@ -108,12 +108,12 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
                     } else {
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
                     }
                 } else {
                     //crear fragmento
@@ -157,7 +157,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //siguiente fragmento
-                        framgmentNew = new TesoreriaVentasTipoFragment();
+                        newFragment = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -171,7 +171,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
 
                     } else {
                         return;
@@ -220,11 +220,11 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                         // Here child 1 gets a solid color instead of a drawable resource.
                         owner.gridMenu.getChildAt(1).setBackgroundColor(
                                 Color.parseColor("#320132"));
-                        framgmentNew = new TesoreriaTypeFragment();
+                        newFragment = new TesoreriaTypeFragment();
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
                     }
                 }
                 break;
@@ -241,7 +241,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //resaltar
-                        framgmentNew = new TesoreriaVentasTipoFragment();
+                        newFragment = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -255,7 +255,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                         //fragmento siguiente
                         transaction =
                                 owner.getFragmentManager().beginTransaction().replace(
-                                        R.id.containerV, framgmentNew);
+                                        R.id.containerV, newFragment);
 
                     } else {
                         return;
@@ -266,7 +266,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
                             owner.prefs.getString("Auth_Rol", "").equals("DIST")) {
 
                         //fragmento de tipo de operacion
-                        framgmentNew = new TesoreriaVentasTipoFragment();
+                        newFragment = new TesoreriaVentasTipoFragment();
                         //resaltar volver
                         owner.gridMenu.getChildAt(1).setBackgroundResource(
                                 R.drawable.tesoreria_volver_button_press);
@@ -279,7 +279,7 @@ final class TesoreriaMenuItemClickListener implements AdapterView.OnItemClickLis
 
                         //fragmento siguiente
                         FragmentTransaction fragmentTransaction = owner.getFragmentManager()
-                        .beginTransaction().replace(R.id.containerV, framgmentNew);
+                        .beginTransaction().replace(R.id.containerV, newFragment);
 
                         // This branch commits by itself, so transaction stays null and the commit
                         // below is skipped.
