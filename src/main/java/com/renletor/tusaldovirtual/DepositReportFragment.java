@@ -77,7 +77,7 @@ public final class DepositReportFragment extends Fragment {
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			SharedPreferences.Editor editor = fragment.getActivity()
-					.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
+					.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map result = (Map) iterator.next();
 				// An item carrying codigoRta is a status entry, not account data. A nonzero code
@@ -128,7 +128,7 @@ public final class DepositReportFragment extends Fragment {
 						.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 				fragment.cuentaSpinner.setAdapter(dataAdapter);
 				SharedPreferences.Editor cacheEditor = fragment.getActivity()
-						.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
+						.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE).edit();
 				// With this string stored, the next loadBankAccounts fills the spinner from the
 				// cache instead of fetching.
 				cacheEditor.putString("Cuentas_Bancarias", cuentasCache);
@@ -217,7 +217,7 @@ public final class DepositReportFragment extends Fragment {
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			SharedPreferences.Editor editor = fragment.getActivity()
-					.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
+					.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE).edit();
 			while (iterator.hasNext()) {
 				Map result = (Map) iterator.next();
 				if (result.get("codigoRta") != null) {
@@ -262,7 +262,7 @@ public final class DepositReportFragment extends Fragment {
 						.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 				fragment.tarjetaSpinner.setAdapter(dataAdapter);
 				SharedPreferences.Editor cacheEditor = fragment.getActivity()
-						.getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE).edit();
+						.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE).edit();
 				// With this string stored, the next loadBankCards fills the spinner from the cache
 				// instead of fetching.
 				cacheEditor.putString("Tarjetas_Bancarias", tarjetasCache);
@@ -342,7 +342,7 @@ public final class DepositReportFragment extends Fragment {
 
 	private void loadBankCards() {
 		tarjetasBancariasPrefs = getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, Context.MODE_PRIVATE).getString("Tarjetas_Bancarias", "");
+				AUTHENTICATION_PREFS, Context.MODE_PRIVATE).getString("Tarjetas_Bancarias", "");
 
 		// if the cached string is blank, the cards are fetched in background,
 		// else the spinner is filled from the cache.
@@ -382,7 +382,7 @@ public final class DepositReportFragment extends Fragment {
 	// load bank accounts
 	private void loadBankAccounts() {
 		cuentasBancariasPrefs = getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, Context.MODE_PRIVATE).getString("Cuentas_Bancarias", "");
+				AUTHENTICATION_PREFS, Context.MODE_PRIVATE).getString("Cuentas_Bancarias", "");
 
 		// if the cached string is blank, the accounts are fetched in
 		// background, else the spinner is filled from the cache.
@@ -443,7 +443,7 @@ public final class DepositReportFragment extends Fragment {
 		String cuenta;
 		String tarjeta;
 		preferences = this.getActivity().getSharedPreferences(
-				AUTENTHICATION_PREFS, Context.MODE_PRIVATE);
+				AUTHENTICATION_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		if (cuentaSpinner != null && cuentaSpinner.getSelectedItem() != null)
@@ -555,7 +555,7 @@ public final class DepositReportFragment extends Fragment {
 		cuentaUsuarioSpinner = null;
 	}
 
-	private static final String AUTENTHICATION_PREFS = "AUTHENTICATION_FILE_NAME";
+	private static final String AUTHENTICATION_PREFS = "AUTHENTICATION_FILE_NAME";
 	/**
 	 * Placeholder at position 0 of the bank account and card spinners, which is why those lookups
 	 * return index plus one.
@@ -685,7 +685,7 @@ public final class DepositReportFragment extends Fragment {
 
 		totalView.setText("0");
 		
-		preferences = getActivity().getSharedPreferences(AUTENTHICATION_PREFS,
+		preferences = getActivity().getSharedPreferences(AUTHENTICATION_PREFS,
 				0);
 		observacionesField
 				.setText(preferences.getString("CnfCh_Depo_Obs", "") != null
@@ -716,7 +716,7 @@ public final class DepositReportFragment extends Fragment {
 		unPesoField.setOnFocusChangeListener(new Factor1FocusListener(this));
 
 		// The same preferences file holds the login data, the caches and the saved form state.
-		authPrefs = getActivity().getSharedPreferences(AUTENTHICATION_PREFS, Context.MODE_PRIVATE);
+		authPrefs = getActivity().getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE);
 		modifiedOperationId = authPrefs.getString("Nro_Ope_Depo_Modif", "");
 
 		authUser = authPrefs.getString("Auth_Usuario", "");
@@ -1009,7 +1009,7 @@ public final class DepositReportFragment extends Fragment {
 		// aceptar button click event
 		btnAceptar.setOnClickListener(new DepositConfirmClickListener(this));
 
-		preferences = getActivity().getSharedPreferences(AUTENTHICATION_PREFS,
+		preferences = getActivity().getSharedPreferences(AUTHENTICATION_PREFS,
 				0);
 		SharedPreferences.Editor prefsEditor = preferences.edit();
 		prefsEditor.putInt("CnfCh_IndexSelectedTes", 6);
