@@ -23,36 +23,36 @@ public final class DepositPaymentMethodFragment extends Fragment
   GridView gridView;
 
   @Override
-  public final void onConfigurationChanged(Configuration paramConfiguration)
+  public final void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Without a container there is nowhere to attach the view, so nothing is inflated.
-    if (paramViewGroup == null) {
+    if (container == null) {
       return null;
     }
     // The instance is kept across configuration changes instead of being recreated.
     setRetainInstance(true);
-    View localView = paramLayoutInflater.inflate(R.layout.informe_deposito_forma_pago_fragment, paramViewGroup, false);
-    this.gridView = ((GridView)localView.findViewById(R.id.gridviewProd));
+    View view = inflater.inflate(R.layout.informe_deposito_forma_pago_fragment, container, false);
+    this.gridView = ((GridView)view.findViewById(R.id.gridviewProd));
     if (this.fragmentManager == null) {
       this.fragmentManager = getFragmentManager();
     }
     // These labels are compared verbatim in SubmitDepositTask; renaming one breaks that branch.
-    String[] arrayOfString = { "BANELCO/LINK", "DEP AUTOSERVICIO", "DEP VENTANILLA", "EFECTIVO", "TRANSFERENCIA" };
-    TesoreriaItemAdapter localTesoreriaItemAdapter = new TesoreriaItemAdapter(getActivity(), arrayOfString, getResources().getConfiguration().smallestScreenWidthDp);
-    this.gridView.setAdapter(localTesoreriaItemAdapter);
+    String[] items = { "BANELCO/LINK", "DEP AUTOSERVICIO", "DEP VENTANILLA", "EFECTIVO", "TRANSFERENCIA" };
+    TesoreriaItemAdapter adapter = new TesoreriaItemAdapter(getActivity(), items, getResources().getConfiguration().smallestScreenWidthDp);
+    this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(new PaymentMethodClickListener(this));
     this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = this.preferences.edit();
+    SharedPreferences.Editor editor = this.preferences.edit();
     // Stores index 5 under CnfCh_IndexSelectedTes; DepositTypeFragment stores 15 under the same
     // key.
-    localEditor.putInt("CnfCh_IndexSelectedTes", 5);
-    localEditor.commit();
-    return localView;
+    editor.putInt("CnfCh_IndexSelectedTes", 5);
+    editor.commit();
+    return view;
   }
 }

@@ -23,22 +23,22 @@ public final class DepositTypeFragment extends Fragment
   GridView gridView;
 
   @Override
-  public final void onConfigurationChanged(Configuration paramConfiguration)
+  public final void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Without a container there is nowhere to attach the view, so nothing is inflated.
-    if (paramViewGroup == null) {
+    if (container == null) {
       return null;
     }
     // The instance is kept across configuration changes instead of being recreated.
     setRetainInstance(true);
-    View localView = paramLayoutInflater.inflate(R.layout.informe_deposito_tipo_fragment, paramViewGroup, false);
-    this.gridView = ((GridView)localView.findViewById(R.id.gridviewProd));
+    View view = inflater.inflate(R.layout.informe_deposito_tipo_fragment, container, false);
+    this.gridView = ((GridView)view.findViewById(R.id.gridviewProd));
     if (this.fragmentManager == null) {
       this.fragmentManager = getFragmentManager();
     }
@@ -47,11 +47,11 @@ public final class DepositTypeFragment extends Fragment
     this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(new DepositTypeClickListener(this));
     this.preferences = getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = this.preferences.edit();
+    SharedPreferences.Editor editor = this.preferences.edit();
     // Stores index 15 under CnfCh_IndexSelectedTes; the payment method screen stores 5 under the
     // same key.
-    localEditor.putInt("CnfCh_IndexSelectedTes", 15);
-    localEditor.commit();
-    return localView;
+    editor.putInt("CnfCh_IndexSelectedTes", 15);
+    editor.commit();
+    return view;
   }
 }
