@@ -263,62 +263,62 @@ public final class ConsultaDepositosFragment extends Fragment {
     void saveDeposits(Object result) {
         // Inicializacion de variables
         SharedPreferences.Editor editor = (getActivity() != null ? getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE) : this.context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE)).edit();
-        String accounts1 = "";
+        String depositString = "";
 
-        for(Map obj : (ArrayList<Map>)result) {
-        if (obj.get("codigoRta") == null) {
+        for(Map deposit : (ArrayList<Map>)result) {
+        if (deposit.get("codigoRta") == null) {
             // Nro. Ope.
-            accounts1 = accounts1.concat(obj.get("numeroOperacion").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("numeroOperacion").toString());
+            depositString = depositString.concat("\ufffd");
             // Fecha
-            accounts1 = accounts1.concat(obj.get("fecha") != null ? obj.get("fecha").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("fecha") != null ? deposit.get("fecha").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             //Parte
-            accounts1 = accounts1.concat(obj.get("parte") != null ? obj.get("parte").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("parte") != null ? deposit.get("parte").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             //Contraparte
-            accounts1 = accounts1.concat(obj.get("contraparte") != null ? obj.get("contraparte").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("contraparte") != null ? deposit.get("contraparte").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // Monto
-            accounts1 = accounts1.concat(obj.get("monto").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("monto").toString());
+            depositString = depositString.concat("\ufffd");
             // Estado
-            accounts1 = accounts1.concat(obj.get("descripcionEstado") != null ? obj.get("descripcionEstado").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("descripcionEstado") != null ? deposit.get("descripcionEstado").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // Monto
-            accounts1 = accounts1.concat(obj.get("monto").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("monto").toString());
+            depositString = depositString.concat("\ufffd");
             // Tipo Ope.
-            accounts1 = accounts1.concat(obj.get("tipoOperacion").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("tipoOperacion").toString());
+            depositString = depositString.concat("\ufffd");
             // Forma Liq.
-            accounts1 = accounts1.concat(obj.get("formaLiquidacion").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("formaLiquidacion").toString());
+            depositString = depositString.concat("\ufffd");
             // Datos
-            accounts1 = accounts1.concat(obj.get("datos").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("datos").toString());
+            depositString = depositString.concat("\ufffd");
             // Nro Transac ID
-            accounts1 = accounts1.concat(obj.get("transaccionId").toString());
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("transaccionId").toString());
+            depositString = depositString.concat("\ufffd");
             // Forma Pago
-            accounts1 = accounts1.concat(obj.get("formaPago") != null ? obj.get("formaPago").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("formaPago") != null ? deposit.get("formaPago").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // PuedeModificar
-            accounts1 = accounts1.concat(obj.get("puedeModificar") != null ? obj.get("puedeModificar").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("puedeModificar") != null ? deposit.get("puedeModificar").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // PuedeBorrar
-            accounts1 = accounts1.concat(obj.get("puedeBorrar") != null ? obj.get("puedeBorrar").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("puedeBorrar") != null ? deposit.get("puedeBorrar").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // PuedeAnular
-            accounts1 = accounts1.concat(obj.get("puedeAnular") != null ? obj.get("puedeAnular").toString() : "-");
-            accounts1 = accounts1.concat("\ufffd");
+            depositString = depositString.concat(deposit.get("puedeAnular") != null ? deposit.get("puedeAnular").toString() : "-");
+            depositString = depositString.concat("\ufffd");
             // PuedeConfirmar
-            accounts1 = accounts1.concat(obj.get("puedeConfirmar") != null ? obj.get("puedeConfirmar").toString() : "-");
-            accounts1 = accounts1.concat(";;");
+            depositString = depositString.concat(deposit.get("puedeConfirmar") != null ? deposit.get("puedeConfirmar").toString() : "-");
+            depositString = depositString.concat(";;");
         }
             }
 
-        editor.putString("Consulta_Depositos", accounts1);
+        editor.putString("Consulta_Depositos", depositString);
         editor.commit();
 
         refreshList();
