@@ -24,7 +24,7 @@ final class CodeBalanceTask extends AsyncTask
     }
 
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
         SharedPreferences authPrefs;
         // When the fragment is detached, getActivity() returns null, so preferences are read
@@ -42,53 +42,53 @@ final class CodeBalanceTask extends AsyncTask
         return Integer.valueOf(1);
     }
     
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
         // progressDialog must already exist. It is dismissed before any error dialog is shown.
         this.fragment.progressDialog.dismiss();
-        AlertDialog.Builder localBuilder;
-        Activity localActivity;
+        AlertDialog.Builder builder;
+        Activity activity;
         
         // A null or String reply counts as a failed call.
         if ((this.fragment.pendingData == null) || ((this.fragment.pendingData instanceof String)))
         {
             if (this.fragment.getActivity() != null)
-                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+                builder = new AlertDialog.Builder(this.fragment.getActivity());
             else
             {
                 // context must be an Activity, or this cast throws ClassCastException.
-                localActivity = (Activity)this.fragment.context;
-                localBuilder = new AlertDialog.Builder(localActivity);
+                activity = (Activity)this.fragment.context;
+                builder = new AlertDialog.Builder(activity);
             }
             
-            localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
-            localBuilder.create().show();
+            builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
+            builder.setNegativeButton(R.string.ok, new BalanceErrorNegativeListener(this));
+            builder.create().show();
         }
         else 
         {
-            ArrayList localArrayList = (ArrayList)this.fragment.pendingData;
+            ArrayList balances = (ArrayList)this.fragment.pendingData;
     
             // An empty list gets the same error message as a failed call.
-            if ((localArrayList != null) && (localArrayList.size() > 0))
+            if ((balances != null) && (balances.size() > 0))
             {
-                VenderCodigoFragment.updateBalances(this.fragment, localArrayList);
+                VenderCodigoFragment.updateBalances(this.fragment, balances);
     
-                super.onPostExecute(paramObject);
+                super.onPostExecute(result);
             }
             else
             {
                 if (this.fragment.getActivity() != null)
-                    localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+                    builder = new AlertDialog.Builder(this.fragment.getActivity());
                 else
                 {
-                    localActivity = (Activity)this.fragment.context;
-                    localBuilder = new AlertDialog.Builder(localActivity);
+                    activity = (Activity)this.fragment.context;
+                    builder = new AlertDialog.Builder(activity);
                 }
                 
-                localBuilder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
-                localBuilder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
-                localBuilder.create().show();
+                builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");
+                builder.setNegativeButton(R.string.ok, new BalanceErrorListener(this));
+                builder.create().show();
             }
         }
     }
