@@ -18,50 +18,50 @@ final class SaleSubmitClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public final void onClick(View paramView) {
-        AlertDialog localAlertDialog;
-        String str1 = "";
+    public final void onClick(View view) {
+        AlertDialog dialog;
+        String mensajeError = "";
         int i = 1;
         // An empty or zero amount is rejected here. The text must also parse as a number for
         // Double.valueOf.
         if (this.fragment.amountText.getText().toString().isEmpty() || Double.valueOf(this.fragment.amountText.getText().toString()) <= 0) {
             i = 0;
-            str1 = str1 + "El monto de la venta debe ser mayor que 0 (cero)\n";
+            mensajeError = mensajeError + "El monto de la venta debe ser mayor que 0 (cero)\n";
         }
         // Both checks always run, so the error message can list both lines.
         if (this.fragment.descriptionText.getText().toString().isEmpty()) {
             if (i != 0)
                 i = 0;
-            str1 = str1 + "Falta ingresar el n\ufffdmero de documento\n";
+            mensajeError = mensajeError + "Falta ingresar el n\ufffdmero de documento\n";
         }
-        AlertDialog.Builder localBuilder;
+        AlertDialog.Builder builder;
         if (i != 0) {
             if (this.fragment.getActivity() != null)
-                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+                builder = new AlertDialog.Builder(this.fragment.getActivity());
             else
-                localBuilder = new AlertDialog.Builder(this.fragment.context);
+                builder = new AlertDialog.Builder(this.fragment.context);
 
             // Locale.GERMAN formatting shows an amount of 2500 as "$ 2.500,00".
-            String str2 = "Confirma la operacion de recarga de:\n" + "$ "
+            String mensajeConfirmacion = "Confirma la operacion de recarga de:\n" + "$ "
                     + String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(this.fragment.amountText.getText().toString()) })
                     + " Recarga " + this.fragment.selectedProduct;
 
-            localBuilder.setMessage(str2 + "\n\nPara:\n" + this.fragment.docTypeSpinner.getSelectedItem() + " "
+            builder.setMessage(mensajeConfirmacion + "\n\nPara:\n" + this.fragment.docTypeSpinner.getSelectedItem() + " "
                     + this.fragment.descriptionText.getText()).setTitle("Confirme");
-            localBuilder.setNegativeButton(R.string.no, new SaleConfirmCancelListener(this));
+            builder.setNegativeButton(R.string.no, new SaleConfirmCancelListener(this));
             // Nothing is sent until the user confirms through SaleConfirmListener.
-            localBuilder.setPositiveButton(R.string.si, new SaleConfirmListener(this));
-            localAlertDialog = localBuilder.create();
+            builder.setPositiveButton(R.string.si, new SaleConfirmListener(this));
+            dialog = builder.create();
         } else {
             if (this.fragment.getActivity() != null)
-                localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+                builder = new AlertDialog.Builder(this.fragment.getActivity());
             else
-                localBuilder = new AlertDialog.Builder(this.fragment.context);
+                builder = new AlertDialog.Builder(this.fragment.context);
 
-            localBuilder.setMessage(str1).setTitle("Error");
-            localBuilder.setNegativeButton(R.string.ok, new SaleErrorOkListener(this));
-            localAlertDialog = localBuilder.create();
+            builder.setMessage(mensajeError).setTitle("Error");
+            builder.setNegativeButton(R.string.ok, new SaleErrorOkListener(this));
+            dialog = builder.create();
         }
-        localAlertDialog.show();
+        dialog.show();
     }
 }
