@@ -20,36 +20,36 @@ final class DocumentCancelClickListener implements View.OnClickListener
         this.fragment = fragment;
     }
     
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Needs the fragment attached, because getActivity() is used here without the null
         // fallback applied below.
         this.fragment.authPrefs = this.fragment.getActivity().getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = this.fragment.authPrefs.edit();
-        localEditor.remove("CnfCh_RecMonto");
-        localEditor.remove("CnfCh_RecArea");
-        localEditor.remove("CnfCh_RecNumero");
-        localEditor.remove("CnfCh_DocMonto");
-        localEditor.remove("CnfCh_DocTipoDoc");
-        localEditor.remove("CnfCh_DocNumDoc");
-        localEditor.remove("CnfCh_CodMonto");
-        localEditor.remove("CnfCh_CodCodigo");
+        SharedPreferences.Editor editor = this.fragment.authPrefs.edit();
+        editor.remove("CnfCh_RecMonto");
+        editor.remove("CnfCh_RecArea");
+        editor.remove("CnfCh_RecNumero");
+        editor.remove("CnfCh_DocMonto");
+        editor.remove("CnfCh_DocTipoDoc");
+        editor.remove("CnfCh_DocNumDoc");
+        editor.remove("CnfCh_CodMonto");
+        editor.remove("CnfCh_CodCodigo");
         // commit() writes before returning, so the entries are gone before the menu fragment is
         // created.
-        localEditor.commit();
-        MenuRecargaFragment localMenuRecargaFragment = new MenuRecargaFragment();
-        FragmentManager localFragmentManager;
+        editor.commit();
+        MenuRecargaFragment menuFragment = new MenuRecargaFragment();
+        FragmentManager fragmentManager;
         
         // When getFragmentManager() is null, the manager comes from context, which must then be an
         // Activity.
         if (this.fragment.getFragmentManager() != null)
-            localFragmentManager = this.fragment.getFragmentManager();
+            fragmentManager = this.fragment.getFragmentManager();
         else
         {
-            Activity localActivity = (Activity)this.fragment.context;
-            localFragmentManager = localActivity.getFragmentManager();
+            Activity activity = (Activity)this.fragment.context;
+            fragmentManager = activity.getFragmentManager();
         }
         
-        localFragmentManager.beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.containerV, menuFragment).commit();
     }
 }
