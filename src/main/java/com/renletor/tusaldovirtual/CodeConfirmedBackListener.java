@@ -21,8 +21,8 @@ final class CodeConfirmedBackListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         VenderCodigoFragment.startBalanceQuery(this.task.fragment);
-        MenuRecargaFragment localMenuRecargaFragment = new MenuRecargaFragment();
+        MenuRecargaFragment menuFragment = new MenuRecargaFragment();
         (this.task.fragment.getFragmentManager() != null ? this.task.fragment.getFragmentManager()
-                : ((Activity) this.task.fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
+                : ((Activity) this.task.fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, menuFragment).commit();
     }
 }
