@@ -86,11 +86,11 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
              * Si balanceResult es un listado de Map sera un ArrayList,
              * en otro caso puede ser string.
              */
-        	ArrayList<Map<String, Object>> result2 = (ArrayList<Map<String, Object>>) fragment.balanceResult;
+        	ArrayList<Map<String, Object>> balances = (ArrayList<Map<String, Object>>) fragment.balanceResult;
             // An empty list is also reported as an error, through NoBalanceCloseListener.
-            if(result2 != null && result2.size() > 0){
-				if (result2 != null){
-					for (Map<String, Object> map : result2) {
+            if(balances != null && balances.size() > 0){
+				if (balances != null){
+					for (Map<String, Object> map : balances) {
 						// An entry that carries codigoRta is a status entry. A non-"0" code shows
 						// one error dialog per such entry, so several dialogs can stack up.
 						if(map.get("codigoRta")!=null){
@@ -133,8 +133,8 @@ final class PinBalanceTask extends AsyncTask<Object, Object, Object> {
                 }
     	        builder.setMessage("Se ha producido un error al consultar el saldo.").setTitle("Error");    	        
 		        builder.setNegativeButton(R.string.ok, new NoBalanceCloseListener(this));
-		        AlertDialog dialog2 = builder.create();
-	            dialog2.show();
+		        AlertDialog dialog = builder.create();
+	            dialog.show();
             }
         }
     	super.onPostExecute(result);
