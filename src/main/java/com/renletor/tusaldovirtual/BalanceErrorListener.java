@@ -12,6 +12,6 @@ final class BalanceErrorListener implements DialogInterface.OnClickListener {
         this.task = task;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -18,7 +18,7 @@ final class CodeConfirmedBackListener implements DialogInterface.OnClickListener
      * Starts the balance refresh first, then replaces containerV with a new MenuRecargaFragment,
      * through the stored context's activity when the fragment is detached.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         VenderCodigoFragment.startBalanceQuery(this.task.fragment);
         MenuRecargaFragment menuFragment = new MenuRecargaFragment();

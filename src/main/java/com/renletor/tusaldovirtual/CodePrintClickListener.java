@@ -15,7 +15,7 @@ final class CodePrintClickListener implements DialogInterface.OnClickListener
         this.task = task;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         VenderCodigoFragment.showPrintError(this.task.fragment);
     }

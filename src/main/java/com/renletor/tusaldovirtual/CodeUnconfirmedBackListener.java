@@ -15,7 +15,7 @@ final class CodeUnconfirmedBackListener implements DialogInterface.OnClickListen
         this.task = task;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -15,7 +15,7 @@ final class CodeUnconfirmedPrintListener implements DialogInterface.OnClickListe
         this.task = task;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         VenderCodigoFragment.showPrintError(this.task.fragment);
     }

@@ -14,7 +14,7 @@ final class DocumentBalanceErrorListener implements DialogInterface.OnClickListe
         this.task = task;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

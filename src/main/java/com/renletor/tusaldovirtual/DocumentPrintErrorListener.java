@@ -13,7 +13,7 @@ final class DocumentPrintErrorListener implements DialogInterface.OnClickListene
         this.fragment = fragment;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         VenderDocumentoFragment.startBalanceQuery(this.fragment);
     }
 }

@@ -15,7 +15,7 @@ final class SaleConfirmCancelListener implements DialogInterface.OnClickListener
         this.validator = validator;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -16,7 +16,7 @@ final class SaleConfirmListener implements DialogInterface.OnClickListener
      * The progress dialog is indeterminate and not cancelable, so it stays up until code dismisses
      * it.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (this.validator.fragment.getActivity() != null)
             this.validator.fragment.progressDialog = ProgressDialog.show(this.validator.fragment.getActivity(), "Por favor espere", "Realizando recarga", true, false);

@@ -14,7 +14,7 @@ final class SaleDismissListener implements DialogInterface.OnClickListener
         this.fragment = fragment;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -14,7 +14,7 @@ final class SaleErrorOkListener implements DialogInterface.OnClickListener
         this.validator = validator;
     }
     
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }
