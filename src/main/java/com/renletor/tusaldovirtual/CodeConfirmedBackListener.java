@@ -18,11 +18,11 @@ final class CodeConfirmedBackListener implements DialogInterface.OnClickListener
      * Starts the balance refresh first, then replaces containerV with a new MenuRecargaFragment,
      * through the stored context's activity when the fragment is detached.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         VenderCodigoFragment.startBalanceQuery(this.task.fragment);
-        MenuRecargaFragment localMenuRecargaFragment = new MenuRecargaFragment();
+        MenuRecargaFragment menuFragment = new MenuRecargaFragment();
         (this.task.fragment.getFragmentManager() != null ? this.task.fragment.getFragmentManager()
-                : ((Activity) this.task.fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, localMenuRecargaFragment).commit();
+                : ((Activity) this.task.fragment.context).getFragmentManager()).beginTransaction().replace(R.id.containerV, menuFragment).commit();
     }
 }
