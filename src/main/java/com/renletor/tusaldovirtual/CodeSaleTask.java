@@ -70,7 +70,7 @@ final class CodeSaleTask extends AsyncTask
             String txtImporte = String.format(Locale.GERMAN, "%1$,.2f", new Object[] { Double.valueOf(this.amountText.getText().toString()) });
             // Starts true; only the switch below clears it. It then decides the title, the icon
             // and whether query replaces print.
-            boolean bool = true;
+            boolean pendiente = true;
             
             // Only code "0" is a confirmed sale. The keys "codigoRta" and "mensaje" must be
             // present, since toString() on a missing value throws NullPointerException.
@@ -123,15 +123,15 @@ final class CodeSaleTask extends AsyncTask
                 case 312:
                 case 313:
                 case 402:
-                	bool = false;
+                	pendiente = false;
                 	break;
                 default:
-                	bool = true;
+                	pendiente = true;
                 }
                 
                 String tituloOperacion;
                 String mensajeAdicional = "";
-                if (bool)
+                if (pendiente)
                 {
                     builder.setIcon(R.drawable.icono_warning_28x28);
                     tituloOperacion = "Operaci\ufffdn Pendiente";
@@ -156,7 +156,7 @@ final class CodeSaleTask extends AsyncTask
                 builder.setPositiveButton(R.string.imprimir, new CodeUnconfirmedPrintListener(this));
                 // A dialog has one positive button, so for pending sales this replaces print with
                 // query.
-                if (bool)
+                if (pendiente)
                     builder.setPositiveButton(R.string.consultar, new CodeQueryClickListener(this));
            }
         }

@@ -168,8 +168,8 @@ final class SaleTask extends AsyncTask<Object, Object, Object> {
             // its status instead of being told it failed.
             builder.setNegativeButton(R.string.cerrar, new PinCommErrorCloseListener(this));
             builder.setPositiveButton(R.string.consultar, new PinCommErrorQueryListener(this));  
-	        AlertDialog dialog5 = builder.create();
-            dialog5.show();
+	        AlertDialog dialog = builder.create();
+            dialog.show();
         }
         super.onPostExecute(result);
     }
